@@ -1,0 +1,40 @@
+package app.brands
+
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat.ID_NULL
+import androidx.recyclerview.widget.RecyclerView
+import com.bravatec.android.lib.android.extensions.bold
+import com.bravatec.android.lib.android.extensions.loadUrl
+import com.bravatec.android.lib.android.extensions.setSafeOnClickListener
+import com.bravatec.android.lib.android.extensions.visibleOrInvisible
+import databinding.BrandItemBinding
+import resources.DrawableIds
+
+/**
+ * Selection state is re-applied on every bind, so a recycled holder never keeps a previous brand's
+ * highlight.
+ */
+class BrandViewHolder(
+    private val viewBinding: BrandItemBinding,
+    private var onBrandClick: ((brand: BrandItem) -> Unit)?
+) : RecyclerView.ViewHolder(viewBinding.root) {
+
+    fun bind(brand: BrandItem) {
+
+        viewBinding.icon.loadUrl(brand.iconUrl)
+
+        viewBinding.title.text = brand.title
+        viewBinding.title.bold(null, brand.selected)
+
+        viewBinding.selected.visibleOrInvisible(brand.selected)
+        if (brand.selected) {
+            viewBinding.icon.background = ContextCompat.getDrawable(itemView.context, DrawableIds.selectedBrand)
+        } else {
+            // Clears any selected-brand background left on a recycled view.
+            viewBinding.icon.setBackgroundResource(ID_NULL)
+        }
+
+        viewBinding.root.setSafeOnClickListener { onBrandClick?.invoke(brand) }
+    }
+
+}

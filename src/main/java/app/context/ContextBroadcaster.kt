@@ -1,0 +1,44 @@
+package app.context
+
+import android.content.Context
+import java.util.concurrent.CopyOnWriteArraySet
+
+/**
+ * Broadcasts the current context to multiple listeners.
+ *
+ * Listeners receive the most recent context instance when they are registered and
+ * subsequently whenever a new context is set through [setContext].
+ */
+class ContextBroadcaster {
+    /**
+     * Copy-on-write set lets setContext iterate while listeners are added concurrently, without a
+     * ConcurrentModificationException; adding a listener twice keeps one entry.
+     */
+    private val listeners: MutableSet<ContextListener> = CopyOnWriteArraySet()
+
+    @Volatile
+    private var context: Context? = null
+
+    /**
+     * Registers a [ContextListener] to be notified when the context changes.
+     * If a context is already available it will be delivered immediately.
+     */
+    fun addListener(listener: ContextListener) {
+        // Delivery happens before registration, so a concurrent setContext may notify this
+        // listener twice, never zero times.
+        context?.let { listener.onContextChanged(it) }
+        listeners.add(listener)
+    }
+
+    /** Clears the currently held context. */
+    fun clearContext() {
+        // Listeners are not notified of the clear; they keep whatever context they last received.
+        context = null
+    }
+
+    /** Sets the current [Context] and notifies all registered listeners. */
+    fun setContext(context: Context) {
+        this.context = context
+        listeners.forEach { it.onContextChanged(context) }
+    }
+}

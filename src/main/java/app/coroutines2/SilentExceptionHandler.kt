@@ -1,0 +1,20 @@
+package app.coroutines2
+
+import coroutines.ExceptionHandler
+
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Exception handler that ignores every exception it receives.
+ */
+class SilentExceptionHandler :
+    AbstractCoroutineContextElement(ExceptionHandler.Key), ExceptionHandler {
+    @Volatile
+    private var _preHandler: Any? = this
+
+    /**
+     * Empty body, so exceptions reaching this handler are dropped without logging or rethrowing.
+     */
+    override fun handleException(context: CoroutineContext, exception: Throwable) { }
+}

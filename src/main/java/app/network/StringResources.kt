@@ -1,0 +1,11 @@
+package app.network
+
+import resources.ResourceStrings
+import net.wellavik.empresas.MainApplication
+
+object StringResources {
+    /**
+     * Resolved on first access, so MainApplication.instance() must already be set by then.
+     */
+    val productName: String = MainApplication.instance().getString(ResourceStrings.productName)
+}

@@ -1,0 +1,33 @@
+package app.ui
+
+import app.res.FontResources
+
+import android.content.Context
+import android.graphics.Typeface
+
+object FontUtils {
+    fun loadFont(context: Context, fontName: String): Typeface {
+        // getIdentifier returns 0 when no font resource has this name.
+        val fontId: Int = context.resources.getIdentifier(fontName, "font", context.packageName)
+
+        val resourceId = fontId
+        val typeface = FontResources.getFont(context, resourceId)
+        // A null typeface falls back to Typeface.DEFAULT, so callers always get a non-null font.
+        return typeface ?: Typeface.DEFAULT
+    }
+
+    @JvmStatic
+    fun getBoldFont(context: Context): Typeface {
+        return loadFont(context, "proximanovabold")
+    }
+
+    @JvmStatic
+    fun getLightFont(context: Context): Typeface {
+        return loadFont(context, "proximanovalight")
+    }
+
+    @JvmStatic
+    fun getRegularFont(context: Context): Typeface {
+        return loadFont(context, "proximanovaregular")
+    }
+}

@@ -1,0 +1,6 @@
+package com.bravatec.android.lib.android.extensions;
+
+/**
+ * Has no members and cannot be used for anything but its type.
+ */
+public final class ExtensionsV {}

@@ -1,0 +1,144 @@
+package com.bravatec.android.lib.design_system.extension
+
+import E.a_2
+import I.b_2
+import android.app.Activity
+import android.content.Context
+import android.content.res.Resources
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
+import android.util.Log
+import android.view.ContextThemeWrapper
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+
+/**
+ * Return color from Resources, or 0 if it can't be resolved
+ */
+public fun Context.color(resId: Int): Int =
+    runCatching {
+        // Any failure while resolving the color is printed and turned into 0, which is a fully
+        // transparent color.
+        a_2.c(this, resId)
+    }.getOrElse {
+        it.printStackTrace()
+        0
+    }
+
+/**
+ * Return drawable from Resources, or null if it is not found
+ */
+public fun Context.drawable(resId: Int): Drawable? =
+    try {
+        // Only a missing resource gives null; other exceptions still propagate.
+        a_2.e(this, resId)
+    } catch (e: Resources.NotFoundException) {
+        null
+    }
+
+/**
+ * Return drawable from Resources by its name
+ */
+public fun Context.getDrawable(name: String?): Drawable? {
+    // An unknown name resolves to id 0, which then usually ends in the not-found branch and
+    // returns null.
+    return drawable(getResourceIdFromDrawable(name = name))
+}
+
+/**
+ * Load the drawable [iconId] and return it as a bitmap scaled to [width] x [width].
+ * */
+public fun Context.getResizedIcon(iconId: Int, width: Int): BitmapDrawable? {
+    // Returns null when the drawable can't be loaded; a width of 0 or less makes the bitmap
+    // scaling throw.
+    val drawable = f.a_2.b(this, iconId)
+    return drawable?.let {
+        BitmapDrawable(
+            resources,
+            Bitmap.createScaledBitmap(
+                b_2.b(it, it.intrinsicWidth, it.intrinsicHeight, null, 4, null),
+                width,
+                width,
+                true,
+            ),
+        )
+    }
+}
+
+private fun getResourceId(
+    context: Context,
+    name: String?,
+    type: String,
+) = try {
+    // Extensions and dashes are normalised so a file name like "my-icon.png" becomes "my_icon".
+    val resName = name.getResourceName()
+    context.resources.getIdentifier(
+        resName,
+        type,
+        context.packageName,
+    )
+} catch (ignore: Resources.NotFoundException) {
+    // getIdentifier itself returns 0 for unknown names; this catch is a second path to the same
+    // result.
+    0
+}
+
+/**
+ * Return resource drawable id from resources
+ */
+public fun Context.getResourceIdFromDrawable(name: String?): Int {
+    return getResourceId(this, name, "drawable")
+}
+
+/**
+ * Hide keyboard from view
+ *
+ * @param [view] View from where to get the window token. If null, the function will try to get the
+ * current view from the activity.
+ */
+@JvmOverloads
+fun Context.hideKeyboard(view: View? = null) {
+    // Every failure inside is swallowed, so hiding the keyboard never throws to the caller.
+    kotlin.runCatching {
+        if (view != null) {
+            // A themed wrapper is unwrapped so an Activity behind it can still supply the decor
+            // window token.
+            val baseContext = (this as? ContextThemeWrapper)?.baseContext ?: this
+            (
+                view.windowToken
+                    ?: (baseContext as? Activity ?: null.also { _ -> Log.e("Context.hideKeyboard", "This context is not from a activity or fragment and no view was specified") })
+                        ?.window
+                        ?.decorView
+                        ?.windowToken
+            )?.let { windowToken ->
+                (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(windowToken, 0)
+            }
+            // Focus is cleared even when no window token was found.
+            view.clearFocus()
+        } else {
+            // Without a view, only an Activity context can do anything; any other context is a
+            // silent no-op.
+            val activity = (this as? Activity)
+            activity
+                ?.findViewById<View>(android.R.id.content)
+                ?.let {
+                    (getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
+                        ?.hideSoftInputFromWindow(it.windowToken, 0)
+                }
+        }
+    }
+}
+
+/**
+ * Get execute app state
+ */
+fun Context?.isValid(): Boolean =
+    when (this) {
+        is Activity ->
+            !isDestroyed && !isFinishing
+
+        // A null context is invalid; non-Activity contexts are always treated as valid.
+        null -> false
+        else -> true
+    }

@@ -1,0 +1,190 @@
+package com.bravatec.android.lib.webview.js.legacy
+
+import H5.a
+import H5.b
+import H5.c
+import H5.w_2
+import android.webkit.JavascriptInterface
+import com.bravatec.android.lib.webview.extensions.decodeBase64
+import com.bravatec.android.lib.webview.js.JsProxyLogger
+import com.bravatec.android.lib.webview.js.events.JsProxyEvent
+
+/**
+ * Every method here logs the event first, then hands it to jsProxy, on the thread the WebView uses
+ * for bridge calls.
+ */
+interface GpBusinessJsProxy : JsProxyLogger {
+    val jsProxy: (JsProxyEvent) -> Unit
+
+    /**
+     * Only methods carrying this annotation are callable from page JavaScript.
+     */
+    @JavascriptInterface
+    fun appLinking(
+        action: String,
+        encodedData: String,
+    ) {
+        // The page sends data Base64-encoded; it is decoded here so jsProxy receives plain text
+        // under "data".
+        val event =
+            JsProxyEvent(
+                event = "appLinking",
+                eventData =
+                    w_2()
+                        .apply {
+                            c("action", action)
+                            c("data", encodedData.decodeBase64)
+                        }.a(),
+            )
+        logJsEvent(event)
+        jsProxy(event)
+    }
+
+    /**
+     * Values keep their types: flag stays an Int and isPusher a Boolean in eventData.
+     */
+    @JavascriptInterface
+    fun appShowGuestLayer(
+        flag: Int,
+        isPusher: Boolean,
+    ) {
+        val event =
+            JsProxyEvent(
+                event = "appShowGuestLayer",
+                eventData =
+                    w_2()
+                        .apply {
+                            b("flag", flag)
+                            a("isPusher", isPusher)
+                        }.a(),
+            )
+        logJsEvent(event)
+        jsProxy(event)
+    }
+
+    /**
+     * Same shape as appLinking: action as sent, data decoded from Base64.
+     */
+    @JavascriptInterface
+    fun appGallery(
+        action: String,
+        dataEncoded: String,
+    ) {
+        val event =
+            JsProxyEvent(
+                event = "appGallery",
+                eventData =
+                    w_2()
+                        .apply {
+                            c("action", action)
+                            c("data", dataEncoded.decodeBase64)
+                        }.a(),
+            )
+        logJsEvent(event)
+        jsProxy(event)
+    }
+
+    /**
+     * storefrontId is passed through as sent, without decoding.
+     */
+    @JavascriptInterface
+    fun storefrontSelected(storefrontId: String) {
+        val event =
+            JsProxyEvent(
+                event = "storefrontSelected",
+                eventData =
+                    w_2()
+                        .apply { c("storefrontId", storefrontId) }.a(),
+            )
+        logJsEvent(event)
+        jsProxy(event)
+    }
+
+    @JavascriptInterface
+    fun navBarMenuOptions(encodedData: String) {
+        val event =
+            JsProxyEvent(
+                event = "navBarMenuOptions",
+                eventData =
+                    w_2()
+                        .apply {
+                            c("data", encodedData.decodeBase64)
+                        }.a(),
+            )
+        logJsEvent(event)
+        jsProxy(event)
+    }
+
+    /**
+     * action stays raw while the data payload is Base64-decoded before dispatch.
+     */
+    @JavascriptInterface
+    fun appStats(
+        action: String,
+        dataEncoded: String,
+    ) {
+        val event =
+            JsProxyEvent(
+                event = "appStats",
+                eventData =
+                    w_2()
+                        .apply {
+                            c("action", action)
+                            c("data", dataEncoded.decodeBase64)
+                        }.a(),
+            )
+        logJsEvent(event)
+        jsProxy(event)
+    }
+
+    @JavascriptInterface
+    fun brandSelected(encodedData: String) {
+        val event =
+            JsProxyEvent(
+                event = "brandSelected",
+                eventData =
+                    w_2()
+                        .apply {
+                            c("data", encodedData.decodeBase64)
+                        }.a(),
+            )
+        logJsEvent(event)
+        jsProxy(event)
+    }
+
+    /**
+     * message is stored as sent; jsProxy receives it unchanged.
+     */
+    @JavascriptInterface
+    fun isLogged(message: String) {
+        val event =
+            JsProxyEvent(
+                event = "isLogged",
+                eventData =
+                    w_2()
+                        .apply {
+                            c("message", message)
+                        }.a(),
+            )
+        logJsEvent(event)
+        jsProxy(event)
+    }
+
+    /**
+     * visibility is forwarded as the raw string from the page.
+     */
+    @JavascriptInterface
+    fun showBars(visibility: String) {
+        val event =
+            JsProxyEvent(
+                event = "showBars",
+                eventData =
+                    w_2()
+                        .apply {
+                            c("visibility", visibility)
+                        }.a(),
+            )
+        logJsEvent(event)
+        jsProxy(event)
+    }
+}

@@ -1,0 +1,43 @@
+package com.bravatec.android.lib.webview.js.legacy
+
+import H5.a
+import H5.c
+import H5.w_2
+import android.webkit.JavascriptInterface
+import com.bravatec.android.lib.webview.extensions.decodeBase64
+import com.bravatec.android.lib.webview.js.JsProxyLogger
+import com.bravatec.android.lib.webview.js.events.JsProxyEvent
+
+/**
+ * Abstract class rather than interface so JvmOverloads can generate the shorter Java overloads.
+ */
+abstract class GpBusinessJsProxyWithDefaultParams : JsProxyLogger {
+    abstract val jsProxy: (JsProxyEvent) -> Unit
+
+    // Overloads let the page call the bridge with any number of trailing arguments
+    @JavascriptInterface
+    @JvmOverloads
+    fun uploader(
+        type: String,
+        beforeCallback: String? = null,
+        errorCallback: String? = null,
+        allowMultiple: Boolean = true,
+    ) {
+        // A callback the page leaves out stays null and is stored as null rather than decoded;
+        // allowMultiple defaults to true.
+        val event =
+            JsProxyEvent(
+                event = "uploader",
+                eventData =
+                    w_2()
+                        .apply {
+                            c("type", type)
+                            c("beforeCallback", beforeCallback?.decodeBase64)
+                            c("errorCallback", errorCallback?.decodeBase64)
+                            a("allowMultiple", allowMultiple)
+                        }.a(),
+            )
+        logJsEvent(event)
+        jsProxy(event)
+    }
+}

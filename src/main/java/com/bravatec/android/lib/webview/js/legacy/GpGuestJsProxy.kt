@@ -1,0 +1,61 @@
+package com.bravatec.android.lib.webview.js.legacy
+
+import H5.c
+import H5.w_2
+import android.webkit.JavascriptInterface
+import com.bravatec.android.lib.webview.extensions.decodeBase64
+import com.bravatec.android.lib.webview.js.JsProxyLogger
+import com.bravatec.android.lib.webview.js.events.JsProxyEvent
+
+/**
+ * Guest bridge stores arguments under "method", "param" and "icon" keys, unlike the business
+ * bridge's "action" and "data".
+ */
+interface GpGuestJsProxy : JsProxyLogger {
+    val jsProxy: (JsProxyEvent) -> Unit
+
+    @JavascriptInterface
+    fun appLinking(
+        action: String,
+        urlEncoded: String,
+        icon: String,
+    ) {
+        // Only the URL is Base64-decoded; action and icon are stored as sent.
+        val event =
+            JsProxyEvent(
+                event = "appLinking",
+                eventData =
+                    w_2()
+                        .apply {
+                            c("method", action)
+                            c("param", urlEncoded.decodeBase64)
+                            c("icon", icon)
+                        }.a(),
+            )
+        logJsEvent(event)
+        jsProxy(event)
+    }
+
+    @JavascriptInterface
+    fun appJavascript(
+        action: String,
+        javascriptEncoded: String,
+        icon: String,
+    ) {
+        // The script arrives Base64-encoded and is decoded into "param"; the other two arguments
+        // pass through unchanged.
+        val event =
+            JsProxyEvent(
+                event = "appJavascript",
+                eventData =
+                    w_2()
+                        .apply {
+                            c("method", action)
+                            c("param", javascriptEncoded.decodeBase64)
+                            c("icon", icon)
+                        }.a(),
+            )
+        logJsEvent(event)
+        jsProxy(event)
+    }
+}

@@ -1,0 +1,15 @@
+package net.wellavik.empresas.managers.specialbars
+
+import androidx.annotation.Keep
+import e6.Visibility
+
+/**
+ * Mapped form of SpecialBarsUrlResponse, with visibility typed as Visibility instead of a raw
+ * string.
+ */
+@Keep
+data class SpecialBarUrl(
+    val host: String?,
+    val path: String,
+    val visibility: Visibility
+)

@@ -1,0 +1,8 @@
+package net.wellavik.empresas.managers.specialbars
+
+import androidx.annotation.Keep
+
+@Keep
+data class SpecialBarsUrlsResponse(
+    val specialBarsUrls: List<SpecialBarsUrlResponse>
+)

@@ -1,0 +1,16 @@
+package net.wellavik.empresas.screens.main
+
+import kotlin.jvm.internal.Lambda
+import logging.Logger
+
+class LoginSuccessCallback(val `$activity`: MainActivity) : Lambda<Unit>(1),
+    Function1<Any, Unit> {
+    /**
+     * The argument is ignored; the activity is told of the login before the refresh runs.
+     */
+    override fun invoke(it: Any) {
+        Logger.log("User has logged in!")
+        `$activity`.onUserLoggedIn()
+        MainActivity.refreshAfterLogin(`$activity`)
+    }
+}

@@ -1,0 +1,22 @@
+package net.wellavik.empresas.screens.main
+
+import android.content.ComponentCallbacks
+import config.AppConfig
+import kotlin.jvm.internal.Lambda
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Defers the lookup of AppConfig from the Koin scope of the component until it is called.
+ */
+class ResolveAppConfigDependency(
+    val `$this_inject`: ComponentCallbacks,
+    val `$qualifier`: Qualifier?,
+    val `$parameters`: ParametersDefinition?
+) : Lambda<AppConfig>(0), Function0<AppConfig> {
+    override operator fun invoke(): AppConfig {
+        return `$this_inject`.getKoinScope()
+            .get(AppConfig::class, `$qualifier`, `$parameters`)
+    }
+}

@@ -1,0 +1,22 @@
+package net.wellavik.empresas.screens.main
+
+import android.content.ComponentCallbacks
+import campaign.CampaignService
+import kotlin.jvm.internal.Lambda
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Defers the lookup of CampaignService from the Koin scope of the component until it is called.
+ */
+class ResolveCampaignServiceDependency(
+    val `$this_inject`: ComponentCallbacks,
+    val `$qualifier`: Qualifier?,
+    val `$parameters`: ParametersDefinition?
+) : Lambda<CampaignService>(0), Function0<CampaignService> {
+    override operator fun invoke(): CampaignService {
+        return `$this_inject`.getKoinScope()
+            .get(CampaignService::class, `$qualifier`, `$parameters`)
+    }
+}

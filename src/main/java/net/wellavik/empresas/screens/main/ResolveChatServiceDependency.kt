@@ -1,0 +1,22 @@
+package net.wellavik.empresas.screens.main
+
+import android.content.ComponentCallbacks
+import chat.ChatService
+import kotlin.jvm.internal.Lambda
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Defers the lookup of ChatService from the Koin scope of the component until it is called.
+ */
+class ResolveChatServiceDependency(
+    val `$this_inject`: ComponentCallbacks,
+    val `$qualifier`: Qualifier?,
+    val `$parameters`: ParametersDefinition?
+) : Lambda<ChatService>(0), Function0<ChatService> {
+    override operator fun invoke(): ChatService {
+        return `$this_inject`.getKoinScope()
+            .get(ChatService::class, `$qualifier`, `$parameters`)
+    }
+}

@@ -1,0 +1,22 @@
+package net.wellavik.empresas.screens.main
+
+import android.content.ComponentCallbacks
+import features.FeatureFlags
+import kotlin.jvm.internal.Lambda
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Defers the lookup of FeatureFlags from the Koin scope of the component until it is called.
+ */
+class ResolveFeatureFlagsDependency(
+    val `$this_inject`: ComponentCallbacks,
+    val `$qualifier`: Qualifier?,
+    val `$parameters`: ParametersDefinition?
+) : Lambda<FeatureFlags>(0), Function0<FeatureFlags> {
+    override operator fun invoke(): FeatureFlags {
+        return `$this_inject`.getKoinScope()
+            .get(FeatureFlags::class, `$qualifier`, `$parameters`)
+    }
+}

@@ -1,0 +1,22 @@
+package net.wellavik.empresas.screens.main
+
+import android.content.ComponentCallbacks
+import app.privomex.PrivoMex
+import kotlin.jvm.internal.Lambda
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Defers the lookup of PrivoMex from the Koin scope of the component until it is called.
+ */
+class ResolvePrivoMexDependency(
+    val `$this_inject`: ComponentCallbacks,
+    val `$qualifier`: Qualifier?,
+    val `$parameters`: ParametersDefinition?
+) : Lambda<PrivoMex>(0), Function0<PrivoMex> {
+    override operator fun invoke(): PrivoMex {
+        return `$this_inject`.getKoinScope()
+            .get(PrivoMex::class, `$qualifier`, `$parameters`)
+    }
+}

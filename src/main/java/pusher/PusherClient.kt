@@ -1,0 +1,202 @@
+package pusher
+
+import android.content.Context
+import android.util.Base64
+import bus.BusRegistry
+import events.CallbackEvent
+import events.CounterEvent
+import net.wellavik.empresas.pusher.body.PusherBody
+import resources.ResourceStrings
+
+class PusherClient(
+    private val context: Context,
+    private val apiKey: String,
+    private val endPoint: String,
+    private val credentials: String,
+    private val channelSignedPrefix: String
+) : ChatService {
+
+    /**
+     * Built lazily in createPusher and set to null in stop, so a later start builds a fresh
+     * instance.
+     */
+    private var pusher: u4.f_2? = null
+    private var vendorId: String? = null
+    /**
+     * Reset to 1 by both start and stop.
+     */
+    private var retryCount: Int? = null
+
+    override fun stop() {
+        T7.a_2.d("PUSHER_VENDORS").a("---------------------------------------")
+        T7.a_2.d("PUSHER_VENDORS").a("*** Stop Pusher...")
+        T7.a_2.d("PUSHER_VENDORS").a("---------------------------------------")
+        this.vendorId = null
+        this.retryCount = 1
+        pusher?.d()
+        pusher = null
+    }
+
+    override fun start(vendorId: String) {
+        T7.a_2.d("PUSHER_VENDORS").a("---------------------------------------")
+        T7.a_2.d("PUSHER_VENDORS").a("*** Init Pusher...")
+        T7.a_2.d("PUSHER_VENDORS").a("---------------------------------------")
+        // Any failure during setup is only logged, so start never throws to the caller.
+        try {
+            this.vendorId = vendorId
+            this.retryCount = 1
+            // Must run first: connect and subscribe do nothing while pusher is null.
+            createPusher()
+            connect()
+            subscribe()
+        } catch (throwable: Throwable) {
+            throwable.printStackTrace()
+            T7.a_2.d("PUSHER_VENDORS").a("startPusher -> ERROR: ${throwable.localizedMessage}")
+        }
+    }
+
+    private fun connect() {
+        pusher?.run {
+            // c is called only when the state is not already CONNECTED.
+            takeIf { it.e()?.state != x4.c_2.CONNECTED }?.run {
+                c(object : x4.b_2 {
+                    override fun b(change: x4.d_2) {
+                        T7.a_2.d("PUSHER_VENDORS").a("CONNECTING -> state: ${change.b()} ---> ${change.a()}")
+                        if (x4.c_2.DISCONNECTED == change.a()) {
+                            pusher?.b()
+                        }
+                    }
+
+                    override fun a(message: String?, code: String?, e: Exception?) {
+                        T7.a_2.d("PUSHER_VENDORS").a("CONNECTING -> ERROR: message = $message")
+                        T7.a_2.d("PUSHER_VENDORS").a("CONNECTING -> ERROR: code = $code")
+                    }
+                })
+            } ?: T7.a_2.d("PUSHER_VENDORS").a("CONNECTING -> Already connected")
+        }
+    }
+
+    private fun createPusher() {
+        pusher ?: run {
+            T7.a_2.d("PUSHER_VENDORS").a("INIT -> endPoint: $endPoint")
+            val options = u4.g_2()
+                .m(false)
+                .l(context.getString(ResourceStrings.pusherCluster))
+                .j(C4.e_2(endPoint).apply {
+                    // NO_WRAP keeps the encoded value on one header line; "user:pass" becomes
+                    // "Basic dXNlcjpwYXNz".
+                    f(mapOf("Authorization" to "Basic ${Base64.encodeToString(credentials.toByteArray(), Base64.NO_WRAP)}"))
+                })
+            pusher = u4.f_2(apiKey, options)
+        }
+    }
+
+    private fun subscribe() {
+        pusher?.run {
+            // One channel per vendor: prefix "vendor-" and id "42" give "vendor-42".
+            val channelId = "${channelSignedPrefix}${vendorId}"
+            T7.a_2.d("PUSHER_VENDORS").a("INIT -> channelId: $channelId")
+
+            f(channelId)?.takeIf { it.j() }?.run {
+                T7.a_2.d("PUSHER_VENDORS").a("SUBSCRIBING -> Already subscribed")
+            } ?: run {
+                j(channelId)
+                // Only "appLeadEvent" is bound here; handleEvent checks the name again before
+                // parsing.
+                h(channelId, object : v4.e_2 {
+                    override fun c(event: v4.f_2?) {
+                        event?.run {
+                            handleEvent(b(), d(), c())
+                        }
+                    }
+
+                    override fun b(channel: String) {
+                        T7.a_2.d("PUSHER_VENDORS").a("SUBSCRIBING -> OK = $channel")
+                    }
+
+                    override fun a(exceptionMessage: String, e: Exception) {
+                        T7.a_2.d("PUSHER_VENDORS").a("SUBSCRIBING -> error = $exceptionMessage")
+                        triggerRetry()
+                    }
+                }, "appLeadEvent")
+            }
+        }
+    }
+
+    private fun handleEvent(channelName: String, eventName: String, data: String) {
+        T7.a_2.d("PUSHER_VENDORS").a("---------------------------------------")
+        T7.a_2.d("PUSHER_VENDORS").a("*** Pusher Event...")
+        T7.a_2.d("PUSHER_VENDORS").a("---------------------------------------")
+        T7.a_2.d("PUSHER_VENDORS").a("EVENT -> channelName = $channelName")
+        T7.a_2.d("PUSHER_VENDORS").a("EVENT -> eventName = $eventName")
+        T7.a_2.d("PUSHER_VENDORS").a("EVENT -> data = $data")
+
+        when (eventName == "appLeadEvent") {
+            true -> {
+                try {
+                    // Parse or post failures are logged and dropped; the event is not retried.
+                    val pusherBody = e4.e_2().j(data, PusherBody::class.java)
+                    T7.a_2.d("PUSHER_VENDORS").a("EVENT -> *** eventType = ${pusherBody.eventType}")
+                    T7.a_2.d("PUSHER_VENDORS").a("EVENT -> $pusherBody")
+                    // postLeadCounter catches its own errors, so postCallback still runs.
+                    postLeadCounter(pusherBody)
+                    postCallback(pusherBody)
+                } catch (throwable: Throwable) {
+                    T7.a_2.d("PUSHER_VENDORS").a("EVENT -> handleMessagingEvent: ${throwable.localizedMessage}")
+                }
+            }
+            false -> T7.a_2.d("PUSHER_VENDORS").a("EVENT -> handleMessagingEvent: 'update' != '$eventName'")
+        }
+    }
+
+    private fun postLeadCounter(pusherBody: PusherBody?) {
+        try {
+            // Posts only when both counter and idLead are present; a failing toInt is swallowed.
+            pusherBody?.counter?.toInt()?.run {
+                val idLead: String? = pusherBody.idLead
+                idLead?.let {
+                    BusRegistry.post(CounterEvent(this@run, idLead))
+                }
+            }
+        } catch (throwable: Throwable) {
+            throwable.printStackTrace()
+        }
+    }
+
+    private fun postCallback(pusherBody: PusherBody?) {
+        try {
+            // An empty or missing callback, or a missing idLead, posts nothing.
+            pusherBody?.callback?.takeIf { value -> value.isNotEmpty() }?.run {
+                val idLead: String? = pusherBody.idLead
+                idLead?.let {
+                    BusRegistry.post(CallbackEvent(this@run, idLead))
+                }
+            }
+        } catch (throwable: Throwable) {
+            throwable.printStackTrace()
+        }
+    }
+
+    // Retries the subscription after a short delay, up to a fixed number of attempts
+    private fun triggerRetry() {
+        try {
+            // Starting at 1, counts 1 to 3 pass: three retries, then the limit is logged.
+            retryCount?.takeIf { it <= 3 }?.run {
+                retryCount = retryCount?.inc()
+                // A separate thread keeps the 3 s wait off the callback thread.
+                Thread {
+                    try {
+                        Thread.sleep(3000)
+                    } catch (throwable: Throwable) {
+                        throwable.printStackTrace()
+                    }
+                    subscribe()
+                }.start()
+            } ?: T7.a_2.d("PUSHER_VENDORS").a("SUBSCRIBING -> Unrecoverable error. Reached maximum retries!")
+        } catch (throwable: Throwable) {
+            throwable.printStackTrace()
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,33 @@
+package serialization
+
+import serializers.SerializerRef
+
+internal sealed class ContextualProvider {
+    abstract fun provide(typeArgumentsSerializers: List<SerializerRef<*>>): SerializerRef<*>
+
+
+    /**
+     * Always returns the same serializer and ignores type argument serializers. Equality follows
+     * that serializer, so two wrappers of one serializer compare equal.
+     */
+    class FixedProvider(val serializer: SerializerRef<*>) : ContextualProvider() {
+        override fun provide(typeArgumentsSerializers: List<SerializerRef<*>>): SerializerRef<*> {
+            return serializer
+        }
+
+        override fun equals(other: Any?): Boolean =
+            other is FixedProvider && other.serializer == this.serializer
+
+        override fun hashCode(): Int = serializer.hashCode()
+    }
+
+    /**
+     * Has no equals override, so two instances compare equal only when they are the same object.
+     */
+    class FunctionProvider(
+            val provider: (typeArgumentsSerializers: List<SerializerRef<*>>) -> SerializerRef<*>
+    ) : ContextualProvider() {
+        override fun provide(typeArgumentsSerializers: List<SerializerRef<*>>): SerializerRef<*> =
+                provider(typeArgumentsSerializers)
+    }
+}

@@ -1,0 +1,6 @@
+package serialization
+
+/**
+ * Every read returns the same shared empty module instance.
+ */
+val emptySerializersModule: SerializersModule get() = EmptySerializersModule.emptyModule

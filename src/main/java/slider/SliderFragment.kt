@@ -1,0 +1,135 @@
+package slider
+
+import compat.ColorCompat
+import android.graphics.Bitmap
+import android.graphics.PorterDuff
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import androidx.fragment.app.Fragment
+import app.ui.binding.ZoomImageBinding
+import target.CustomTargetRef
+import target.TargetRef
+import transition.TransitionRef
+import com.bumptech.glide.Glide
+import com.bravatec.android.lib.android.extensions.isValid
+import net.wellavik.empresas.helpers.TouchImageView
+
+class SliderFragment : Fragment() {
+
+    companion object {
+        fun newInstance(url: String): SliderFragment {
+            val fragment = SliderFragment()
+            val b = Bundle()
+            // The key must match the one in readUrl.
+            b.putString("SliderFragment\$Url", url)
+            fragment.arguments = b
+            // Fills url from the bundle just set, because loadImage reads the field rather than
+            // the arguments.
+            fragment.readUrl()
+            return fragment
+        }
+    }
+
+    //////////
+    // DATA //
+
+    private var url: String? = null
+
+    /**
+     * Outlives the view and is dropped in onDetach. Callbacks reach views through binding, so they
+     * do nothing once the view is destroyed.
+     */
+    private var target: TargetRef<Bitmap>? = object : CustomTargetRef<Bitmap>() {
+        override fun onResourceReady(resource: Bitmap, transition: TransitionRef<in Bitmap>?) {
+            progressBar?.visibility = View.INVISIBLE
+            val imageView = getImageView()
+            imageView?.visibility = View.VISIBLE
+            imageView?.setImageBitmap(resource)
+        }
+
+        override fun onLoadStarted(placeholder: Drawable?) {
+            super.onLoadStarted(placeholder)
+            progressBar?.visibility = View.VISIBLE
+            getImageView()?.visibility = View.INVISIBLE
+        }
+
+        override fun onLoadCleared(placeholder: Drawable?) {
+        }
+    }
+
+    ///////////
+    // VIEWS //
+
+    private var binding : ZoomImageBinding? = null
+
+    /**
+     * Computed once and cached. The first read happens in loadImage, after binding is set, so the
+     * white tint is applied once.
+     */
+    private val progressBar : ProgressBar? by lazy {
+        binding?.progressBar?.apply {
+            indeterminateDrawable.setColorFilter(
+                ColorCompat.getColor(
+                    context,
+                    android.R.color.white
+                ),
+                PorterDuff.Mode.SRC_ATOP)
+        }
+    }
+
+    private fun getImageView(): TouchImageView? = binding?.zoomImageView
+
+    ///////////
+    // RULES //
+
+    private fun readUrl() {
+        url = arguments?.getString("SliderFragment\$Url")
+    }
+
+    private fun loadImage() {
+        progressBar?.visibility = View.VISIBLE
+        // Skips loading once onDetach has nulled target or when the activity is not valid.
+        target?.let { requestTarget ->
+            activity?.takeIf { it.isValid() }?.apply {
+                Glide.with(this)
+                    .asBitmap()
+                    .load(url)
+                    .into(requestTarget)
+            }
+        }
+    }
+
+    ///////////////
+    // LIFECYCLE //
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding = ZoomImageBinding.inflate(inflater, container, false)
+        return binding?.root
+    }
+
+    override fun onDestroyView() {
+        // Drops the view reference so that late image callbacks find no views.
+        binding = null
+        super.onDestroyView()
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        url = null
+        target = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Starts here because the progress bar and image view now exist.
+        loadImage()
+    }
+}
