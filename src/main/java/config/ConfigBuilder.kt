@@ -1,12 +1,12 @@
 package config
 
-import n0.b_2
-import n0.e_2
+import androidx.navigation.NavDestination as b_2
+import androidx.navigation.Navigator as e_2
 
-open class ConfigBuilder : e_2<ConfigBuilder.Options>() {
-    open fun createOptions(): ConfigBuilder.Options = throw NullPointerException()
+abstract class ConfigBuilder : e_2<ConfigBuilder.Options>() {
+    override fun createDestination(): ConfigBuilder.Options = throw NullPointerException()
 
-    open class Options : b_2() {
+    open class Options : b_2("config") {
         val name: String get() = throw NullPointerException()
         fun withName(name: String) = apply { throw NullPointerException() }
     }

@@ -1,12 +1,11 @@
 package random
 
-import n5.a_2
 import java.util.Random
 import java.util.concurrent.ThreadLocalRandom
 
-class RandomSource : a_2() {
+class RandomSource : AbstractPlatformRandom() {
 
-    override fun d(): Random {
+    override val impl: Random get() {
         // ThreadLocalRandom.current() returns the calling thread's own generator, so threads never
         // share one.
         return ThreadLocalRandom.current()

@@ -1,6 +1,6 @@
 package serialization
 
-import serializers.SerializerRef
+import kotlinx.serialization.KSerializer as SerializerRef
 
 internal sealed class ContextualProvider {
     abstract fun provide(typeArgumentsSerializers: List<SerializerRef<*>>): SerializerRef<*>

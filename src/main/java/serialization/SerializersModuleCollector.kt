@@ -1,8 +1,8 @@
 package serialization
 
-import reflection.KClassRef
-import serializers.DeserializerRef
-import serializers.SerializerRef
+import kotlin.reflect.KClass as KClassRef
+import kotlinx.serialization.DeserializationStrategy as DeserializerRef
+import kotlinx.serialization.KSerializer as SerializerRef
 
 /**
  * Interface that contains logic of adding individual serializers to a module.

@@ -1,6 +1,6 @@
 package com.bravatec.android.lib.base.coroutine_dispatcher
 
-import t5.B_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
 
 /**
  * Dispatchers provider interface to return Coroutine dispatchers.

@@ -1,7 +1,7 @@
 package com.bravatec.android.lib.base.coroutine_dispatcher
 
-import t5.B_2
-import t5.U_2
+import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.Dispatchers as U_2
 
 /**
  * Dispatchers provider as implementation of [DispatchersProvider]
@@ -10,7 +10,7 @@ class DispatchersProviderImpl : DispatchersProvider {
     /**
      * A getter, so each read calls U_2 again rather than caching a dispatcher.
      */
-    override val main: B_2 get() = U_2.c()
-    override val default: B_2 get() = U_2.a()
-    override val io: B_2 get() = U_2.b()
+    override val main: B_2 get() = U_2.Main
+    override val default: B_2 get() = U_2.Default
+    override val io: B_2 get() = U_2.IO
 }

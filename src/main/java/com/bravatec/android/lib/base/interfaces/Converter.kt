@@ -5,13 +5,13 @@ import com.bravatec.android.lib.base.classes.Failure
 import com.bravatec.android.lib.base.classes.Result
 import com.bravatec.android.lib.base.classes.Success
 import com.bravatec.android.lib.base.classes.Unexpected
-import e4.Gson
-import e4.GsonBuilder
-import e4.JsonElement
-import e4.JsonNull
-import e4.JsonObject
-import e4.t_2
-import q5.KClass
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonSyntaxException as t_2
+import kotlin.reflect.KClass
 
 interface Converter {
     /**
@@ -24,7 +24,7 @@ interface Converter {
                 try {
                     Success(value.convert(type))
                 } catch (exception: Exception) {
-                    Failure(Unexpected(value = exception))
+                    Failure(Unexpected(exception = exception))
                 }
             }
             is Failure -> this

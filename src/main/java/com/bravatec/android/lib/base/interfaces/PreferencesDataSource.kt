@@ -3,7 +3,7 @@ package com.bravatec.android.lib.base.interfaces
 import com.bravatec.android.lib.base.classes.CustomError
 import com.bravatec.android.lib.base.classes.PreferenceNotRecognizedException
 import com.bravatec.android.lib.base.classes.Result
-import q5.KClass
+import kotlin.reflect.KClass
 
 interface PreferencesDataSource {
     fun save(fileName: String, key: String, value: Set<String>)

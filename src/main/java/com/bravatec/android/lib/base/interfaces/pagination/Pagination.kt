@@ -13,9 +13,10 @@ interface Pagination {
     fun removeLoading() {
         // Only the first Loading entry is removed, and listeners are notified only if one was
         // present.
-        val isLoadingItemRemoved = itemList.remove(PaginationItem.Loading)
-        if (isLoadingItemRemoved) {
-            notifyItemRemoved(itemList.lastIndex)
+        val loadingIndex = itemList.indexOf(PaginationItem.Loading)
+        if (loadingIndex >= 0) {
+            itemList.removeAt(loadingIndex)
+            notifyItemRemoved(loadingIndex)
         }
     }
 
@@ -25,9 +26,10 @@ interface Pagination {
     }
 
     fun removeRetry() {
-        val isRetryItemRemoved = itemList.remove(PaginationItem.Retry)
-        if (isRetryItemRemoved) {
-            notifyItemRemoved(itemList.lastIndex)
+        val retryIndex = itemList.indexOf(PaginationItem.Retry)
+        if (retryIndex >= 0) {
+            itemList.removeAt(retryIndex)
+            notifyItemRemoved(retryIndex)
         }
     }
 

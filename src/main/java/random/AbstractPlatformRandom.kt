@@ -1,0 +1,20 @@
+package random
+
+import java.util.Random
+
+/**
+ * Smallest stand-in for the Kotlin standard library's internal AbstractPlatformRandom, which [RandomSource] copies:
+ * a [kotlin.random.Random] whose numbers come from the java.util.Random that [impl] gives.
+ */
+abstract class AbstractPlatformRandom : kotlin.random.Random() {
+    abstract val impl: Random
+
+    override fun nextBits(bitCount: Int): Int = impl.nextInt().ushr(32 - bitCount) and (-bitCount).shr(31)
+    override fun nextInt(): Int = impl.nextInt()
+    override fun nextInt(until: Int): Int = impl.nextInt(until)
+    override fun nextLong(): Long = impl.nextLong()
+    override fun nextBoolean(): Boolean = impl.nextBoolean()
+    override fun nextDouble(): Double = impl.nextDouble()
+    override fun nextFloat(): Float = impl.nextFloat()
+    override fun nextBytes(array: ByteArray): ByteArray = array.also { impl.nextBytes(it) }
+}
