@@ -7,6 +7,7 @@ import events.CallbackEvent
 import events.CounterEvent
 import net.wellavik.empresas.pusher.body.PusherBody
 import resources.ResourceStrings
+import app.logging.Logger
 
 class PusherClient(
     private val context: Context,
@@ -28,9 +29,9 @@ class PusherClient(
     private var retryCount: Int? = null
 
     override fun stop() {
-        T7.a_2.d("PUSHER_VENDORS").a("---------------------------------------")
-        T7.a_2.d("PUSHER_VENDORS").a("*** Stop Pusher...")
-        T7.a_2.d("PUSHER_VENDORS").a("---------------------------------------")
+        Logger.tag("PUSHER_VENDORS").log("---------------------------------------")
+        Logger.tag("PUSHER_VENDORS").log("*** Stop Pusher...")
+        Logger.tag("PUSHER_VENDORS").log("---------------------------------------")
         this.vendorId = null
         this.retryCount = 1
         pusher?.d()
@@ -38,9 +39,9 @@ class PusherClient(
     }
 
     override fun start(vendorId: String) {
-        T7.a_2.d("PUSHER_VENDORS").a("---------------------------------------")
-        T7.a_2.d("PUSHER_VENDORS").a("*** Init Pusher...")
-        T7.a_2.d("PUSHER_VENDORS").a("---------------------------------------")
+        Logger.tag("PUSHER_VENDORS").log("---------------------------------------")
+        Logger.tag("PUSHER_VENDORS").log("*** Init Pusher...")
+        Logger.tag("PUSHER_VENDORS").log("---------------------------------------")
         // Any failure during setup is only logged, so start never throws to the caller.
         try {
             this.vendorId = vendorId
@@ -51,7 +52,7 @@ class PusherClient(
             subscribe()
         } catch (throwable: Throwable) {
             throwable.printStackTrace()
-            T7.a_2.d("PUSHER_VENDORS").a("startPusher -> ERROR: ${throwable.localizedMessage}")
+            Logger.tag("PUSHER_VENDORS").log("startPusher -> ERROR: ${throwable.localizedMessage}")
         }
     }
 
@@ -61,24 +62,24 @@ class PusherClient(
             takeIf { it.e()?.state != x4.c_2.CONNECTED }?.run {
                 c(object : x4.b_2 {
                     override fun b(change: x4.d_2) {
-                        T7.a_2.d("PUSHER_VENDORS").a("CONNECTING -> state: ${change.b()} ---> ${change.a()}")
+                        Logger.tag("PUSHER_VENDORS").log("CONNECTING -> state: ${change.b()} ---> ${change.a()}")
                         if (x4.c_2.DISCONNECTED == change.a()) {
                             pusher?.b()
                         }
                     }
 
                     override fun a(message: String?, code: String?, e: Exception?) {
-                        T7.a_2.d("PUSHER_VENDORS").a("CONNECTING -> ERROR: message = $message")
-                        T7.a_2.d("PUSHER_VENDORS").a("CONNECTING -> ERROR: code = $code")
+                        Logger.tag("PUSHER_VENDORS").log("CONNECTING -> ERROR: message = $message")
+                        Logger.tag("PUSHER_VENDORS").log("CONNECTING -> ERROR: code = $code")
                     }
                 })
-            } ?: T7.a_2.d("PUSHER_VENDORS").a("CONNECTING -> Already connected")
+            } ?: Logger.tag("PUSHER_VENDORS").log("CONNECTING -> Already connected")
         }
     }
 
     private fun createPusher() {
         pusher ?: run {
-            T7.a_2.d("PUSHER_VENDORS").a("INIT -> endPoint: $endPoint")
+            Logger.tag("PUSHER_VENDORS").log("INIT -> endPoint: $endPoint")
             val options = u4.g_2()
                 .m(false)
                 .l(context.getString(ResourceStrings.pusherCluster))
@@ -95,10 +96,10 @@ class PusherClient(
         pusher?.run {
             // One channel per vendor: prefix "vendor-" and id "42" give "vendor-42".
             val channelId = "${channelSignedPrefix}${vendorId}"
-            T7.a_2.d("PUSHER_VENDORS").a("INIT -> channelId: $channelId")
+            Logger.tag("PUSHER_VENDORS").log("INIT -> channelId: $channelId")
 
             f(channelId)?.takeIf { it.j() }?.run {
-                T7.a_2.d("PUSHER_VENDORS").a("SUBSCRIBING -> Already subscribed")
+                Logger.tag("PUSHER_VENDORS").log("SUBSCRIBING -> Already subscribed")
             } ?: run {
                 j(channelId)
                 // Only "appLeadEvent" is bound here; handleEvent checks the name again before
@@ -111,11 +112,11 @@ class PusherClient(
                     }
 
                     override fun b(channel: String) {
-                        T7.a_2.d("PUSHER_VENDORS").a("SUBSCRIBING -> OK = $channel")
+                        Logger.tag("PUSHER_VENDORS").log("SUBSCRIBING -> OK = $channel")
                     }
 
                     override fun a(exceptionMessage: String, e: Exception) {
-                        T7.a_2.d("PUSHER_VENDORS").a("SUBSCRIBING -> error = $exceptionMessage")
+                        Logger.tag("PUSHER_VENDORS").log("SUBSCRIBING -> error = $exceptionMessage")
                         triggerRetry()
                     }
                 }, "appLeadEvent")
@@ -124,28 +125,28 @@ class PusherClient(
     }
 
     private fun handleEvent(channelName: String, eventName: String, data: String) {
-        T7.a_2.d("PUSHER_VENDORS").a("---------------------------------------")
-        T7.a_2.d("PUSHER_VENDORS").a("*** Pusher Event...")
-        T7.a_2.d("PUSHER_VENDORS").a("---------------------------------------")
-        T7.a_2.d("PUSHER_VENDORS").a("EVENT -> channelName = $channelName")
-        T7.a_2.d("PUSHER_VENDORS").a("EVENT -> eventName = $eventName")
-        T7.a_2.d("PUSHER_VENDORS").a("EVENT -> data = $data")
+        Logger.tag("PUSHER_VENDORS").log("---------------------------------------")
+        Logger.tag("PUSHER_VENDORS").log("*** Pusher Event...")
+        Logger.tag("PUSHER_VENDORS").log("---------------------------------------")
+        Logger.tag("PUSHER_VENDORS").log("EVENT -> channelName = $channelName")
+        Logger.tag("PUSHER_VENDORS").log("EVENT -> eventName = $eventName")
+        Logger.tag("PUSHER_VENDORS").log("EVENT -> data = $data")
 
         when (eventName == "appLeadEvent") {
             true -> {
                 try {
                     // Parse or post failures are logged and dropped; the event is not retried.
                     val pusherBody = e4.e_2().j(data, PusherBody::class.java)
-                    T7.a_2.d("PUSHER_VENDORS").a("EVENT -> *** eventType = ${pusherBody.eventType}")
-                    T7.a_2.d("PUSHER_VENDORS").a("EVENT -> $pusherBody")
+                    Logger.tag("PUSHER_VENDORS").log("EVENT -> *** eventType = ${pusherBody.eventType}")
+                    Logger.tag("PUSHER_VENDORS").log("EVENT -> $pusherBody")
                     // postLeadCounter catches its own errors, so postCallback still runs.
                     postLeadCounter(pusherBody)
                     postCallback(pusherBody)
                 } catch (throwable: Throwable) {
-                    T7.a_2.d("PUSHER_VENDORS").a("EVENT -> handleMessagingEvent: ${throwable.localizedMessage}")
+                    Logger.tag("PUSHER_VENDORS").log("EVENT -> handleMessagingEvent: ${throwable.localizedMessage}")
                 }
             }
-            false -> T7.a_2.d("PUSHER_VENDORS").a("EVENT -> handleMessagingEvent: 'update' != '$eventName'")
+            false -> Logger.tag("PUSHER_VENDORS").log("EVENT -> handleMessagingEvent: 'update' != '$eventName'")
         }
     }
 
@@ -192,7 +193,7 @@ class PusherClient(
                     }
                     subscribe()
                 }.start()
-            } ?: T7.a_2.d("PUSHER_VENDORS").a("SUBSCRIBING -> Unrecoverable error. Reached maximum retries!")
+            } ?: Logger.tag("PUSHER_VENDORS").log("SUBSCRIBING -> Unrecoverable error. Reached maximum retries!")
         } catch (throwable: Throwable) {
             throwable.printStackTrace()
         }

@@ -8,7 +8,7 @@ import com.squareup.okhttp.OkHttpClient
 import com.squareup.okhttp.Request
 import com.squareup.okhttp.Response
 import com.bravatec.android.lib.android.extensions.getCustomerUserId
-import logging.Logger
+import app.logging.Logger
 import net.wellavik.data_legacy.legacycode.api.AppV1Service
 import net.wellavik.empresas.MainApplication
 import net.wellavik.empresas.cpp.KaluesProvider

@@ -1,6 +1,6 @@
 package app.network
 
-import logging.Logger
+import app.logging.Logger
 import android.content.Context
 import session.SessionRestarter
 import java.util.Timer

@@ -1,6 +1,6 @@
 package app.network
 
-import logging.Logger
+import app.logging.Logger
 import android.content.Context
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions

@@ -2,7 +2,7 @@ package app.network
 
 import analytics.AnalyticsUtils
 import client.ServiceProvider
-import logging.Logger
+import app.logging.Logger
 import storage.PushTokenStore
 import android.content.Context
 import com.appsflyer.AppsFlyerLib

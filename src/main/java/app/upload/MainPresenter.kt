@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.ThreadMode
 import events.CallbackEvent
 import events.CounterEvent
 import res.ResourceStrings
-import logging.Logger
+import app.logging.Logger
 
 /**
  *

@@ -23,7 +23,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import app.privomex.PrivoMex
 import events.Event
 import features.FeatureFlags
-import logging.Logger
+import app.logging.Logger
 import app.network.ApiManager
 import push.LogSources
 import app.network.PushRegistrar

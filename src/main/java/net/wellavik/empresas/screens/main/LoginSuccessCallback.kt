@@ -1,7 +1,7 @@
 package net.wellavik.empresas.screens.main
 
 import kotlin.jvm.internal.Lambda
-import logging.Logger
+import app.logging.Logger
 
 class LoginSuccessCallback(val `$activity`: MainActivity) : Lambda<Unit>(1),
     Function1<Any, Unit> {
