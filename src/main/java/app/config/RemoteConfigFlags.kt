@@ -2,9 +2,9 @@ package app.config
 
 import app.contract.FeatureFlags
 import android.util.Log
-import b4.g_2
-import G4.a_2
-import V4.a_2 as SchedulerHolder
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as g_2
+import io.reactivex.Completable as a_2
+import io.reactivex.schedulers.Schedulers as SchedulerHolder
 
 class RemoteConfigFlags(private val remoteConfig: g_2) : FeatureFlags {
 
@@ -57,35 +57,35 @@ class RemoteConfigFlags(private val remoteConfig: g_2) : FeatureFlags {
     override fun setDefaultsAndFetch(defaultValues: Map<String, Any>, isTestBuild: Boolean): a_2 {
         // Passed to remoteConfig on every call, before the completable is built, so it does not
         // wait for subscription.
-        remoteConfig.x(defaultValues)
+        remoteConfig.setDefaultsAsync(defaultValues)
 
-        return a_2.c { completable ->
+        return a_2.create { completable ->
             if (isTestBuild) {
-                remoteConfig.i(fetchTimeoutMillis)
-                    .b { task ->
-                        if (task.o()) {
+                remoteConfig.fetch(fetchTimeoutMillis)
+                    .addOnCompleteListener { task ->
+                        if (task.isSuccessful) {
                             Log.d("REMOTE_CONFIG", "Fetch Succeeded")
                             // Runs only after a successful fetch.
-                            remoteConfig.g()
+                            remoteConfig.activate()
                         } else {
                             Log.d("REMOTE_CONFIG", "Fetch Failed ")
                         }
                         // Reached on success and on failure alike, so the outcome does not depend
                         // on whether the fetch worked.
-                        completable.a()
+                        completable.onComplete()
                     }
             } else {
-                completable.a()
+                completable.onComplete()
             }
-        }.k(SchedulerHolder.b()).g()
+        }.subscribeOn(SchedulerHolder.io()).cache()
     }
 
     fun remoteBooleanValue(key: String): Boolean {
-        return g_2.n().l(key)
+        return g_2.getInstance().getBoolean(key)
     }
 
 
     fun remoteStringValue(key: String): String {
-        return g_2.n().p(key)
+        return g_2.getInstance().getString(key)
     }
 }

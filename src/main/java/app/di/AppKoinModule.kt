@@ -4,7 +4,14 @@ import android.content.Context
 import android.webkit.CookieManager
 import app.privomex.PrivoMex
 import app.privomex.PrivoMexImpl
-import app.network.AnalyticsUtils
+import app.analytics.AnalyticsUtils
+import app.contacts.ContactService
+import app.domains.DomainsManager
+import app.leads.LeadService
+import app.network.MainTabs
+import app.remoteconfig.AppConfig
+import pusher.ChatService
+import pusher.PusherClient
 import app.network.FileUploader
 import app.network.FileUploaderImpl
 import app.network.PushRegistrar
@@ -43,41 +50,40 @@ fun createAppModule(
         )
     }
     single { FileUploaderImpl() } bind FileUploader::class
-    single { LeadService(get(), get()) } bind LeadServiceApi::class
+    single { LeadService() }
     // Takes the process-wide CookieManager, so every session instance in the app shares one cookie
     // store.
     single { WebCookieSession(
-        manager = CookieManager.getInstance(),
-        baseUrl  = webBaseUrl,
-        domainLabel = domainForCookies,
-        debug = get<AppConfig>().isTestEnvironment(),
-        persistence = get<SessionPersistence>(),
-        signals     = get<PrivoMex>()
+        cookieManager = CookieManager.getInstance(),
+        url  = webBaseUrl,
+        domainForCookies = domainForCookies,
+        refreshOnCheck = get<AppConfig>().isTestEnvironment(),
+        domainsManager = get<DomainsManager>(),
+        privoMexManager     = get<PrivoMex>()
     ) } bind SessionCookies::class
-    single { SessionPersistenceImpl() } bind SessionPersistence::class
+    single { DomainsManager() }
     // Passes two separate flags: the AppConfig test-environment check and the debug argument of
     // this function.
     single { PrivoMexImpl(get(), webBaseUrl, get<AppConfig>().isTestEnvironment(),debug) } bind PrivoMex::class
 
-    single { ChatService() } bind ChatServiceApi::class
     single {
         // The key falls back to the secondary value only when the primary one is null; an empty
         // string still counts as present.
         val kaluesProvider = KaluesProvider
         // Falls back to the secondary key when the primary one is missing
-        val key = kaluesProvider.getPusherPrdKey() ?: kaluesProvider.getPusherPreKey()
+        val key = kaluesProvider.pusherPrdKey ?: kaluesProvider.pusherPreKey
         // The endpoint is plain string concatenation, so appV1APIBaseUrl must already end in
         // whatever separator belongs before "1.2".
         val endpoint = appV1APIBaseUrl+ "1.2" + kaluesProvider.pusherEndPoint()
         // Joins user and password with ":", the user:password form used for Basic auth.
         val auth = kaluesProvider.apiAuthUser() + ":" + kaluesProvider.apiAuthPassword()
-        ServiceProvider(
+        PusherClient(
             get<Context>(),
             key,
             endpoint,
             auth,
             kaluesProvider.pusherChannelSignedPrefix()
-        )} bind app.network.Io::class
+        )} bind ChatService::class
 
     single {
         PushRegistrarImpl(
@@ -91,10 +97,9 @@ fun createAppModule(
             get<Context>().getWebViewPackageAndVersion()
         )
     } bind PushRegistrar::class
-    single { AnalyticsUtils(androidContext()) } bind Analytics::class
+    single { AnalyticsUtils(androidContext()) }
     // This one Json instance is shared by every get() of Json; lenient parsing and ignored unknown
     // keys let payloads with extra fields still decode.
     single { Json { isLenient = true; ignoreUnknownKeys = true } }
-    single { JsEventDecoder(get()) } bind JsonEventDecoder::class
-    single { ErrorBodies() } bind ErrorBodiesProvider::class
+    single { JsonEventDecoder(get()) } bind JsEventDecoder::class
 }

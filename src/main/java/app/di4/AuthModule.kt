@@ -1,7 +1,7 @@
 package app.di4
 
-import app.di2.bind
-import app.di2.module
+import org.koin.dsl.bind
+import org.koin.dsl.module
 import app.push.PushService
 import app.push.PushServiceImpl
 import net.wellavik.empresas.commons.legacycode.api.models.DeviceToken

@@ -2,7 +2,7 @@ package app.network
 
 import android.content.Context
 import android.net.Uri
-import app.config.AppConfig
+import app.remoteconfig.AppConfig
 import app.logging.Logger
 import app.maintabs.MainTabSignature
 import app.maintabs.MainTabSignatureNative

@@ -1,6 +1,6 @@
 package app.network
 
-import analytics.AnalyticsUtils
+import app.analytics.AnalyticsUtils
 import client.ServiceProvider
 import app.logging.Logger
 import storage.PushTokenStore

@@ -1,7 +1,6 @@
 package app.remoteconfig
 
-import fetch.FetchResult
-import kotlin.text.o_2
+import io.reactivex.Completable as FetchResult
 
 /**
  * Exposes the app's configuration properties.
@@ -32,11 +31,29 @@ interface AppConfig {
     val isDebugOverride: Boolean
 
     // Checks the given key against "cL".
-    fun matchesKey(key: String): Boolean = o_2.o(key, "cL", true)
+    fun matchesKey(key: String): Boolean = key.equals("cL", true)
 
     /**
      * Uses no fetched value: the result comes only from comparing the fixed key with the one in
      * matchesKey.
      */
     fun isUpgradeSupported(): Boolean = matchesKey("uS")
+
+    /**
+     * The names the screens and modules read the same configuration by.
+     */
+    fun loadConfiguration(playServicesAvailable: Boolean): FetchResult = fetchConfig(playServicesAvailable)
+    fun minVersion(): String = upgradeMinimumVersion
+    fun upgradeUrl(): String = upgradeScreenAppstoreUrl
+    fun logoUrl(): String = upgradeScreenIconUrl
+    fun titleText(): String = upgradeScreenTitle
+    fun subtitleText(): String = upgradeScreenMessage
+    fun actionText(): String = upgradeScreenActionTitle
+    fun isTestEnvironment(): Boolean = isDebugOverride
+    fun debug(): Boolean = isDebugOverride
+    fun isFirstTabWebEnabled(): Boolean = !isFirstTabNative
+    fun isSecondTabWebEnabled(): Boolean = !isSecondTabNative
+    fun isThirdTabWebEnabled(): Boolean = !isThirdTabNative
+    fun isFourthTabWebEnabled(): Boolean = !isFourthTabNative
+    fun isFifthTabWebEnabled(): Boolean = !isNativeMoreMenuEnabled
 }

@@ -1,7 +1,7 @@
 package app.remoteconfig
 
-import config.RemoteConfigManager
-import fetch.FetchResult
+import app.config.RemoteConfigFlags as RemoteConfigManager
+import io.reactivex.Completable as FetchResult
 
 /**
  * An [AppConfig] backed by the remote config manager.
@@ -48,10 +48,10 @@ internal class RemoteFeatureConfig(
         get() = remoteConfigManager.upgradeScreenMessage
 
     override val upgradeScreenActionTitle: String
-        get() = remoteConfigManager.upgradeScreenActionTitle
+        get() = remoteConfigManager.upgradeActionTitle
 
     override val upgradeScreenAppstoreUrl: String
-        get() = remoteConfigManager.upgradeScreenAppstoreUrl
+        get() = remoteConfigManager.upgradeAppStoreUrl
 
     /**
      * True whenever isUpgradeSupported() is true, whatever the remote flag; the remote flag is
@@ -61,19 +61,19 @@ internal class RemoteFeatureConfig(
         get() = isUpgradeSupported() || remoteConfigManager.isUpgradeRequired
 
     override val isFirstTabNative: Boolean
-        get() = remoteConfigManager.isFirstTabNative
+        get() = !remoteConfigManager.isFirstTabWebView
 
     override val isSecondTabNative: Boolean
-        get() = remoteConfigManager.isSecondTabNative
+        get() = !remoteConfigManager.isSecondTabWebView
 
     override val isThirdTabNative: Boolean
-        get() = remoteConfigManager.isThirdTabNative
+        get() = !remoteConfigManager.isThirdTabWebView
 
     override val isFourthTabNative: Boolean
-        get() = remoteConfigManager.isFourthTabNative
+        get() = !remoteConfigManager.isFourthTabWebView
 
     override val isNativeMoreMenuEnabled: Boolean
-        get() = remoteConfigManager.isNativeMoreMenuEnabled
+        get() = !remoteConfigManager.isMoreMenuWebView
 
     /**
      * Fixed values in this implementation, not read from remote config.
@@ -93,6 +93,6 @@ internal class RemoteFeatureConfig(
     /**
      * The force flag is forwarded unchanged.
      */
-    override fun fetchConfig(force: Boolean): FetchResult = remoteConfigManager.fetchConfig(defaults, force)
+    override fun fetchConfig(force: Boolean): FetchResult = remoteConfigManager.setDefaultsAndFetch(defaults, force)
 
 }

@@ -36,7 +36,7 @@ import media.UploadItem
 import java.io.File
 import java.util.ArrayList
 
-import navigation.ContactService
+import app.contacts.ContactService
 
 import net.wellavik.empresas.MainApplication
 import net.wellavik.empresas.commons.legacycode.api.models.UploadResponse

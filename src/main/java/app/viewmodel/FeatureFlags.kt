@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import app.events.Event
-import androidx.lifecycle.w_2
+import androidx.lifecycle.MutableLiveData as w_2
 
 /**
  * Exposes one-shot events carrying three string values.

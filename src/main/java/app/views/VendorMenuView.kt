@@ -1,6 +1,6 @@
 package app.views
 
-import app.config.CampaignService
+import app.contract.CampaignService
 import app.resources.ResourceStrings
 import app.compat.ColorCompat
 import app.fonts.FontUtils

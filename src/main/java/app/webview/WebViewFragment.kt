@@ -21,7 +21,7 @@ import app.urls.UrlResolver
 import app.preferences.AppPreferences
 import app.analytics.AnalyticsUtils
 import session.cookies.SessionCookies
-import app.config.AppConfig
+import app.remoteconfig.AppConfig
 import app.services.ServiceProvider
 import app.push.PushService
 import java.util.TimerTask

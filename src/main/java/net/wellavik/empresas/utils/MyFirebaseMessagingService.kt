@@ -22,7 +22,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 
 import app.privomex.PrivoMex
 import events.Event
-import features.FeatureFlags
+import app.viewmodel.FeatureFlags
 import app.logging.Logger
 import app.network.ApiManager
 import push.LogSources

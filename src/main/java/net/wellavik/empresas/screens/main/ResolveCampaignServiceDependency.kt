@@ -1,7 +1,7 @@
 package net.wellavik.empresas.screens.main
 
 import android.content.ComponentCallbacks
-import campaign.CampaignService
+import app.contract.CampaignService
 import kotlin.jvm.internal.Lambda
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition

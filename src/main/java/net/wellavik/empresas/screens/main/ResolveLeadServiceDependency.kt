@@ -2,7 +2,7 @@ package net.wellavik.empresas.screens.main
 
 import android.content.ComponentCallbacks
 import kotlin.jvm.internal.Lambda
-import leads.LeadService
+import app.leads.LeadService
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.bravatec.android.lib.android.extensions.loadUrl
-import config.AppConfig
+import app.remoteconfig.AppConfig
 import org.koin.android.ext.android.inject
 import app.ui.binding.CardItemBinding
 

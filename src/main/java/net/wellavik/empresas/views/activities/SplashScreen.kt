@@ -5,13 +5,17 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.bravatec.android.lib.base.extensions.AppVersion
 import com.bravatec.android.lib.base.extensions.compareVersionTo
-import config.AppConfig
+import app.remoteconfig.AppConfig
+import app.logging.Logger
+import io.reactivex.Completable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import net.wellavik.empresas.screens.main.MainActivity
 import net.wellavik.empresas.screens.upgrade.UpgradeLayerActivity
 import org.koin.android.ext.android.inject
 import app.network.PushRegistrar
-import res.LayoutIds
+import net.wellavik.empresas.R.layout as LayoutIds
 
 class SplashScreen : AppCompatActivity() {
 
@@ -33,19 +37,19 @@ class SplashScreen : AppCompatActivity() {
 
         setContentView(LayoutIds.splash_screen)
 
-        supportActionBar?.m()
+        supportActionBar?.hide()
 
         // Checked once up front and passed into the configuration load.
         val playServicesAvailable = sessionRepository.isPlayServicesAvailable()
 
         // The config load is preceded by a one second delay, so the splash shows at least that
         // long.
-        G4.a_2
-            .l(1, TimeUnit.SECONDS)
-            .k(V4.a_2.b())
-            .f(I4.a_2.a())
-            .b(appConfig.loadConfiguration(playServicesAvailable))
-            .d {
+        Completable
+            .timer(1, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .andThen(appConfig.loadConfiguration(playServicesAvailable))
+            .doOnComplete {
                 // Only a MINOR result from comparing the built-in "3.4.0" against the configured
                 // minimum sends the user to the upgrade screen.
                 val unsupported =
@@ -59,6 +63,6 @@ class SplashScreen : AppCompatActivity() {
                 // Splash is closed after either navigation so back does not return to it.
                 finish()
             }
-            .i({}, T7.a_2::c)
+            .subscribe({}, Logger::error)
     }
 }
