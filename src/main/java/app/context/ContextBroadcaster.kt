@@ -1,6 +1,7 @@
 package app.context
 
 import android.content.Context
+import androidx.activity.contextaware.OnContextAvailableListener as ContextListener
 import java.util.concurrent.CopyOnWriteArraySet
 
 /**
@@ -26,7 +27,7 @@ class ContextBroadcaster {
     fun addListener(listener: ContextListener) {
         // Delivery happens before registration, so a concurrent setContext may notify this
         // listener twice, never zero times.
-        context?.let { listener.onContextChanged(it) }
+        context?.let { listener.onContextAvailable(it) }
         listeners.add(listener)
     }
 
@@ -39,6 +40,6 @@ class ContextBroadcaster {
     /** Sets the current [Context] and notifies all registered listeners. */
     fun setContext(context: Context) {
         this.context = context
-        listeners.forEach { it.onContextChanged(context) }
+        listeners.forEach { it.onContextAvailable(context) }
     }
 }

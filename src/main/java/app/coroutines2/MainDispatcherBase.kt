@@ -1,9 +1,11 @@
 package app.coroutines2
 
-import coroutines.DelaySupport
-import coroutines.MainDispatcher
+import kotlinx.coroutines.Delay as DelaySupport
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.MainCoroutineDispatcher as MainDispatcher
 
 /**
  * Combines the main dispatcher contract with delay support so one instance serves both.
  */
+@OptIn(InternalCoroutinesApi::class)
 abstract class MainDispatcherBase : MainDispatcher(), DelaySupport

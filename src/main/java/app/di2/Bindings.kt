@@ -1,28 +1,28 @@
 package app.di2
 
 import kotlin.reflect.KClass
-import z7.b_2
-import z7.e_2
+import org.koin.core.definition.KoinDefinition as e_2
+import org.koin.core.definition.indexKey
 
 /**
  * Adds clazz to the definition's class list, then registers the same definition under a key built
  * from clazz.
  */
 fun <S : Any> e_2<out S>.bindClass(clazz: KClass<S>): e_2<out S> {
-    val options = a().c()
-    options.g(options.f() + clazz)
+    val options = factory.beanDefinition
+    options.secondaryTypes = options.secondaryTypes + clazz
 
-    val key = b_2.a(clazz, a().c().d(), a().c().e())
-    b().h(key, a())
+    val key = indexKey(clazz, factory.beanDefinition.qualifier, factory.beanDefinition.scopeQualifier)
+    module.saveMapping(key, factory)
     return this
 }
 
 fun e_2<*>.bindClasses(classes: Array<KClass<*>>): e_2<*> {
-    val options = a().c()
-    options.g(options.f() + classes)
+    val options = factory.beanDefinition
+    options.secondaryTypes = options.secondaryTypes + classes
     for (clazz in classes) {
-        val key = b_2.a(clazz, a().c().d(), a().c().e())
-        b().h(key, a())
+        val key = indexKey(clazz, factory.beanDefinition.qualifier, factory.beanDefinition.scopeQualifier)
+        module.saveMapping(key, factory)
     }
     return this
 }

@@ -1,6 +1,6 @@
 package app.di2
 
-import E7.a_2
+import org.koin.core.module.Module as a_2
 
 fun module(
     strict: Boolean = false,

@@ -1,9 +1,9 @@
 package app.injection
 
-import logging.LogLevel
-import module.ModuleBuilder
-import time.Clock
-import util.wrapInList
+import org.koin.core.logger.Level as LogLevel
+import org.koin.core.module.Module as ModuleBuilder
+import org.koin.mp.KoinPlatformTimeTools as Clock
+import kotlin.collections.listOf as wrapInList
 
 class AppStarter {
     companion object Factory {
@@ -29,13 +29,13 @@ class AppStarter {
     fun withModules(modules: List<ModuleBuilder>): AppStarter {
         // Timing and the count lookup happen only when INFO is enabled; otherwise modules load
         // untimed.
-        if (moduleLoader.logger.isEnabled(LogLevel.INFO)) {
-            val start = Clock.nanoTime()
+        if (moduleLoader.logger.isAt(LogLevel.INFO)) {
+            val start = Clock.getTimeInNanoSeconds()
             loadModules(modules)
-            val end = Clock.nanoTime()
+            val end = Clock.getTimeInNanoSeconds()
             // elapsed nanoseconds converted to milliseconds
             val (_, duration) = Pair(Unit, (end - start) / 1E06)
-            val moduleSize = moduleLoader.instances.count()
+            val moduleSize = moduleLoader.instances.size()
             moduleLoader.logger.log(LogLevel.INFO, "loaded $moduleSize definitions in $duration ms")
         } else
             loadModules(modules)

@@ -1,9 +1,8 @@
 package app.network3
 
-import app.network.DnsResolver
-import app.network.NetworkConfig
+import com.squareup.okhttp.Dns as DnsResolver
 
 /**
- * Uses DnsResolver.DEFAULT unless another resolver is passed.
+ * Uses DnsResolver.SYSTEM unless another resolver is passed.
  */
-class DnsConfig(val defaultDns: DnsResolver = DnsResolver.DEFAULT) : NetworkConfig
+class DnsConfig(val defaultDns: DnsResolver = DnsResolver.SYSTEM) : NetworkConfig

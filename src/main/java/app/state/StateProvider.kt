@@ -1,6 +1,6 @@
 package app.state
 
-import screen.ScreenState
+import com.bravatec.android.lib.base.classes.ViewState as ScreenState
 
 /**
  * Provides the current [ScreenState].

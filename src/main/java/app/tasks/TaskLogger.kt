@@ -4,7 +4,7 @@ internal fun logTask(task: Task, queue: TaskQueue, message: String): Unit = logE
 
 /** Formats a duration in nanoseconds for display. */
 internal fun formatDuration(ns: Long): String {
-    val value = when (true) {
+    val value = when {
         // Negative values subtract half a unit, so truncating division rounds away from zero.
         ns <= -999_500_000L -> "${(ns - 500_000_000) / 1_000_000_000} s "
         ns <= -999_500L -> "${(ns - 500_000) / 1_000_000} ms"

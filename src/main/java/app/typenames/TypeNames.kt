@@ -1,9 +1,9 @@
 package app.typenames
 
-import L7.b_2
+import org.koin.mp.KoinPlatformTools
 import kotlin.reflect.KClass
 
-private val nameCache: MutableMap<KClass<*>, String> = b_2.a.f()
+private val nameCache: MutableMap<KClass<*>, String> = KoinPlatformTools.safeHashMap()
 
 /**
  * On a miss, the name is computed and cached for later reads.
@@ -12,7 +12,7 @@ val KClass<*>.typeName: String
     get() = nameCache[this] ?: this.computeTypeName()
 
 fun KClass<*>.computeTypeName(): String {
-    val name = b_2.a.d(this)
+    val name = KoinPlatformTools.getClassName(this)
     nameCache[this] = name
     return name
 }
