@@ -6,7 +6,7 @@ import com.bravatec.android.lib.webview.js.events.JsProxyEvent
  * type defaults to null, which every type with a single listener accepts and GpPlannerType and
  * TkPlannerType answer with no listener.
  */
-internal class TkwwJsProxyConfig(
+class TkwwJsProxyConfig(
     val type: JsProxyEvent.Type? = null,
     val jsListener: (JsProxyEvent) -> Unit
 )

@@ -53,10 +53,10 @@ class TkwwWebView @JvmOverloads constructor(
     }
 
     private fun prepare(config: TkwwWebViewConfig) {
-        rootUrl = config.rootUrl
+        rootUrl = config.baseUrl
         // type is assigned before prepare(config.settings) because the user-agent step reads it;
         // reading it earlier throws since it is lateinit.
-        type = config.type
+        type = config.businessType
         prepare(config.settings)
         prepare(config.webViewClient)
         prepare(config.webChromeClient)

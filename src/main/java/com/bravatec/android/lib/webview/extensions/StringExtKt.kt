@@ -10,3 +10,6 @@ fun String.getDecodeBase64(): String {
     val decodedScript = Base64.decode(this, Base64.DEFAULT)
     return String(decodedScript)
 }
+
+val String.decodeBase64: String
+    @JvmName("decodeBase64Property") get() = getDecodeBase64()

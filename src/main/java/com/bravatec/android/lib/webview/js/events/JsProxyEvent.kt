@@ -1,14 +1,14 @@
 package com.bravatec.android.lib.webview.js.events
 
-import H5.v_2
-import H5.w_2
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.buildJsonObject
 
 /**
  * One bridge call from the page; event names the called method and eventData holds its arguments.
  */
 data class JsProxyEvent(
     val event: String,
-    val eventData: v_2 = w_2().a(),
+    val eventData: JsonObject = buildJsonObject {},
 ) {
     /**
      * Marker so callers can group event kinds across unified and per-app enums.

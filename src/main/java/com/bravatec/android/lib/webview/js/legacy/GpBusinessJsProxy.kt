@@ -1,9 +1,9 @@
 package com.bravatec.android.lib.webview.js.legacy
 
-import H5.a
-import H5.b
-import H5.c
-import H5.w_2
+import kotlinx.serialization.json.put as a
+import kotlinx.serialization.json.put as b
+import kotlinx.serialization.json.put as c
+import kotlinx.serialization.json.buildJsonObject
 import android.webkit.JavascriptInterface
 import com.bravatec.android.lib.webview.extensions.decodeBase64
 import com.bravatec.android.lib.webview.js.JsProxyLogger
@@ -30,11 +30,10 @@ interface GpBusinessJsProxy : JsProxyLogger {
             JsProxyEvent(
                 event = "appLinking",
                 eventData =
-                    w_2()
-                        .apply {
+                    buildJsonObject {
                             c("action", action)
                             c("data", encodedData.decodeBase64)
-                        }.a(),
+                        },
             )
         logJsEvent(event)
         jsProxy(event)
@@ -52,11 +51,10 @@ interface GpBusinessJsProxy : JsProxyLogger {
             JsProxyEvent(
                 event = "appShowGuestLayer",
                 eventData =
-                    w_2()
-                        .apply {
+                    buildJsonObject {
                             b("flag", flag)
                             a("isPusher", isPusher)
-                        }.a(),
+                        },
             )
         logJsEvent(event)
         jsProxy(event)
@@ -74,11 +72,10 @@ interface GpBusinessJsProxy : JsProxyLogger {
             JsProxyEvent(
                 event = "appGallery",
                 eventData =
-                    w_2()
-                        .apply {
+                    buildJsonObject {
                             c("action", action)
                             c("data", dataEncoded.decodeBase64)
-                        }.a(),
+                        },
             )
         logJsEvent(event)
         jsProxy(event)
@@ -93,8 +90,7 @@ interface GpBusinessJsProxy : JsProxyLogger {
             JsProxyEvent(
                 event = "storefrontSelected",
                 eventData =
-                    w_2()
-                        .apply { c("storefrontId", storefrontId) }.a(),
+                    buildJsonObject { c("storefrontId", storefrontId) },
             )
         logJsEvent(event)
         jsProxy(event)
@@ -106,10 +102,9 @@ interface GpBusinessJsProxy : JsProxyLogger {
             JsProxyEvent(
                 event = "navBarMenuOptions",
                 eventData =
-                    w_2()
-                        .apply {
+                    buildJsonObject {
                             c("data", encodedData.decodeBase64)
-                        }.a(),
+                        },
             )
         logJsEvent(event)
         jsProxy(event)
@@ -127,11 +122,10 @@ interface GpBusinessJsProxy : JsProxyLogger {
             JsProxyEvent(
                 event = "appStats",
                 eventData =
-                    w_2()
-                        .apply {
+                    buildJsonObject {
                             c("action", action)
                             c("data", dataEncoded.decodeBase64)
-                        }.a(),
+                        },
             )
         logJsEvent(event)
         jsProxy(event)
@@ -143,10 +137,9 @@ interface GpBusinessJsProxy : JsProxyLogger {
             JsProxyEvent(
                 event = "brandSelected",
                 eventData =
-                    w_2()
-                        .apply {
+                    buildJsonObject {
                             c("data", encodedData.decodeBase64)
-                        }.a(),
+                        },
             )
         logJsEvent(event)
         jsProxy(event)
@@ -161,10 +154,9 @@ interface GpBusinessJsProxy : JsProxyLogger {
             JsProxyEvent(
                 event = "isLogged",
                 eventData =
-                    w_2()
-                        .apply {
+                    buildJsonObject {
                             c("message", message)
-                        }.a(),
+                        },
             )
         logJsEvent(event)
         jsProxy(event)
@@ -179,10 +171,9 @@ interface GpBusinessJsProxy : JsProxyLogger {
             JsProxyEvent(
                 event = "showBars",
                 eventData =
-                    w_2()
-                        .apply {
+                    buildJsonObject {
                             c("visibility", visibility)
-                        }.a(),
+                        },
             )
         logJsEvent(event)
         jsProxy(event)

@@ -1,8 +1,8 @@
 package com.bravatec.android.lib.webview.js.legacy
 
-import H5.a
-import H5.c
-import H5.w_2
+import kotlinx.serialization.json.put as a
+import kotlinx.serialization.json.put as c
+import kotlinx.serialization.json.buildJsonObject
 import android.webkit.JavascriptInterface
 import com.bravatec.android.lib.webview.extensions.decodeBase64
 import com.bravatec.android.lib.webview.js.JsProxyLogger
@@ -29,13 +29,12 @@ abstract class GpBusinessJsProxyWithDefaultParams : JsProxyLogger {
             JsProxyEvent(
                 event = "uploader",
                 eventData =
-                    w_2()
-                        .apply {
+                    buildJsonObject {
                             c("type", type)
                             c("beforeCallback", beforeCallback?.decodeBase64)
                             c("errorCallback", errorCallback?.decodeBase64)
                             a("allowMultiple", allowMultiple)
-                        }.a(),
+                        },
             )
         logJsEvent(event)
         jsProxy(event)

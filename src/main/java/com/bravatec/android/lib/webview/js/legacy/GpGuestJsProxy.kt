@@ -1,7 +1,7 @@
 package com.bravatec.android.lib.webview.js.legacy
 
-import H5.c
-import H5.w_2
+import kotlinx.serialization.json.put as c
+import kotlinx.serialization.json.buildJsonObject
 import android.webkit.JavascriptInterface
 import com.bravatec.android.lib.webview.extensions.decodeBase64
 import com.bravatec.android.lib.webview.js.JsProxyLogger
@@ -25,12 +25,11 @@ interface GpGuestJsProxy : JsProxyLogger {
             JsProxyEvent(
                 event = "appLinking",
                 eventData =
-                    w_2()
-                        .apply {
+                    buildJsonObject {
                             c("method", action)
                             c("param", urlEncoded.decodeBase64)
                             c("icon", icon)
-                        }.a(),
+                        },
             )
         logJsEvent(event)
         jsProxy(event)
@@ -48,12 +47,11 @@ interface GpGuestJsProxy : JsProxyLogger {
             JsProxyEvent(
                 event = "appJavascript",
                 eventData =
-                    w_2()
-                        .apply {
+                    buildJsonObject {
                             c("method", action)
                             c("param", javascriptEncoded.decodeBase64)
                             c("icon", icon)
-                        }.a(),
+                        },
             )
         logJsEvent(event)
         jsProxy(event)

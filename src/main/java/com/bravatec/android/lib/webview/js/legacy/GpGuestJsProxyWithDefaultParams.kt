@@ -1,7 +1,7 @@
 package com.bravatec.android.lib.webview.js.legacy
 
-import H5.j_2
-import H5.w_2
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 
 import android.webkit.JavascriptInterface
 
@@ -25,13 +25,13 @@ abstract class GpGuestJsProxyWithDefaultParams : JsProxyLogger {
     ) = jsProxy(
         JsProxyEvent(
             "uploader",
-            w_2().apply {
-                j_2.c(this, "type", type)
+            buildJsonObject {
+                put("type", type)
                 // Callbacks arrive Base64 encoded and are decoded only when present; a null
                 // callback stays null.
-                j_2.c(this, "beforeCallback", beforeCallback?.decodeBase64)
-                j_2.c(this, "errorCallback", errorCallback?.decodeBase64)
-            }.a(),
+                put("beforeCallback", beforeCallback?.decodeBase64)
+                put("errorCallback", errorCallback?.decodeBase64)
+            },
         )
             .also { logJsEvent(it) },
     )

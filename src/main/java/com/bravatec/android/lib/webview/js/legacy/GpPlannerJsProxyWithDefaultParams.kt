@@ -1,7 +1,7 @@
 package com.bravatec.android.lib.webview.js.legacy
 
-import H5.j_2
-import H5.w_2
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 
 import android.webkit.JavascriptInterface
 
@@ -24,10 +24,10 @@ abstract class GpPlannerJsProxyWithDefaultParams : JsProxyLogger {
     ) = jsProxy(
         JsProxyEvent(
             "appForceImportContacts",
-            w_2().apply {
-                j_2.c(this, "errorCallback", errorCallback?.decodeBase64)
-                j_2.c(this, "targetUrlJson", targetUrlJson?.decodeBase64)
-            }.a(),
+            buildJsonObject {
+                put("errorCallback", errorCallback?.decodeBase64)
+                put("targetUrlJson", targetUrlJson?.decodeBase64)
+            },
         )
             .also { it.logJsEventForMainTab() },
     )
@@ -40,9 +40,9 @@ abstract class GpPlannerJsProxyWithDefaultParams : JsProxyLogger {
     @JavascriptInterface
     fun appImportContacts(page: String? = null,) = jsProxy(
         JsProxyEvent(
-            "appImportContacts", w_2().apply {
-                j_2.c(this, "page", page)
-            }.a()
+            "appImportContacts", buildJsonObject {
+                put("page", page)
+            }
         )
             .also { it.logJsEventForMainTab() }
     )
@@ -55,11 +55,11 @@ abstract class GpPlannerJsProxyWithDefaultParams : JsProxyLogger {
         params: String? = null,
     ) = jsProxy(
         JsProxyEvent(
-            "happyMoment", w_2().apply {
-                j_2.c(this, "type", type)
-                j_2.c(this, "tracking", tracking)
-                j_2.c(this, "params", params?.decodeBase64)
-            }.a()
+            "happyMoment", buildJsonObject {
+                put("type", type)
+                put("tracking", tracking)
+                put("params", params?.decodeBase64)
+            }
         )
             .also { it.logJsEventForMainTab() }
     )
@@ -72,11 +72,11 @@ abstract class GpPlannerJsProxyWithDefaultParams : JsProxyLogger {
         subject: String? = null,
     ) = jsProxy(
         JsProxyEvent(
-            "shareContent", w_2().apply {
-                j_2.c(this, "textToShare", textToShare)
-                j_2.c(this, "dialogTitle", dialogTitle)
-                j_2.c(this, "subject", subject)
-            }.a()
+            "shareContent", buildJsonObject {
+                put("textToShare", textToShare)
+                put("dialogTitle", dialogTitle)
+                put("subject", subject)
+            }
         )
             .also { it.logJsEventForMainTab() }
     )
@@ -92,10 +92,10 @@ abstract class GpPlannerJsProxyWithDefaultParams : JsProxyLogger {
         lock: String? = "both",
     ) = jsProxy(
         JsProxyEvent(
-            "showBars", w_2().apply {
-                j_2.c(this, "visibility", visibility)
-                j_2.c(this, "lock", lock)
-            }.a()
+            "showBars", buildJsonObject {
+                put("visibility", visibility)
+                put("lock", lock)
+            }
         )
             .also { it.logJsEventForMainTab() }
     )
@@ -113,12 +113,12 @@ abstract class GpPlannerJsProxyWithDefaultParams : JsProxyLogger {
         origin: String = "",
     ) = jsProxy(
         JsProxyEvent(
-            "showSnackBar", w_2().apply {
-                j_2.c(this, "title", title)
-                j_2.c(this, "url", url)
-                j_2.c(this, "type", type)
-                j_2.c(this, "origin", origin)
-            }.a()
+            "showSnackBar", buildJsonObject {
+                put("title", title)
+                put("url", url)
+                put("type", type)
+                put("origin", origin)
+            }
         )
             .also { it.logJsEventForMainTab() }
     )
@@ -128,11 +128,11 @@ abstract class GpPlannerJsProxyWithDefaultParams : JsProxyLogger {
     fun showToast(messageEncoded: String, type: String? = null) =
         jsProxy(
             JsProxyEvent(
-                "showToast", w_2().apply {
-                    j_2.c(this, "type", type)
+                "showToast", buildJsonObject {
+                    put("type", type)
                     // Only the message is Base64 decoded; type is passed as received.
-                    j_2.c(this, "message", messageEncoded.decodeBase64)
-                }.a()
+                    put("message", messageEncoded.decodeBase64)
+                }
             )
                 .also {
                     // The event is logged once plainly and once more with the modal or main tab

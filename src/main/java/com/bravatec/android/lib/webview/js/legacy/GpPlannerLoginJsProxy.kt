@@ -1,7 +1,7 @@
 package com.bravatec.android.lib.webview.js.legacy
 
-import H5.j_2
-import H5.w_2
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 
 import android.webkit.JavascriptInterface
 
@@ -22,10 +22,10 @@ interface GpPlannerLoginJsProxy : JsProxyLogger {
     fun showPostSignupLayer(name: String) = jsProxy(
         JsProxyEvent(
             "showPostSignupLayer",
-            w_2().apply {
+            buildJsonObject {
                 // name must be Base64 encoded text; it is decoded before it is put into the event.
-                j_2.c(this, "name", name.decodeBase64)
-            }.a(),
+                put("name", name.decodeBase64)
+            },
         )
             .also { logJsEvent(it, LOG_TAG_SUFFIX) },
     )

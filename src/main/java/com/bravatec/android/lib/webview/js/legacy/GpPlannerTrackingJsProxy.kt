@@ -17,8 +17,8 @@ interface GpPlannerTrackingJsProxy : JsProxyLogger {
     @JavascriptInterface
     fun trackNative(action: String?, data: String?) {
         JsProxyEvent(
-            name = "trackNative",
-            parameters = buildJsonObject {
+            event = "trackNative",
+            eventData = buildJsonObject {
                 put("action", action)
                 // Only data is base64-decoded; action goes in as received, and a null data stays
                 // null instead of being decoded.

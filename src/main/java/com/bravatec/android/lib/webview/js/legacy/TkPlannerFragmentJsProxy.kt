@@ -20,8 +20,8 @@ interface TkPlannerFragmentJsProxy : JsProxyLogger {
         // them.
         if (!methodName.isNullOrEmpty()) {
             JsProxyEvent(
-                name = "onModalViewOpened",
-                parameters = buildJsonObject {
+                event = "onModalViewOpened",
+                eventData = buildJsonObject {
                     // Unlike menuItems in onMenuItemsReceived, methodName is decoded from base64
                     // before being sent on.
                     put("methodName", methodName.decodeBase64)
@@ -47,8 +47,8 @@ interface TkPlannerFragmentJsProxy : JsProxyLogger {
     @JavascriptInterface
     fun onMenuItemsReceived(menuItems: String) {
         JsProxyEvent(
-            name = "onMenuItemsReceived",
-            parameters = buildJsonObject {
+            event = "onMenuItemsReceived",
+            eventData = buildJsonObject {
                 // menuItems is passed as received, with no base64 decoding.
                 put("menuItems", menuItems)
             }

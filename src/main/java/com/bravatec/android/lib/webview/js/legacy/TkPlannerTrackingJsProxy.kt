@@ -13,8 +13,8 @@ interface TkPlannerTrackingJsProxy : JsProxyLogger {
     @JavascriptInterface
     fun trackAppEvent(eventName: String, jsonString: String?) {
         JsProxyEvent(
-            name = "trackAppEvent",
-            parameters = buildJsonObject {
+            event = "trackAppEvent",
+            eventData = buildJsonObject {
                 put("eventName", eventName)
                 put("jsonString", jsonString)
             }
