@@ -11,7 +11,7 @@ import android.view.animation.DecelerateInterpolator
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import com.bravatec.android.lib.android.extensions.getAppVersion
+import com.bravatec.android.lib.android.extensions.appVersion
 import com.bravatec.android.lib.webview.GpBusinessType
 import com.bravatec.android.lib.webview.TkwwWebView
 import com.bravatec.android.lib.webview.TkwwWebViewConfig
@@ -19,9 +19,9 @@ import net.wellavik.empresas.helpers.MaterialTabHost
 import app.ui.binding.TabHostBinding
 import app.views.ActionBarView
 import app.views.ImageOnlyView
-import resources.DrawableIds
-import resources.ResourceStrings
-import P.I_2
+import net.wellavik.empresas.R.drawable as DrawableIds
+import net.wellavik.empresas.R.string as ResourceStrings
+import androidx.core.view.ViewCompat as I_2
 
 class ExternalActivity : AppCompatActivity(){
 		
@@ -61,7 +61,7 @@ class ExternalActivity : AppCompatActivity(){
 				
 				tabHost?.apply {
 						setType(MaterialTabHost.Type.FullScreenWidth)
-						I_2.v0(this, 30.0f)
+						I_2.setElevation(this, 30.0f)
 				}
 				
 				ImageOnlyView(this).apply {
@@ -201,7 +201,7 @@ class ExternalActivity : AppCompatActivity(){
 						prepare(
 								TkwwWebViewConfig(
 										baseUrl = url.orEmpty(),
-										businessType = GpBusinessType(context.getAppVersion()),
+										businessType = GpBusinessType(context.appVersion),
 										settings = TkwwWebViewConfig.Settings(),
 										webViewClient = TkwwWebViewConfig.WebViewClient(
 												onPageStarted = { _, _ ->
