@@ -44,7 +44,7 @@ public final class ViewAlertTitleBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the root gets layout params from parent but is added only when
     // attachToParent is true.
-    View root = inflater.inflate(com.bravatec.android.lib.android.AndroidResources.layout.view_alert_title, parent, false);
+    View root = inflater.inflate(com.bravatec.android.lib.android.R.layout.view_alert_title, parent, false);
     // A null parent with attachToParent true throws here, so callers passing true must supply a
     // parent.
     if (attachToParent) {
@@ -59,7 +59,7 @@ public final class ViewAlertTitleBinding implements ViewBinding {
     // Any missing child breaks out of this block with id still set to the failing lookup, so the
     // error names that view.
     missingId: {
-      id = com.bravatec.android.lib.android.AndroidResources.id.title;
+      id = com.bravatec.android.lib.android.R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -17,10 +17,10 @@ import androidx.core.content.FileProvider
 import com.google.android.material.snackbar.Snackbar
 import com.bravatec.android.lib.android.classes.SnackbarAction
 import config.ConfigBuilder
-import navigation.Navigation
-import share.ShareIntentBuilder
+import androidx.navigation.Navigation
+import androidx.core.app.ShareCompat.IntentBuilder as ShareIntentBuilder
 import java.io.File
-import windowutil.SystemBarsHelper
+import androidx.core.view.WindowInsetsControllerCompat as SystemBarsHelper
 
 /**
  * Create a [Snackbar] with the main view of this activity to communicate
@@ -38,13 +38,12 @@ fun Activity.customSnackbar(
     // Returns null when the activity has no window or content view yet, so nothing is shown.
     return this.window?.decorView?.findViewById<View>(android.R.id.content)?.customSnackbar(
         title,
-        iconRes,
-        textColor,
-        action,
-        backgroundColor,
-        callback,
-        duration
-    )
+        textDrawable = iconRes,
+        textColor = textColor,
+        action = action,
+        callback = callback,
+        duration = duration
+    )?.apply { backgroundColor?.let { setBackgroundTint(it) } }
 }
 
 /**
@@ -54,7 +53,7 @@ fun Activity.darkStatusBar() {
     with(window) {
         statusBarColor = color(android.R.color.black)
         SystemBarsHelper(this, decorView).apply {
-            setLightStatusBars(false)
+            setAppearanceLightStatusBars(false)
         }
     }
 }
@@ -62,15 +61,15 @@ fun Activity.darkStatusBar() {
 /**
  * Get the navigator bound to this activity.
  */
-inline fun <reified T : ConfigBuilder<T, *>> Activity.getNavigator(
+inline fun <reified T : ConfigBuilder> Activity.getNavigator(
     requestCode: Int,
     type: Class<T>
-): ConfigBuilder<T, *>? {
+): ConfigBuilder? {
     @Suppress("TooGenericExceptionCaught", "SwallowedException")
     return try {
         // A null result is turned into an exception so that it takes the same path as a failed
         // lookup: the stack trace is printed and null is returned.
-        Navigation.of(this, requestCode).createOptions() as T? ?: throw NullPointerException()
+        Navigation.findNavController(this, requestCode).navigatorProvider.getNavigator(type) as T? ?: throw NullPointerException()
     } catch (exception: Throwable) {
         exception.printStackTrace()
         null
@@ -134,7 +133,7 @@ fun Activity.lightStatusBar() {
     with(window) {
         statusBarColor = color(android.R.color.white)
         SystemBarsHelper(this, decorView).apply {
-            setLightStatusBars(true)
+            setAppearanceLightStatusBars(true)
         }
     }
 }
@@ -172,9 +171,10 @@ fun Activity.openNotificationsSettings() {
  * Restart the current activity.
  */
 fun Activity.restart(forward: Boolean = true) {
-    if (forward) intent?.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
     // makeRestartActivityTask clears the existing task and starts the component as its new root.
-    startActivity(Intent.makeRestartActivityTask(intent?.component))
+    val restartIntent = Intent.makeRestartActivityTask(intent?.component)
+    if (forward) restartIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
+    startActivity(restartIntent)
 }
 
 /**
@@ -219,7 +219,7 @@ fun Activity.shareFile(
     val fileUri = FileProvider.getUriForFile(this, authorities, File(filePath))
     ShareIntentBuilder(this)
         .addStream(fileUri)
-        .build()
+        .intent
         .also { intent ->
             intent.data = fileUri
             // A null type leaves the type that the builder set.

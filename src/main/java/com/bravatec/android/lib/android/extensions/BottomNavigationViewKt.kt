@@ -20,7 +20,7 @@ fun BottomNavigationView.loadImage(
     try {
         // Nothing is loaded for a missing or invalid context, or an unknown menu item. In those
         // cases neither callback fires.
-        this.context?.takeIf { it.isValid }?.run {
+        this.context?.takeIf { it.isValid() }?.run {
             this@loadImage.menu.findItem(menuItemId)?.let { tabItem ->
                 // Load icon
                 Glide.with(this)

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.bravatec.android.lib.android.extensions.BottomSheetDialogFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 fun BottomSheetDialogFragment.prepareBottomSheet(
     view: View,
@@ -27,13 +27,13 @@ fun BottomSheetDialogFragment.prepareBottomSheet(
         val bottomSheet = if (sheetView is FrameLayout) sheetView else null
         bottomSheet?.let { bs ->
             BottomSheetBehavior.from(bs).apply {
-                H0(state)
+                setState(state)
 
-                D0(peekHeight)
-                v0(hideable)
-                A0(draggable)
+                setPeekHeight(peekHeight)
+                setHideable(hideable)
+                setDraggable(draggable)
 
-                W(
+                addBottomSheetCallback(
                     object : BottomSheetBehavior.BottomSheetCallback() {
 
                         // Only the collapsed and hidden states are forwarded to the callbacks. All

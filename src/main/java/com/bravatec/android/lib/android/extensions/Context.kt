@@ -287,7 +287,7 @@ fun Context.getDrawableFromAssetWithSize(asset: String, size: Int): Drawable? {
 
 private fun Context.getResourceId(name: String?, defType: String): Int {
     return try {
-        val nameCapitalized = name.resourceName
+        val nameCapitalized = name.getResourceName()
         // getIdentifier returns 0 when no resource matches, and drawable() then yields null
         // instead of throwing.
         resources.getIdentifier(nameCapitalized, defType, packageName)
@@ -312,14 +312,13 @@ val deviceName: String
         // Avoids repeating the brand when the model already starts with it, e.g. "Pixel" stays
         // "Pixel" but "SM-G" becomes "Samsung SM-G".
         return if (model.startsWith(manufacturer)) {
-            model.capitalize
+            model.getCapitalize()
         } else {
-            "${manufacturer.capitalize} $model"
+            "${manufacturer.getCapitalize()} $model"
         }
     }
 
-val Context.appVersion: String
-    get() {
+fun Context.getAppVersion(): String {
         var versionName = ""
         try {
             versionName = packageManager.getPackageInfo(packageName, 0).versionName
@@ -331,8 +330,7 @@ val Context.appVersion: String
         return versionName ?: ""
     }
 
-val Context.customerUserId: String
-    get() {
+fun Context.getCustomerUserId(): String {
         return Settings.Secure.getString(this.contentResolver, Settings.Secure.ANDROID_ID)
     }
 

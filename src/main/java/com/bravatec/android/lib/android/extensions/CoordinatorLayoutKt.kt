@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.R
 import com.google.android.material.appbar.AppBarLayout
-import com.google.android.material.appbar.a_2
+import com.google.android.material.appbar.CollapsingToolbarLayout as a_2
 import com.google.android.material.snackbar.Snackbar
 import com.bravatec.android.lib.android.classes.SnackbarAction
 
@@ -21,22 +21,22 @@ fun CoordinatorLayout.customSnackbar(
     backgroundColor: Int? = null,
     actionModel: SnackbarAction? = null,
     icon: Int? = null,
-    callback: Snackbar.a_2? = null,
+    callback: Snackbar.Callback? = null,
     duration: Int = Snackbar.LENGTH_SHORT
 ): Snackbar? {
     // The callback argument is accepted but never attached.
     return Snackbar.make(this, title, duration).apply {
         textColor?.let { color ->
             val textColorResolved = context.color(color)
-            (this.F().findViewById<View>(R.id.snackbar_text) as? TextView)?.setTextColor(textColorResolved)
+            (this.view.findViewById<View>(R.id.snackbar_text) as? TextView)?.setTextColor(textColorResolved)
         }
 
         backgroundColor?.let { color ->
-            o0(context.color(color))
+            setBackgroundTint(context.color(color))
         }
 
         icon?.let { drawableRes ->
-            (this.F().findViewById<View>(R.id.snackbar_text) as? TextView)?.apply {
+            (this.view.findViewById<View>(R.id.snackbar_text) as? TextView)?.apply {
                 // This is an 8dp gap between the icon and the text, converted to pixels.
                 val px = (8 * this@customSnackbar.resources.displayMetrics.density).toInt()
                 setCompoundDrawablesWithIntrinsicBounds(drawableRes, 0, 0, 0)
@@ -54,7 +54,7 @@ fun CoordinatorLayout.showSnackbar(
     @StringRes message: Int,
     backgroundColor: Int? = null,
     action: SnackbarAction? = null,
-    callback: Snackbar.a_2? = null,
+    callback: Snackbar.Callback? = null,
     duration: Int = Snackbar.LENGTH_SHORT
 ) = customSnackbar(
     title = context.getString(message),
@@ -62,7 +62,7 @@ fun CoordinatorLayout.showSnackbar(
     actionModel = action,
     callback = callback,
     duration = duration
-)?.V()
+)?.show()
 
 fun CoordinatorLayout.handleScroll(
     header: View?,
@@ -112,7 +112,7 @@ fun CoordinatorLayout.handleScroll(
             true -> AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS_COLLAPSED
         }
 
-        layoutParams?.g(flags)
+        layoutParams?.scrollFlags = flags
 
         // The params are reassigned to trigger a new layout with the updated flags.
         appBar?.layoutParams = layoutParams

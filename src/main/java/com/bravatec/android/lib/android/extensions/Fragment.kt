@@ -143,7 +143,7 @@ inline fun <reified T> Fragment.lazyArgument(
                 else -> {
                     // An unsupported T is logged and treated as absent, so the caller gets
                     // defaultValue rather than an exception.
-                    Log.e("lazyArgument", "Argument of type ${klass.b()} not accepted.")
+                    Log.e("lazyArgument", "Argument of type ${klass.qualifiedName} not accepted.")
                     null
                 }
             }?.let { value ->
@@ -211,7 +211,7 @@ inline fun <reified T> Fragment.getArgument(
                 }
             }
             else -> {
-                Log.e("lazyArgument", "Argument of type ${klass.b()} not accepted.")
+                Log.e("lazyArgument", "Argument of type ${klass.qualifiedName} not accepted.")
                 null
             }
         }?.let { value ->
@@ -283,7 +283,7 @@ inline fun <reified T> Fragment.getArgumentOrNull(
                 }) ?: defaultValue
             }
             else -> {
-                Log.e("lazyArgument", "Argument of type ${klass.b()} not accepted.")
+                Log.e("lazyArgument", "Argument of type ${klass.qualifiedName} not accepted.")
                 null
             }
         }?.let { value ->
@@ -350,7 +350,7 @@ inline fun <reified T> Fragment.lazyArgumentOrNull(
                     }
                 }
                 else -> {
-                    Log.e("lazyArgument", "Argument of type ${klass.b()} not accepted.")
+                    Log.e("lazyArgument", "Argument of type ${klass.qualifiedName} not accepted.")
                     null
                 }
             }?.let { value ->
@@ -366,23 +366,23 @@ fun Fragment.customSnackbar(
     textColor: Int? = null,
     snackbarAction: SnackbarAction? = null,
     actionTextColor: Int? = null,
-    callback: Snackbar.a_2? = null,
+    callback: Snackbar.Callback? = null,
     animationMode: Int = -1,
 ) = view?.customSnackbar(
     title,
-    iconResource,
-    textColor,
-    snackbarAction,
-    actionTextColor,
-    callback,
-    animationMode
+    textDrawable = iconResource,
+    textColor = textColor,
+    action = snackbarAction,
+    actionTextColor = actionTextColor,
+    callback = callback,
+    duration = animationMode
 )
 
 fun Fragment.showSnackbar(
     messageResource: Int,
     textColor: Int? = null,
     snackbarAction: SnackbarAction? = null,
-    callback: Snackbar.a_2? = null,
+    callback: Snackbar.Callback? = null,
     animationMode: Int = -1
 ) = customSnackbar(
     title = getString(messageResource),

@@ -3,7 +3,7 @@ package com.bravatec.android.lib.android.extensions
 /**
  * Sets the id and then the class name on a new destination from this navigator.
  */
-fun o0.a_2.createDestination(id: Int, className: String): o0.a_2.a_3 = a().also {
-    it.b(id)
-    it.d(className)
+fun androidx.navigation.fragment.FragmentNavigator.createDestination(id: Int, className: String): androidx.navigation.fragment.FragmentNavigator.Destination = createDestination().also {
+    it.id = id
+    it.setClassName(className)
 }

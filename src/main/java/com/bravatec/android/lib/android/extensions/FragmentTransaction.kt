@@ -8,12 +8,12 @@ import androidx.fragment.app.FragmentTransaction
  * runs instead of letting the error escape.
  */
 fun FragmentTransaction.push(fragment: Fragment, rootBackstack: Boolean = true) {
-    t(fragment)
-    u(rootBackstack)
+    setPrimaryNavigationFragment(fragment)
+    setReorderingAllowed(rootBackstack)
     try {
-        j()
+        commitNow()
     } catch (e: IllegalStateException) {
         e.printStackTrace()
-        h()
+        commit()
     }
 }

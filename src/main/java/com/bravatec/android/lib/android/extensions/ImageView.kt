@@ -1,14 +1,14 @@
 package com.bravatec.android.lib.android.extensions
 
-import L0.q_2
-import T.e_2
+import com.bumptech.glide.load.engine.GlideException as q_2
+import androidx.core.widget.ImageViewCompat as e_2
 import android.content.res.ColorStateList
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.PictureDrawable
 import android.net.Uri
 import android.widget.ImageView
-import b1.j_2
+import com.bumptech.glide.request.target.Target as j_2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bravatec.android.lib.android.classes.GlideApp
@@ -21,7 +21,7 @@ fun ImageView.drawableOrGone(drawable: Drawable?) {
 
 fun ImageView.loadDrawable(drawableName: String?) {
     // An "&" in the name becomes "and" before lookup; a zero resource id clears the image.
-    getResourceIdFromDrawable(context, drawableName?.replace("&", "and")).apply {
+    context.getResourceIdFromDrawable(drawableName?.replace("&", "and")).apply {
         if (this != 0) {
             setImageResource(this)
         } else {
@@ -32,7 +32,7 @@ fun ImageView.loadDrawable(drawableName: String?) {
 
 fun ImageView.loadMipmap(mipmapName: String?) {
     // Same "&" to "and" mapping as loadDrawable; zero clears the image.
-    getResourceIdFromMipmap(context, mipmapName?.replace("&", "and")).apply {
+    context.getResourceIdFromMipmap(mipmapName?.replace("&", "and")).apply {
         if (this != 0) {
             setImageResource(this)
         } else {
@@ -50,7 +50,7 @@ private fun ImageView.loadRemoteSvg(
     centerCrop: Boolean = false,
     immediate: Boolean = false,
     onSuccess: ((Drawable) -> Unit)? = null,
-    onError: ((Exception) -> Unit)? = null
+    onError: ((Exception?) -> Unit)? = null
 ) {
     try {
         val request = GlideApp.with(context)
@@ -88,10 +88,10 @@ fun ImageView.loadUrl(
                 if (immediate) priority(Priority.IMMEDIATE)
                 // Int.MIN_VALUE keeps the original image size
                 if (original) override(Int.MIN_VALUE)
-            }.listener(object : a1.h_2<Drawable> {
+            }.listener(object : com.bumptech.glide.request.RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: q_2?,
-                    model: Any,
+                    model: Any?,
                     target: j_2<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
@@ -105,7 +105,7 @@ fun ImageView.loadUrl(
                     resource: Drawable,
                     model: Any,
                     target: j_2<Drawable>,
-                    dataSource: J0.a_2,
+                    dataSource: com.bumptech.glide.load.DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     onSuccess?.invoke(resource)
@@ -129,14 +129,14 @@ fun ImageView.loadUrlWithTarget(
         Glide.with(this)
             .asBitmap()
             .load(url)
-            .into(object : b1.c_2<Bitmap>() {
+            .into(object : com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                 override fun onLoadStarted(placeholder: Drawable?) {
                     super.onLoadStarted(placeholder)
                     onStart?.invoke()
                 }
                 override fun onResourceReady(
                     resource: Bitmap,
-                    transition: c1.b_2<in Bitmap>?
+                    transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?
                 ) {
                     onSuccess?.invoke(resource)
                 }
@@ -154,5 +154,5 @@ fun ImageView.loadUrlWithTarget(
 }
 
 fun ImageView.setTintColor(color: Int) {
-    e_2.c(this, ColorStateList.valueOf(color))
+    e_2.setImageTintList(this, ColorStateList.valueOf(color))
 }

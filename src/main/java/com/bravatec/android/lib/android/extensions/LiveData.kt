@@ -1,7 +1,7 @@
 package com.bravatec.android.lib.android.extensions
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.u_2
+import androidx.lifecycle.MediatorLiveData as u_2
 
 fun LiveData<String>.isNullOrBlank() = value.isNullOrBlank()
 

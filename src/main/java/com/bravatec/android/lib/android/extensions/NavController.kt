@@ -3,10 +3,10 @@ package com.bravatec.android.lib.android.extensions
 /**
  * Only a() is called; the id, navigator and start destination are not used.
  */
-fun n0.a_2.prepareNavigationGraph(
+fun androidx.navigation.NavController.prepareNavigationGraph(
     navHostFragmentId: Int,
-    navigator: o0.a_2,
+    navigator: androidx.navigation.fragment.FragmentNavigator,
     startDestination: Int? = null
 ) {
-    a()
+    navigatorProvider
 }

@@ -15,7 +15,7 @@ fun ProgressBar.prepareCentered(
     @ColorRes tintColor: Int,
     @DimenRes sizeRes: Int
 ) {
-    indeterminateTintList = ColorStateList.valueOf(color(context, tintColor))
+    indeterminateTintList = ColorStateList.valueOf(context.color(tintColor))
     val size = resources.getDimension(sizeRes).toInt()
     // Deferred with post so the parent has been laid out and its width, height and y are non-zero
     // when the position is computed.

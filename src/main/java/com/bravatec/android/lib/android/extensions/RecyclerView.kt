@@ -51,7 +51,7 @@ fun RecyclerView.hideKeyboardOnScroll(focusedView: View? = null) {
             // Hides only when the user starts dragging, not on programmatic or settling scrolls.
             if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                 this@hideKeyboardOnScroll.context?.also { context ->
-                    hideKeyboard(context, focusedView)
+                    context.hideKeyboard(focusedView)
                 }
             }
         }

@@ -10,6 +10,11 @@ import android.text.Spanned
 import android.util.Patterns
 import android.webkit.MimeTypeMap
 import com.bumptech.glide.Glide
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
+import com.google.zxing.WriterException
+import com.google.zxing.common.BitMatrix
+import com.google.zxing.qrcode.QRCodeWriter
 import java.io.File
 import java.text.DecimalFormat
 import java.text.NumberFormat
@@ -43,28 +48,28 @@ fun String.copyToDownloadFolder(
     }
 }
 
-@Throws(n4.c_2::class)
+@Throws(WriterException::class)
 fun String.createQrBitmap(size: Int): Bitmap? {
     // Margin 0 means the bitmap holds only the code modules, with no quiet zone around them.
-    val hints = mapOf(n4.b_2.MARGIN to 0)
+    val hints = mapOf(EncodeHintType.MARGIN to 0)
     return try {
-        val result = q4.a_2().a(this, n4.a_2.QR_CODE, size, size, hints)
+        val result = QRCodeWriter().encode(this, BarcodeFormat.QR_CODE, size, size, hints)
         createBitmap(result)
     } catch (e: IllegalArgumentException) {
         null
     }
 }
 
-private fun createBitmap(grid: o4.b_2): Bitmap {
-    val width = grid.h()
-    val height = grid.g()
+private fun createBitmap(grid: BitMatrix): Bitmap {
+    val width = grid.width
+    val height = grid.height
     // Row-major buffer: pixel (x, y) lives at y * width + x, matching the stride passed to
     // setPixels.
     val pixels = IntArray(width * height)
     for (y in 0 until height) {
         val offset: Int = y * width
         for (x in 0 until width) {
-            pixels[offset + x] = if (grid.f(x, y)) Color.BLACK else Color.WHITE
+            pixels[offset + x] = if (grid.get(x, y)) Color.BLACK else Color.WHITE
         }
     }
     val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)

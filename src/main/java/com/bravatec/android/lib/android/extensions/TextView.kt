@@ -334,9 +334,9 @@ inline fun TextView.showProgress(
     gravity: ProgressGravity = ProgressGravity.CENTER
 ) = showButtonProgress {
     // Progress text and tint are optional; gravity always comes from the ProgressGravity value.
-    setText(text)
-    tintColor?.let { setTintColor(it) }
-    setGravity(gravity.value)
+    buttonText = text
+    tintColor?.let { progressColorRes = it }
+    this.gravity = gravity.value
 }
 
 @Suppress("NOTHING_TO_INLINE")

@@ -25,7 +25,7 @@ fun View.invisible() { visibility = View.INVISIBLE }
 
 fun View.gone() { visibility = View.GONE }
 
-fun View.visibleOrGone(isVisible: Boolean) { visibility = when (isVisible) { true -> View.VISIBLE; false -> View.GONE } }
+infix fun View.visibleOrGone(isVisible: Boolean) { visibility = when (isVisible) { true -> View.VISIBLE; false -> View.GONE } }
 
 fun View.visibleOrInvisible(isVisible: Boolean) { visibility = when (isVisible) { true -> View.VISIBLE; false -> View.INVISIBLE } }
 

@@ -1,19 +1,15 @@
 package com.bravatec.android.lib.android.extensions
 
-import Y4.k_2
-import Y4.l_2
-import Y4.m_2
+import kotlin.Lazy as k_2
+import kotlin.LazyThreadSafetyMode as m_2
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.U_2
-import androidx.lifecycle.K_2
-import androidx.lifecycle.M_2
-import androidx.lifecycle.N_2
-import androidx.lifecycle.Q_2
-import androidx.lifecycle.g_2
-import j0.a_2
-import j0.d_2
-import l5.y_2
+import androidx.lifecycle.ViewModel as K_2
+import androidx.lifecycle.ViewModelProvider as N_2
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner as Q_2
+import androidx.lifecycle.HasDefaultViewModelProviderFactory as g_2
+import kotlin.reflect.KClass
 
 /**
  * Returns a [Lazy] delegate to access the fragment's parent [Activity] ViewModel,
@@ -23,31 +19,26 @@ import l5.y_2
  * created and stored. If an instance of ViewModel already existed for the specified [keyProducer]
  * the existing instance will be returned.
  *
- * @param viewModelFactory An specific [N_2.b_2] instance to create the ViewModel with a custom constructor.
+ * @param viewModelFactory An specific [N_2.Factory] instance to create the ViewModel with a custom constructor.
  * @param keyProducer The key that identifies the instance of the ViewModel. This key will be used to store or
  * retrieve the ViewModel.
  *
  ******/
 public inline fun <reified VM : K_2> Fragment.activityViewModelsByKey(
-    noinline viewModelFactory: (() -> N_2.b_2)? = null,
+    noinline viewModelFactory: (() -> N_2.Factory)? = null,
     noinline keyProducer: () -> String
 ): k_2<VM> {
     // The activity is resolved on first access only, so the delegate can be declared before the
     // fragment is attached.
-    val owner = l_2.a(m_2.NONE) { requireActivity() }
-    // Each call builds fresh extras holding the key, so the key is read at creation time, not when
-    // the delegate is declared.
-    val keyExtras = { d_2().apply { c(N_2.c_2.d, keyProducer()) } }
-    // The store, extras and factory all come from the activity, so every fragment using the same
-    // key shares one instance.
-    return U_2.b(
-        this,
-        y_2.b(VM::class),
-        { U_2.a(owner).viewModelStore },
-        { keyExtras() ?: (U_2.a(owner) as? g_2)?.defaultViewModelCreationExtras
-        ?: a_2.a_3.b },
+    val owner = lazy(m_2.NONE) { requireActivity() }
+    // The key is read at creation time, not when the delegate is declared. The store and factory
+    // come from the activity, so every fragment using the same key shares one instance.
+    return KeyedViewModelLazy(
+        VM::class,
+        { owner.value.viewModelStore },
+        keyProducer,
         viewModelFactory ?: {
-            (U_2.a(owner) as? g_2)?.defaultViewModelProviderFactory
+            (owner.value as? g_2)?.defaultViewModelProviderFactory
                 ?: defaultViewModelProviderFactory
         }
     )
@@ -60,31 +51,26 @@ public inline fun <reified VM : K_2> Fragment.activityViewModelsByKey(
  * and [viewModelFactory] lambda expressions are evaluated only once, the first time
  * you interact with the ViewModel.
  *
- * @param viewModelFactory An specific [N_2.b_2] instance to create the ViewModel with a custom constructor.
+ * @param viewModelFactory An specific [N_2.Factory] instance to create the ViewModel with a custom constructor.
  * @param keyProducer The key that identifies the instance of the ViewModel. This key will be used to store or
  * retrieve the ViewModel.
  ******/
 public inline fun <reified VM : K_2> Fragment.viewModelsByKey(
     noinline ownerProducer: () -> Q_2 = { this },
-    noinline viewModelFactory: (() -> N_2.b_2)? = null,
+    noinline viewModelFactory: (() -> N_2.Factory)? = null,
     noinline keyProducer: () -> String
 ): k_2<VM> {
-    // Because keyExtras always returns a non-null object, the elvis fallbacks to the owner's
-    // default extras never run; the default factory still receives these extras.
-    val keyExtras = { d_2().apply { c(N_2.c_2.d, keyProducer()) } }
     // The owner lambda runs at most once; later accesses reuse the cached owner.
-    val owner = l_2.a(m_2.NONE) { ownerProducer() }
+    val owner = lazy(m_2.NONE) { ownerProducer() }
 
     // The store comes from the owner, but the factory falls back to this fragment's default
     // factory when the owner does not supply one.
-    return U_2.b(
-        this,
-        y_2.b(VM::class),
-        { U_2.a(owner).viewModelStore },
-        { keyExtras() ?: (U_2.a(owner) as? g_2)?.defaultViewModelCreationExtras
-        ?: a_2.a_3.b },
+    return KeyedViewModelLazy(
+        VM::class,
+        { owner.value.viewModelStore },
+        keyProducer,
         viewModelFactory ?: {
-            (U_2.a(owner) as? g_2)?.defaultViewModelProviderFactory
+            (owner.value as? g_2)?.defaultViewModelProviderFactory
                 ?: defaultViewModelProviderFactory
         }
     )
@@ -97,20 +83,39 @@ public inline fun <reified VM : K_2> Fragment.viewModelsByKey(
  * lambda expression is evaluated only once, the first time
  * you interact with the ViewModel.
  *
- * @param viewModelFactory An specific [N_2.b_2] instance to create the ViewModel with a custom constructor.
+ * @param viewModelFactory An specific [N_2.Factory] instance to create the ViewModel with a custom constructor.
  * @param keyProducer The key to use to identify the ViewModel
  ******/
 public inline fun <reified VM : K_2> ComponentActivity.viewModelsByKey(
-    noinline viewModelFactory: (() -> N_2.b_2)? = null,
+    noinline viewModelFactory: (() -> N_2.Factory)? = null,
     noinline keyProducer: () -> String
 ): k_2<VM> {
     // Two calls with the same key and type return the same instance from this activity's store;
     // different keys give separate instances.
-    val keyExtras = { d_2().apply { c(N_2.c_2.d, keyProducer()) } }
-    return M_2(
-        y_2.b(VM::class),
+    return KeyedViewModelLazy(
+        VM::class,
         { viewModelStore },
-        viewModelFactory ?: { defaultViewModelProviderFactory },
-        { keyExtras() ?: defaultViewModelCreationExtras }
+        keyProducer,
+        viewModelFactory ?: { defaultViewModelProviderFactory }
     )
+}
+
+/**
+ * Gets the ViewModel stored under the produced key (prefixed by its class name) in the produced
+ * store, creating it with the produced factory on first use, so each key has its own instance.
+ */
+class KeyedViewModelLazy<VM : K_2>(
+    private val viewModelClass: KClass<VM>,
+    private val storeProducer: () -> ViewModelStore,
+    private val keyProducer: () -> String,
+    private val factoryProducer: () -> N_2.Factory
+) : k_2<VM> {
+    private var cached: VM? = null
+
+    override val value: VM
+        get() = cached ?: N_2(storeProducer(), factoryProducer())
+            .get("${viewModelClass.java.name}:${keyProducer()}", viewModelClass.java)
+            .also { cached = it }
+
+    override fun isInitialized(): Boolean = cached != null
 }

@@ -160,10 +160,9 @@ interface PermissionsManager {
             // contract stays null.
             val owner: ActivityResultCaller? = (this as? Fragment) ?: (this as? ComponentActivity)
             it.contract = owner?.let { caller ->
-                observeActivityResult(
-                    owner = caller,
+                caller.observeActivityResult(
                     contract = ActivityResultContracts.RequestMultiplePermissions(),
-                    callback = { result ->
+                    onResult = { result ->
                         when {
                             // An empty result, as when the request is cancelled, is reported as a
                             // plain denial.

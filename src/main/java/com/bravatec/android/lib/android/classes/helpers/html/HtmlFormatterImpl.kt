@@ -19,7 +19,7 @@ internal class HtmlFormatterImpl : HtmlFormatter {
             return null
         }
 
-        var result = spanned
+        var result: Spanned = spanned
         // Strips every trailing newline, not just one: "Hi\n\n" becomes "Hi". Empty text stays
         // empty.
         while (result.isNotEmpty() && result[result.length - 1] == '\n') {

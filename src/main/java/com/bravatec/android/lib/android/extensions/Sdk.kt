@@ -1,0 +1,9 @@
+package com.bravatec.android.lib.android.extensions
+
+import android.os.Build
+
+/** True on Android 13 (API 33) and later. */
+fun isTiramisuOrGreater(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+
+/** True on Android 11 (API 30) and later. */
+fun isRedVelvetOrGreater(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
