@@ -14,9 +14,9 @@ fun RecyclerView.addSpaceBetweenItems(space: Int) {
                 parent: RecyclerView,
                 state: RecyclerView.State
             ) {
-                // Child positions run from 0 to itemCount - 1, so this comparison never matches
-                // and every item, including the last, gets the right space.
-                if (parent.getChildAdapterPosition(view) != (adapter?.itemCount ?: -1)) {
+                // Child positions run from 0 to itemCount - 1: every item but the last gets the
+                // right space.
+                if (parent.getChildAdapterPosition(view) != (adapter?.itemCount ?: 0) - 1) {
                     outRect.right = space
                 }
             }

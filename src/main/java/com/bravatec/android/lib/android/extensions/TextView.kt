@@ -44,15 +44,17 @@ fun TextView.animateStrike(
     fill: Boolean = true,
     duration: Long = 200
 ) {
-    // Empty or null text starts no timer, which also keeps duration / times from dividing by zero.
+    // Empty or null text starts no timer; a tick lasts at least 1 ms, even for more characters
+    // than milliseconds.
     text?.length?.takeIf { it > 0 }?.let { times ->
-        object : CountDownTimer(duration, duration / times) {
+        val tick = (duration / times).coerceAtLeast(1)
+        object : CountDownTimer(duration, tick) {
 
             override fun onTick(millisUntilFinished: Long) {
 
                 // Counts the ticks elapsed so far; with duration 200 and 10 characters each tick
                 // is 20 ms, so 100 ms left gives (200 - 100) / 20 = 5 characters.
-                var length = ((duration - millisUntilFinished) / (duration / times)).toInt()
+                var length = ((duration - millisUntilFinished) / tick).toInt()
 
                 // Integer division can give a count past the text length, which strikeText would
                 // reject as out of range.

@@ -472,8 +472,8 @@ private fun getFileName(uri: Uri, context: Context): String? {
         }
     }
 
-    //alternative way to find file name
-    result = uri.getPath(context)?.let { File(it).name }
+    //alternative way to find file name (not for Downloads documents, whose path is looked up through this function)
+    result = uri.takeUnless { it.isDownloadsDocument() }?.getPath(context)?.let { File(it).name }
 
     if (result == null) {
         result = uri.toString().getFileNameFromPath()
