@@ -60,6 +60,7 @@ import com.bravatec.android.lib.android.extensions.viewModelsByKey
 import com.bravatec.android.lib.android.managers.PermissionsManager
 import com.bravatec.android.lib.android.network.NetworkManagerImpl
 import com.bravatec.android.lib.android.network.NetworkStatusLiveDataImpl
+import com.bumptech.glide.Glide
 import com.google.android.material.R as MaterialR
 import com.sun.net.httpserver.HttpServer
 import java.io.File
@@ -147,6 +148,7 @@ class LibAndroidTest {
             assertTrue(failed)
         } finally {
             server.stop(0)
+            Glide.tearDown()
         }
     }
 
