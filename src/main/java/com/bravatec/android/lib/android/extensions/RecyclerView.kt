@@ -14,9 +14,9 @@ fun RecyclerView.addSpaceBetweenItems(space: Int) {
                 parent: RecyclerView,
                 state: RecyclerView.State
             ) {
-                // Child positions run from 0 to itemCount - 1, so this comparison never matches
-                // and every item, including the last, gets the right space.
-                if (parent.getChildAdapterPosition(view) != (adapter?.itemCount ?: -1)) {
+                // Child positions run from 0 to itemCount - 1: every item but the last gets the
+                // right space.
+                if (parent.getChildAdapterPosition(view) != (adapter?.itemCount ?: 0) - 1) {
                     outRect.right = space
                 }
             }
@@ -51,7 +51,7 @@ fun RecyclerView.hideKeyboardOnScroll(focusedView: View? = null) {
             // Hides only when the user starts dragging, not on programmatic or settling scrolls.
             if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                 this@hideKeyboardOnScroll.context?.also { context ->
-                    hideKeyboard(context, focusedView)
+                    context.hideKeyboard(focusedView)
                 }
             }
         }
