@@ -2,12 +2,20 @@ package pusher
 
 import android.content.Context
 import android.util.Base64
-import bus.BusRegistry
+import org.greenrobot.eventbus.EventBus
 import events.CallbackEvent
 import events.CounterEvent
 import net.wellavik.empresas.pusher.body.PusherBody
-import resources.ResourceStrings
+import net.wellavik.empresas.R.string as ResourceStrings
 import app.logging.Logger
+import com.pusher.client.Pusher
+import com.pusher.client.PusherOptions
+import com.pusher.client.channel.PrivateChannelEventListener
+import com.pusher.client.channel.PusherEvent
+import com.pusher.client.connection.ConnectionEventListener
+import com.pusher.client.connection.ConnectionState
+import com.pusher.client.connection.ConnectionStateChange
+import com.pusher.client.util.HttpAuthorizer
 
 class PusherClient(
     private val context: Context,
@@ -21,7 +29,7 @@ class PusherClient(
      * Built lazily in createPusher and set to null in stop, so a later start builds a fresh
      * instance.
      */
-    private var pusher: u4.f_2? = null
+    private var pusher: Pusher? = null
     private var vendorId: String? = null
     /**
      * Reset to 1 by both start and stop.
@@ -34,7 +42,7 @@ class PusherClient(
         Logger.tag("PUSHER_VENDORS").log("---------------------------------------")
         this.vendorId = null
         this.retryCount = 1
-        pusher?.d()
+        pusher?.disconnect()
         pusher = null
     }
 
@@ -59,16 +67,16 @@ class PusherClient(
     private fun connect() {
         pusher?.run {
             // c is called only when the state is not already CONNECTED.
-            takeIf { it.e()?.state != x4.c_2.CONNECTED }?.run {
-                c(object : x4.b_2 {
-                    override fun b(change: x4.d_2) {
-                        Logger.tag("PUSHER_VENDORS").log("CONNECTING -> state: ${change.b()} ---> ${change.a()}")
-                        if (x4.c_2.DISCONNECTED == change.a()) {
-                            pusher?.b()
+            takeIf { it.connection?.state != ConnectionState.CONNECTED }?.run {
+                connect(object : ConnectionEventListener {
+                    override fun onConnectionStateChange(change: ConnectionStateChange) {
+                        Logger.tag("PUSHER_VENDORS").log("CONNECTING -> state: ${change.previousState} ---> ${change.currentState}")
+                        if (ConnectionState.DISCONNECTED == change.currentState) {
+                            pusher?.connect()
                         }
                     }
 
-                    override fun a(message: String?, code: String?, e: Exception?) {
+                    override fun onError(message: String?, code: String?, e: Exception?) {
                         Logger.tag("PUSHER_VENDORS").log("CONNECTING -> ERROR: message = $message")
                         Logger.tag("PUSHER_VENDORS").log("CONNECTING -> ERROR: code = $code")
                     }
@@ -80,15 +88,15 @@ class PusherClient(
     private fun createPusher() {
         pusher ?: run {
             Logger.tag("PUSHER_VENDORS").log("INIT -> endPoint: $endPoint")
-            val options = u4.g_2()
-                .m(false)
-                .l(context.getString(ResourceStrings.pusherCluster))
-                .j(C4.e_2(endPoint).apply {
+            val options = PusherOptions()
+                .setUseTLS(false)
+                .setCluster(context.getString(ResourceStrings.pusherCluster))
+                .setAuthorizer(HttpAuthorizer(endPoint).apply {
                     // NO_WRAP keeps the encoded value on one header line; "user:pass" becomes
                     // "Basic dXNlcjpwYXNz".
-                    f(mapOf("Authorization" to "Basic ${Base64.encodeToString(credentials.toByteArray(), Base64.NO_WRAP)}"))
+                    setHeaders(mapOf("Authorization" to "Basic ${Base64.encodeToString(credentials.toByteArray(), Base64.NO_WRAP)}"))
                 })
-            pusher = u4.f_2(apiKey, options)
+            pusher = Pusher(apiKey, options)
         }
     }
 
@@ -98,24 +106,24 @@ class PusherClient(
             val channelId = "${channelSignedPrefix}${vendorId}"
             Logger.tag("PUSHER_VENDORS").log("INIT -> channelId: $channelId")
 
-            f(channelId)?.takeIf { it.j() }?.run {
+            getPrivateChannel(channelId)?.takeIf { it.isSubscribed }?.run {
                 Logger.tag("PUSHER_VENDORS").log("SUBSCRIBING -> Already subscribed")
             } ?: run {
-                j(channelId)
+                unsubscribe(channelId)
                 // Only "appLeadEvent" is bound here; handleEvent checks the name again before
                 // parsing.
-                h(channelId, object : v4.e_2 {
-                    override fun c(event: v4.f_2?) {
+                subscribePrivate(channelId, object : PrivateChannelEventListener {
+                    override fun onEvent(event: PusherEvent?) {
                         event?.run {
-                            handleEvent(b(), d(), c())
+                            handleEvent(channelName, eventName, data)
                         }
                     }
 
-                    override fun b(channel: String) {
+                    override fun onSubscriptionSucceeded(channel: String) {
                         Logger.tag("PUSHER_VENDORS").log("SUBSCRIBING -> OK = $channel")
                     }
 
-                    override fun a(exceptionMessage: String, e: Exception) {
+                    override fun onAuthenticationFailure(exceptionMessage: String, e: Exception) {
                         Logger.tag("PUSHER_VENDORS").log("SUBSCRIBING -> error = $exceptionMessage")
                         triggerRetry()
                     }
@@ -136,7 +144,7 @@ class PusherClient(
             true -> {
                 try {
                     // Parse or post failures are logged and dropped; the event is not retried.
-                    val pusherBody = e4.e_2().j(data, PusherBody::class.java)
+                    val pusherBody = com.google.gson.Gson().fromJson(data, PusherBody::class.java)
                     Logger.tag("PUSHER_VENDORS").log("EVENT -> *** eventType = ${pusherBody.eventType}")
                     Logger.tag("PUSHER_VENDORS").log("EVENT -> $pusherBody")
                     // postLeadCounter catches its own errors, so postCallback still runs.
@@ -156,7 +164,7 @@ class PusherClient(
             pusherBody?.counter?.toInt()?.run {
                 val idLead: String? = pusherBody.idLead
                 idLead?.let {
-                    BusRegistry.post(CounterEvent(this@run, idLead))
+                    EventBus.getDefault().post(CounterEvent(this@run, idLead))
                 }
             }
         } catch (throwable: Throwable) {
@@ -170,7 +178,7 @@ class PusherClient(
             pusherBody?.callback?.takeIf { value -> value.isNotEmpty() }?.run {
                 val idLead: String? = pusherBody.idLead
                 idLead?.let {
-                    BusRegistry.post(CallbackEvent(this@run, idLead))
+                    EventBus.getDefault().post(CallbackEvent(this@run, idLead))
                 }
             }
         } catch (throwable: Throwable) {

@@ -1,7 +1,7 @@
 package app.logging
 
-import koin.BaseLogger
-import koin.LogLevel
+import org.koin.core.logger.Logger as BaseLogger
+import org.koin.core.logger.Level as LogLevel
 
 import android.util.Log
 
@@ -10,7 +10,7 @@ import android.util.Log
  * priority.
  */
 class AndroidKoinLogger(level: LogLevel) : BaseLogger(level) {
-    override fun log(level: LogLevel, msg: String) {
+    override fun display(level: LogLevel, msg: String) {
         when(level) {
             LogLevel.DEBUG -> Log.d("[Koin]", msg)
             LogLevel.INFO -> Log.i("[Koin]", msg)
