@@ -88,7 +88,7 @@ class PusherServer(private val appKey: String, private val secret: String, crede
         channels.remove(conn)
     }
 
-    override fun onError(conn: WebSocket?, ex: Exception) {}
+    override fun onError(conn: WebSocket?, ex: Exception) = ex.printStackTrace()
 
     override fun onStart() {}
 }

@@ -66,7 +66,7 @@ class PusherClient(
 
     private fun connect() {
         pusher?.run {
-            // c is called only when the state is not already CONNECTED.
+            // connect is called only when the state is not already CONNECTED.
             takeIf { it.connection?.state != ConnectionState.CONNECTED }?.run {
                 connect(object : ConnectionEventListener {
                     override fun onConnectionStateChange(change: ConnectionStateChange) {
