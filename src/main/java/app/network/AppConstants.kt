@@ -1,9 +1,9 @@
 package app.network
 
 import net.wellavik.empresas.MainApplication
-import resources.AppIcons
-import resources.ResourceStrings
-import resources.StatusIcons
+import net.wellavik.empresas.R.mipmap as AppIcons
+import net.wellavik.empresas.R.string as ResourceStrings
+import net.wellavik.empresas.R.drawable as StatusIcons
 import java.util.concurrent.TimeUnit
 
 object AppConstants {

@@ -2,7 +2,7 @@ package app.network
 
 import android.net.Uri
 import app.logging.Logger
-import app.resources.ResourceStrings
+import net.wellavik.empresas.R.string as ResourceStrings
 import app.webview.WebViewFragment
 import net.wellavik.empresas.MainApplication
 

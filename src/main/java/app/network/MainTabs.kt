@@ -8,8 +8,8 @@ import app.maintabs.MainTabSignature
 import app.maintabs.MainTabSignatureNative
 import app.maintabs.MainTabSignatureScreen
 import app.maintabs.MainTabSignatureUrl
-import app.resources.NativeTabIds
-import app.resources.ResourceStrings
+import net.wellavik.empresas.R.id as NativeTabIds
+import net.wellavik.empresas.R.string as ResourceStrings
 import app.screens.PrimaryTabScreen
 import app.screens.SecondaryTabScreen
 import com.bravatec.android.lib.android.extensions.isEqual
@@ -30,7 +30,7 @@ class MainTabs(
         MainTabSignatureScreen(
             0,
             ResourceStrings.VENDORS,
-            AppConstants.ResourceIds.getVendorsIcon(),
+            AppConstants.ResourceIds.vendorsIcon,
             PrimaryTabScreen::class,
             0,
             "",
@@ -39,14 +39,14 @@ class MainTabs(
     }
 
     val firstTabConfig: MainTabSignatureUrl by lazy {
-        MainTabSignatureUrl(0, ResourceStrings.VENDORS, AppConstants.ResourceIds.getVendorsIcon(), appContext.getString(ResourceStrings.main_tab_vendors), 0, "", Pattern.compile(""))
+        MainTabSignatureUrl(0, ResourceStrings.VENDORS, AppConstants.ResourceIds.vendorsIcon, appContext.getString(ResourceStrings.main_tab_vendors), 0, "", Pattern.compile(""))
     }
 
     val secondTabItem: MainTabSignature by lazy {
         MainTabSignatureScreen(
             1,
             ResourceStrings.CONVERSATIONS,
-            AppConstants.ResourceIds.getBadgeIcon(),
+            AppConstants.ResourceIds.badgeIcon,
             SecondaryTabScreen::class,
             1,
             "",
@@ -55,14 +55,14 @@ class MainTabs(
     }
 
     val secondTabConfig: MainTabSignatureUrl by lazy {
-        MainTabSignatureUrl(1, ResourceStrings.CONVERSATIONS, AppConstants.ResourceIds.getBadgeIcon(), appContext.getString(ResourceStrings.main_tab_conversations), 1, "", Pattern.compile(""))
+        MainTabSignatureUrl(1, ResourceStrings.CONVERSATIONS, AppConstants.ResourceIds.badgeIcon, appContext.getString(ResourceStrings.main_tab_conversations), 1, "", Pattern.compile(""))
     }
 
     val thirdTabItem: MainTabSignature by lazy {
         MainTabSignatureScreen(
             2,
             ResourceStrings.ADVERTS,
-            AppConstants.ResourceIds.getBannerIcon(),
+            AppConstants.ResourceIds.bannerIcon,
             PrimaryTabScreen::class,
             2,
             "",
@@ -71,14 +71,14 @@ class MainTabs(
     }
 
     val thirdTabConfig: MainTabSignatureUrl by lazy {
-        MainTabSignatureUrl(2, ResourceStrings.ADVERTS, AppConstants.ResourceIds.getBannerIcon(), appContext.getString(ResourceStrings.main_tab_adverts), 2, "", Pattern.compile(""))
+        MainTabSignatureUrl(2, ResourceStrings.ADVERTS, AppConstants.ResourceIds.bannerIcon, appContext.getString(ResourceStrings.main_tab_adverts), 2, "", Pattern.compile(""))
     }
 
     val fourthTabItem: MainTabSignature by lazy {
         MainTabSignatureScreen(
             3,
             ResourceStrings.RETURNS,
-            AppConstants.ResourceIds.getLogoIcon(),
+            AppConstants.ResourceIds.logoIcon,
             SecondaryTabScreen::class,
             3,
             "",
@@ -87,7 +87,7 @@ class MainTabs(
     }
 
     val fourthTabConfig: MainTabSignatureUrl by lazy {
-        MainTabSignatureUrl(3, ResourceStrings.RETURNS, AppConstants.ResourceIds.getLogoIcon(), appContext.getString(ResourceStrings.main_tab_returns), 3, "", Pattern.compile(""))
+        MainTabSignatureUrl(3, ResourceStrings.RETURNS, AppConstants.ResourceIds.logoIcon, appContext.getString(ResourceStrings.main_tab_returns), 3, "", Pattern.compile(""))
     }
 
     /**
@@ -102,7 +102,7 @@ class MainTabs(
     }
 
     val fifthTabConfig: MainTabSignatureUrl by lazy {
-        MainTabSignatureUrl(4, ResourceStrings.PARTNER_ZONE, AppConstants.ResourceIds.getInfoIcon(), appContext.getString(ResourceStrings.main_tab_partner_zone), 4, "", Pattern.compile(""))
+        MainTabSignatureUrl(4, ResourceStrings.PARTNER_ZONE, AppConstants.ResourceIds.infoIcon, appContext.getString(ResourceStrings.main_tab_partner_zone), 4, "", Pattern.compile(""))
     }
 
     /**

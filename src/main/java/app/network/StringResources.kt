@@ -1,6 +1,6 @@
 package app.network
 
-import resources.ResourceStrings
+import net.wellavik.empresas.R.string as ResourceStrings
 import net.wellavik.empresas.MainApplication
 
 object StringResources {

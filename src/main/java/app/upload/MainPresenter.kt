@@ -1,21 +1,21 @@
 package app.upload
 
-import account.PushService
+import push.PushService
 import app.network.EnquiriesLeadTracker
-import app.network.ResourceIds
+import app.network.AppConstants.ResourceIds
 import android.widget.BaseAdapter
 import android.widget.HeaderViewListAdapter
-import bus.BusRegistry
+import org.greenrobot.eventbus.EventBus
 import com.bravatec.android.lib.android.extensions.getResourceIdFromMipmap
 import com.bravatec.android.lib.design_system.extension.setBadge
-import subscription.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import java.util.Locale
 import net.wellavik.empresas.commons.legacycode.api.models.ItemMenu
 import net.wellavik.empresas.screens.main.MainView
 import org.greenrobot.eventbus.ThreadMode
 import events.CallbackEvent
 import events.CounterEvent
-import res.ResourceStrings
+import net.wellavik.empresas.R.string as ResourceStrings
 import app.logging.Logger
 
 /**
@@ -34,7 +34,7 @@ class MainPresenter(val view: MainView, val userProvider: PushService) : UploadP
      * presenter twice.
      */
     override fun onUploadStart() {
-        if (!BusRegistry.isRegistered(this)) BusRegistry.register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
     }
 
     override fun onUploadProgress(progress: Int) {
@@ -45,7 +45,7 @@ class MainPresenter(val view: MainView, val userProvider: PushService) : UploadP
      * upload finishes.
      */
     override fun onUploadFinished() {
-        if (BusRegistry.isRegistered(this)) BusRegistry.unregister(this)
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
     }
 
 
@@ -59,7 +59,7 @@ class MainPresenter(val view: MainView, val userProvider: PushService) : UploadP
             for (index in 0 until adapter.count) {
                 val item = adapter.getItem(index)
                 (item as? ItemMenu)?.let { itemMenu ->
-                    if (view.context.getResourceIdFromMipmap(itemMenu.icon?.lowercase(Locale.getDefault())) == ResourceIds.instance.bannerIcon) {
+                    if (view.context.getResourceIdFromMipmap(itemMenu.icon?.lowercase(Locale.getDefault())) == ResourceIds.bannerIcon) {
                         itemMenu.badge = view.vendorMenu.numPendingLeads.toString()
                     }
                 }
@@ -125,8 +125,8 @@ class MainPresenter(val view: MainView, val userProvider: PushService) : UploadP
         } ?: false
 
     /**
-     * A tab count of exactly 2 means the lead is on the current tab; any other count means another
-     * tab.
+     * The selected tab index 2 (Enquiries) means the lead is on the current tab; any other index
+     * means another tab.
      */
     fun isInLeadViewOnCurrentTab(idLead: String): Boolean = isInLeadView(idLead) && view.tabCount == 2
 
@@ -139,7 +139,7 @@ class MainPresenter(val view: MainView, val userProvider: PushService) : UploadP
             return
         }
         // Tracking runs for every non-null event, before the script is dispatched.
-        EnquiriesLeadTracker.manageNewLead(event.leadId, view.tabCount, view.brandName.orEmpty())
+        EnquiriesLeadTracker.manageNewLead(event.leadId, view.tabCount, getCurrentUrl())
         when {
             isInLeadViewOnCurrentTab(event.leadId)       -> {
                 Logger.tag("PUSHER_VENDORS").log("MainActivity -> onEventCallback: User is in this lead view")

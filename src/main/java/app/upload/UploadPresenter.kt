@@ -7,7 +7,7 @@ import app.network.ImageUploadTarget
 import app.webview.WebViewCallbacks
 import app.webview.WebViewFragment
 
-import resources.ResourceStrings
+import net.wellavik.empresas.R.string as ResourceStrings
 
 import android.app.Activity
 import android.content.ClipData
@@ -68,22 +68,19 @@ class UploadPresenter(
 
     override var firstTime = true
 
-    /**
-     * Calls hideLoading despite the name, and hideUploadProgress calls showLoading.
-     */
     override fun showUploadProgress() {
-        mainView.hideLoading()
+        mainView.showLoading()
     }
 
     override fun hideUploadProgress() {
-        mainView.showLoading()
+        mainView.hideLoading()
     }
 
     override fun openWebView(url: String, index: Int) {
         // An empty URL opens nothing.
         if (url.isNotEmpty()) {
             val fragment: WebViewFragment = WebViewFragment.newInstance(
-                mainView.getActivity(),
+                mainView.activity,
                 url,
                 0,
                 index
@@ -139,22 +136,22 @@ class UploadPresenter(
         // Unknown or null categories fall back to image MIME types.
         when (category) {
             "VENDORS_VIDEOS_UPLOAD" ->
-                uploadFile(context, uri, UploadConfig.getVideoMimeTypes(), ResourceStrings.error_file_type)
+                uploadFile(context, uri, UploadConfig.videoMimeTypes, ResourceStrings.error_file_type)
             "VENDORS_PHOTOS_UPLOAD" ->
-                uploadFile(context, uri, UploadConfig.getImageMimeTypes(), ResourceStrings.error_file_type)
+                uploadFile(context, uri, UploadConfig.imageMimeTypes, ResourceStrings.error_file_type)
             "VENDORS_PHOTOS_VIDEOS_UPLOAD" ->
-                uploadFile(context, uri, UploadConfig.getMediaMimeTypes(), ResourceStrings.error_file_type)
+                uploadFile(context, uri, UploadConfig.mediaMimeTypes, ResourceStrings.error_file_type)
             "VENDORS_TEMPLATE_DOCS_UPLOAD" ->
-                uploadFile(context, uri, UploadConfig.getDocumentMimeTypes(), ResourceStrings.error_file_type)
+                uploadFile(context, uri, UploadConfig.documentMimeTypes, ResourceStrings.error_file_type)
             "VENDORS_LEAD_DOCS_UPLOAD" ->
-                uploadFile(context, uri, UploadConfig.getDocumentMimeTypes(), ResourceStrings.error_file_type)
+                uploadFile(context, uri, UploadConfig.documentMimeTypes, ResourceStrings.error_file_type)
             else ->
-                uploadFile(context, uri, UploadConfig.getImageMimeTypes(), ResourceStrings.error_file_type)
+                uploadFile(context, uri, UploadConfig.imageMimeTypes, ResourceStrings.error_file_type)
         }
     }
 
     /**
-     * The error string resource arrives as tabIndex and is later passed to selectTab.
+     * The error string resource arrives as tabIndex and is shown when a document is refused.
      */
     private fun uploadFile(context: Context, uri: Uri, mimeTypesArray: Array<String>, tabIndex: Int) {
         // Images take the Glide bitmap path and skip the mimeTypesArray check entirely.
@@ -175,12 +172,12 @@ class UploadPresenter(
         // Prefers a copy in the uploads cache, otherwise the URI's own path.
         val path: String? = file?.path ?: uri.getPath(context)
 
-        // A disallowed or unknown MIME type, or no path, switches tab instead of uploading.
+        // A disallowed or unknown MIME type, or no path, shows the error instead of uploading.
         if (mimeTypes.contains(type) && path != null) {
             val f = File(path)
             val uploadCallback = createUploadCallback(context, f)
 
-            val currentTabFragment = (mainView.getActivity() as? MainActivity)?.getCurrentTabFragment()
+            val currentTabFragment = (mainView.activity as? MainActivity)?.getCurrentTabFragment()
             // The upload goes ahead only while the current tab is a WebViewFragment with a bound
             // web view; otherwise it is silently skipped.
             val webView = (currentTabFragment as? BaseTabFragment)?.let { it as? WebViewFragment }?.binding?.webView
@@ -189,7 +186,7 @@ class UploadPresenter(
                 uploader.upload(type, f, uploadToken, cameraPath, webView, uploadCallback)
             }
         } else {
-            mainView.selectTab(tabIndex)
+            Toast.makeText(context, tabIndex, Toast.LENGTH_LONG).show()
         }
     }
 
@@ -200,7 +197,7 @@ class UploadPresenter(
         val f = File(storageDir, "file-${System.currentTimeMillis()}.jpg")
         val uploadCallback = createUploadCallback(context, f)
 
-        val currentTabFragment = (mainView.getActivity() as? MainActivity)?.getCurrentTabFragment()
+        val currentTabFragment = (mainView.activity as? MainActivity)?.getCurrentTabFragment()
         val webView = (currentTabFragment as? BaseTabFragment)?.let { it as? WebViewFragment }?.binding?.webView
 
         if (webView != null) {
@@ -220,7 +217,7 @@ class UploadPresenter(
                 // Any non-zero errorCode, or a null body, leaves the photo queued and the file
                 // kept.
                 if (response != null && response.errorCode == 0) {
-                    Log.i(AppConstants.LAUNCHER_SOURCE, "success: ${response.callback}")
+                    Log.i(AppConstants.launcherSource, "success: ${response.callback}")
 
                     mainView.showTitle(response.callback)
                     mainView.refreshTabs()
@@ -248,7 +245,7 @@ class UploadPresenter(
                 lastUrl?.let { mainView.showTitle(it) }
 
                 Toast.makeText(MainApplication.appContext(), ResourceStrings.error_upload, Toast.LENGTH_LONG).show()
-                Log.e(AppConstants.LAUNCHER_SOURCE, "appUploader failure", error)
+                Log.e(AppConstants.launcherSource, "appUploader failure", error)
             }
         }
     }

@@ -1,9 +1,9 @@
 package app.views
 
 import app.contract.CampaignService
-import app.resources.ResourceStrings
-import app.compat.ColorCompat
-import app.fonts.FontUtils
+import net.wellavik.empresas.R.string as ResourceStrings
+import androidx.core.content.ContextCompat as ColorCompat
+import app.ui.FontUtils
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -33,9 +33,9 @@ class VendorMenuView(
     }
 
     fun applyTextStyles() {
-        viewBinding.loginButton.typeface = FontUtils.getTitleTypeface(context)
-        viewBinding.nameView.typeface = FontUtils.getTextTypeface(context)
-        viewBinding.packNameView.typeface = FontUtils.getTitleTypeface(context)
+        viewBinding.loginButton.typeface = FontUtils.getBoldFont(context)
+        viewBinding.nameView.typeface = FontUtils.getRegularFont(context)
+        viewBinding.packNameView.typeface = FontUtils.getBoldFont(context)
 
         viewBinding.loginButton.setTextColor(ColorCompat.getColor(context, android.R.color.white))
         viewBinding.nameView.setTextColor(ColorCompat.getColor(context, android.R.color.white))

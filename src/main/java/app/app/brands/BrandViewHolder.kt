@@ -8,7 +8,7 @@ import com.bravatec.android.lib.android.extensions.loadUrl
 import com.bravatec.android.lib.android.extensions.setSafeOnClickListener
 import com.bravatec.android.lib.android.extensions.visibleOrInvisible
 import databinding.BrandItemBinding
-import resources.DrawableIds
+import net.wellavik.empresas.R.drawable as DrawableIds
 
 /**
  * Selection state is re-applied on every bind, so a recycled holder never keeps a previous brand's

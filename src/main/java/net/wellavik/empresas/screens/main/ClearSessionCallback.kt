@@ -8,6 +8,6 @@ import app.network.BackgroundMonitor
  */
 object ClearSessionCallback : Lambda<Unit>(0), Function0<Unit> {
     override operator fun invoke() {
-        BackgroundMonitor.instance.clearSession()
+        BackgroundMonitor.stopTimer()
     }
 }

@@ -1,7 +1,7 @@
 package net.wellavik.empresas.screens.main
 
 import kotlin.jvm.internal.Lambda
-import reactive.Subject
+import io.reactivex.subjects.PublishSubject as Subject
 
 /**
  * Each call returns a new subject, so callers never share one.

@@ -12,8 +12,7 @@ class FunctionObserver(val function: Function1<Any?, *>) : Observer<Any?>, Funct
         function(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality and hash use only the wrapped function, so removing an observer works with any

@@ -71,7 +71,7 @@ interface MainView {
     val context: Context
 
     /**
-     * Get number of tabs
+     * Index of the selected tab
      */
     val tabCount: Int
 

@@ -1,7 +1,7 @@
 package net.wellavik.empresas.screens.main
 
 import android.content.ComponentCallbacks
-import chat.ChatService
+import pusher.ChatService
 import kotlin.jvm.internal.Lambda
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.parameter.ParametersDefinition
