@@ -22,6 +22,7 @@ import app.maintabs.MainTabSignatureUrl
 import app.network.ApiManager
 import app.network.AppConstants
 import app.network.BackgroundMonitor
+import app.network.EnquiriesLeadTracker
 import app.network.FileUploader
 import app.network.MainTabs
 import app.network.PushRegistrar
@@ -143,6 +144,8 @@ class MainActivity : AppCompatActivity(), MainView {
         val fragment = tabFragments[position] ?: return binding.slidingPanel.setPanelState(PanelState.EXPANDED)
         supportFragmentManager.beginTransaction().apply { tabFragments.filterNotNull().forEach { hide(it) } }
             .show(fragment).commitNow()
+        // Back on the Enquiries tab, a lead page that got a new event while the user was away is reloaded.
+        (fragment as? WebViewFragment)?.takeIf { EnquiriesLeadTracker.needsToReload(it, position) }?.binding?.webView?.reload()
     }
 
     fun getCurrentTabFragment(): Fragment? = tabFragments.getOrNull(tabCount)

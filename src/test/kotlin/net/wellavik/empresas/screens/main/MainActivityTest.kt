@@ -8,7 +8,6 @@ import androidx.appcompat.app.AlertDialog
 import app.contract.CampaignService
 import app.events.Event
 import app.network.BackgroundMonitor
-import app.network.EnquiriesLeadTracker
 import app.network.UploadSignals
 import app.viewmodel.FeatureFlags
 import events.CallbackEvent
@@ -43,8 +42,8 @@ class MainActivityTest {
 
     @After
     fun tearDown() {
-        controller.pause().stop().destroy()
         api.stop()
+        if (::controller.isInitialized) controller.pause().stop().destroy()
         stopKoin()
     }
 
@@ -105,13 +104,15 @@ class MainActivityTest {
     }
 
     @Test
-    fun aCallbackEventRunsItsScriptInTheTabsOtherThanTheOneShowingTheLead() {
+    fun aCallbackEventRunsItsScriptInTheTabsOtherThanTheOneShowingTheLeadWhichReloadsWhenShown() {
         val activity = start()
         activity.openLead("42")
         EventBus.getDefault().post(CallbackEvent("refreshLead()", "42"))
 
         assertEquals(listOf("refreshLead()", "refreshLead()", null, "refreshLead()", null), (0..4).map { activity.web(it).lastEvaluatedJavascript })
-        assertEquals(true, EnquiriesLeadTracker.needsToReload(activity.menuItems[2], 2))
+        val reloads = activity.web(2).reloadInvocations
+        activity.selectTab(2)
+        assertTrue(activity.web(2).reloadInvocations > reloads)
     }
 
     @Test
