@@ -2,9 +2,9 @@ package com.bravatec.android.lib.design_system.classes
 
 import android.content.Context
 import com.bravatec.android.lib.design_system.R
-import M.FontRequest
-import Z.EmojiCompat
-import Z.FontRequestEmojiCompatConfig
+import androidx.core.provider.FontRequest
+import androidx.emoji.text.EmojiCompat
+import androidx.emoji.text.FontRequestEmojiCompatConfig
 
 class EmojiCompatInitializer {
     /**
@@ -25,8 +25,8 @@ class EmojiCompatInitializer {
         )
 
         // Initialize the emoji configuration
-        val config = FontRequestEmojiCompatConfig(context, fontRequest).a(true)
+        val config = FontRequestEmojiCompatConfig(context, fontRequest).setReplaceAll(true)
 
-        EmojiCompat.f(config)
+        EmojiCompat.init(config)
     }
 }

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bravatec.android.lib.design_system.DesignSystemResources;
+import com.bravatec.android.lib.design_system.R;
 
 /**
  * Holds the inflated gp_button layout; all six children are required and bind fails if any is
@@ -73,7 +73,7 @@ public final class GpButtonBinding implements ViewBinding {
   @NonNull
   public static GpButtonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(DesignSystemResources.layout.gp_button, parent, false);
+    View root = inflater.inflate(R.layout.gp_button, parent, false);
     // A null parent with attachToParent true throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -87,37 +87,37 @@ public final class GpButtonBinding implements ViewBinding {
     // Each failed lookup leaves id at the view that was missing, which the error message below
     // resolves to its resource name.
     missingId: {
-      id = DesignSystemResources.id.buttonContainer;
+      id = R.id.buttonContainer;
       ConstraintLayout buttonContainer = ViewBindings.findChildViewById(rootView, id);
       if (buttonContainer == null) {
         break missingId;
       }
 
-      id = DesignSystemResources.id.buttonCounter;
+      id = R.id.buttonCounter;
       TextView buttonCounter = ViewBindings.findChildViewById(rootView, id);
       if (buttonCounter == null) {
         break missingId;
       }
 
-      id = DesignSystemResources.id.buttonLeftIcon;
+      id = R.id.buttonLeftIcon;
       ImageView buttonLeftIcon = ViewBindings.findChildViewById(rootView, id);
       if (buttonLeftIcon == null) {
         break missingId;
       }
 
-      id = DesignSystemResources.id.buttonLoading;
+      id = R.id.buttonLoading;
       ProgressBar buttonLoading = ViewBindings.findChildViewById(rootView, id);
       if (buttonLoading == null) {
         break missingId;
       }
 
-      id = DesignSystemResources.id.buttonRightIcon;
+      id = R.id.buttonRightIcon;
       ImageView buttonRightIcon = ViewBindings.findChildViewById(rootView, id);
       if (buttonRightIcon == null) {
         break missingId;
       }
 
-      id = DesignSystemResources.id.buttonText;
+      id = R.id.buttonText;
       TextView buttonText = ViewBindings.findChildViewById(rootView, id);
       if (buttonText == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bravatec.android.lib.design_system.DesignSystemResources;
+import com.bravatec.android.lib.design_system.R;
 
 /**
  * Holds the inflated gp_checkbox layout with its one required CheckBox.
@@ -45,7 +45,7 @@ public final class GpCheckboxBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent only supplies layout params; false keeps the view detached until addView
     // below.
-    View root = inflater.inflate(DesignSystemResources.layout.gp_checkbox, parent, false);
+    View root = inflater.inflate(R.layout.gp_checkbox, parent, false);
     // attachToParent true with a null parent throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -58,7 +58,7 @@ public final class GpCheckboxBinding implements ViewBinding {
     int id;
     // A missing checkbox exits the block and falls through to the exception below.
     missingId: {
-      id = DesignSystemResources.id.checkbox;
+      id = R.id.checkbox;
       CheckBox checkbox = ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.emoji.widget.EmojiAppCompatTextView;
 
-import com.bravatec.android.lib.design_system.DesignSystemResources;
+import com.bravatec.android.lib.design_system.R;
 
 /**
  * Holds the inflated gp_drop_down layout; eight children are required and the root must be a
@@ -80,7 +80,7 @@ public final class GpDropDownBinding implements ViewBinding {
   public static GpDropDownBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated detached; parent is used only for layout params.
-    View root = inflater.inflate(DesignSystemResources.layout.gp_drop_down, parent, false);
+    View root = inflater.inflate(R.layout.gp_drop_down, parent, false);
     // A null parent with attachToParent true throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -93,49 +93,49 @@ public final class GpDropDownBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing view, whose id stays in id for the error message.
     missingId: {
-      id = com.bravatec.android.lib.design_system.DesignSystemResources.id.bottomContainer;
+      id = com.bravatec.android.lib.design_system.R.id.bottomContainer;
       FrameLayout bottomContainer = ViewBindings.findChildViewById(rootView, id);
       if (bottomContainer == null) {
         break missingId;
       }
 
-      id = com.bravatec.android.lib.design_system.DesignSystemResources.id.bottomLabel;
+      id = com.bravatec.android.lib.design_system.R.id.bottomLabel;
       TextView bottomLabel = ViewBindings.findChildViewById(rootView, id);
       if (bottomLabel == null) {
         break missingId;
       }
 
-      id = com.bravatec.android.lib.design_system.DesignSystemResources.id.box;
+      id = com.bravatec.android.lib.design_system.R.id.box;
       ConstraintLayout box = ViewBindings.findChildViewById(rootView, id);
       if (box == null) {
         break missingId;
       }
 
-      id = com.bravatec.android.lib.design_system.DesignSystemResources.id.error;
+      id = com.bravatec.android.lib.design_system.R.id.error;
       TextView error = ViewBindings.findChildViewById(rootView, id);
       if (error == null) {
         break missingId;
       }
 
-      id = com.bravatec.android.lib.design_system.DesignSystemResources.id.errorContainer;
+      id = com.bravatec.android.lib.design_system.R.id.errorContainer;
       LinearLayout errorContainer = ViewBindings.findChildViewById(rootView, id);
       if (errorContainer == null) {
         break missingId;
       }
 
-      id = com.bravatec.android.lib.design_system.DesignSystemResources.id.rightIcon;
+      id = com.bravatec.android.lib.design_system.R.id.rightIcon;
       ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
-      id = com.bravatec.android.lib.design_system.DesignSystemResources.id.topLabel;
+      id = com.bravatec.android.lib.design_system.R.id.topLabel;
       TextView topLabel = ViewBindings.findChildViewById(rootView, id);
       if (topLabel == null) {
         break missingId;
       }
 
-      id = com.bravatec.android.lib.design_system.DesignSystemResources.id.value;
+      id = com.bravatec.android.lib.design_system.R.id.value;
       // value must be an EmojiAppCompatTextView; a plain TextView with this id fails the cast.
       EmojiAppCompatTextView value = ViewBindings.findChildViewById(rootView, id);
       if (value == null) {

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bravatec.android.lib.design_system.DesignSystemResources;
+import com.bravatec.android.lib.design_system.R;
 
 /**
  * Holds the inflated gp_drop_down_bottom_sheet_picker layout; all four children are required.
@@ -60,7 +60,7 @@ public final class GpDropDownBottomSheetPickerBinding implements ViewBinding {
   public static GpDropDownBottomSheetPickerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so attachment is decided only by attachToParent.
-    View root = inflater.inflate(DesignSystemResources.layout.gp_drop_down_bottom_sheet_picker, parent, false);
+    View root = inflater.inflate(R.layout.gp_drop_down_bottom_sheet_picker, parent, false);
     // A null parent with attachToParent true throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -73,25 +73,25 @@ public final class GpDropDownBottomSheetPickerBinding implements ViewBinding {
     int id;
     // The first missing child ends the lookups; later ones are not checked.
     missingId: {
-      id = DesignSystemResources.id.closeButton;
+      id = R.id.closeButton;
       ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = DesignSystemResources.id.rvItems;
+      id = R.id.rvItems;
       RecyclerView rvItems = ViewBindings.findChildViewById(rootView, id);
       if (rvItems == null) {
         break missingId;
       }
 
-      id = DesignSystemResources.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = DesignSystemResources.id.topDivider;
+      id = R.id.topDivider;
       // topDivider is typed as a plain View, so any view type with this id is accepted.
       View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {

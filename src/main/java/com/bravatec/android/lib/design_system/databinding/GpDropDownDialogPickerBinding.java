@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
-import com.bravatec.android.lib.design_system.DesignSystemResources;
+import com.bravatec.android.lib.design_system.R;
 
 /**
  * Holds the inflated gp_drop_down_dialog_picker layout with a CoordinatorLayout root and three
@@ -57,7 +57,7 @@ public final class GpDropDownDialogPickerBinding implements ViewBinding {
   public static GpDropDownDialogPickerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so attachment is decided only by attachToParent.
-    View root = inflater.inflate(DesignSystemResources.layout.gp_drop_down_dialog_picker, parent, false);
+    View root = inflater.inflate(R.layout.gp_drop_down_dialog_picker, parent, false);
     // A null parent with attachToParent true throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -70,19 +70,19 @@ public final class GpDropDownDialogPickerBinding implements ViewBinding {
     int id;
     // Lookups run in field order; the first missing view's id is the one reported.
     missingId: {
-      id = DesignSystemResources.id.appBarLayout;
+      id = R.id.appBarLayout;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = DesignSystemResources.id.rvItems;
+      id = R.id.rvItems;
       RecyclerView rvItems = ViewBindings.findChildViewById(rootView, id);
       if (rvItems == null) {
         break missingId;
       }
 
-      id = DesignSystemResources.id.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bravatec.android.lib.design_system.DesignSystemResources;
+import com.bravatec.android.lib.design_system.R;
 
 /**
  * Holds one inflated gp_drop_down_picker_item row; all four children are required.
@@ -58,7 +58,7 @@ public final class GpDropDownPickerItemBinding implements ViewBinding {
   public static GpDropDownPickerItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so attachment is decided only by attachToParent.
-    View root = inflater.inflate(DesignSystemResources.layout.gp_drop_down_picker_item, parent, false);
+    View root = inflater.inflate(R.layout.gp_drop_down_picker_item, parent, false);
     // A null parent with attachToParent true throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -71,26 +71,26 @@ public final class GpDropDownPickerItemBinding implements ViewBinding {
     int id;
     // The first missing child ends the lookups; id keeps that child for the message.
     missingId: {
-      id = DesignSystemResources.id.check;
+      id = R.id.check;
       ImageView check = ViewBindings.findChildViewById(rootView, id);
       if (check == null) {
         break missingId;
       }
 
-      id = DesignSystemResources.id.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = DesignSystemResources.id.line;
+      id = R.id.line;
       // line is typed as a plain View, so any view type with this id is accepted.
       View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
-      id = DesignSystemResources.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

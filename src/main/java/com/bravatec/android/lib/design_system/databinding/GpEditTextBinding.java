@@ -14,7 +14,7 @@ import androidx.emoji.widget.EmojiAppCompatEditText;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.bravatec.android.lib.design_system.DesignSystemResources;
+import com.bravatec.android.lib.design_system.R;
 
 /**
  * Binds the views of the gp_edit_text layout, whose root is a LinearLayout; every listed child
@@ -79,7 +79,7 @@ public final class GpEditTextBinding implements ViewBinding {
       boolean attachToParent) {
     // Inflates with attachToParent false so the returned root is the inflated view, not the
     // parent; attaching is done by hand below.
-    View root = inflater.inflate(DesignSystemResources.layout.gp_edit_text, parent, false);
+    View root = inflater.inflate(R.layout.gp_edit_text, parent, false);
     // When attachToParent is true the parent must be non-null, or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -95,49 +95,49 @@ public final class GpEditTextBinding implements ViewBinding {
     // Any lookup that returns null jumps past the constructor to the error below, keeping id as
     // the first missing view.
     missingId: {
-      id = DesignSystemResources.id.bottomContainer;
+      id = R.id.bottomContainer;
       FrameLayout bottomContainer = ViewBindings.findChildViewById(rootView, id);
       if (bottomContainer == null) {
         break missingId;
       }
 
-      id = DesignSystemResources.id.bottomLabel;
+      id = R.id.bottomLabel;
       TextView bottomLabel = ViewBindings.findChildViewById(rootView, id);
       if (bottomLabel == null) {
         break missingId;
       }
 
-      id = DesignSystemResources.id.box;
+      id = R.id.box;
       ConstraintLayout box = ViewBindings.findChildViewById(rootView, id);
       if (box == null) {
         break missingId;
       }
 
-      id = DesignSystemResources.id.error;
+      id = R.id.error;
       TextView error = ViewBindings.findChildViewById(rootView, id);
       if (error == null) {
         break missingId;
       }
 
-      id = DesignSystemResources.id.errorContainer;
+      id = R.id.errorContainer;
       LinearLayout errorContainer = ViewBindings.findChildViewById(rootView, id);
       if (errorContainer == null) {
         break missingId;
       }
 
-      id = DesignSystemResources.id.input;
+      id = R.id.input;
       EmojiAppCompatEditText input = ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;
       }
 
-      id = DesignSystemResources.id.rightIcon;
+      id = R.id.rightIcon;
       ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
-      id = DesignSystemResources.id.topLabel;
+      id = R.id.topLabel;
       TextView topLabel = ViewBindings.findChildViewById(rootView, id);
       if (topLabel == null) {
         break missingId;

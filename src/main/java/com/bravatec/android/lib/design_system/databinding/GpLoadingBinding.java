@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.bravatec.android.lib.design_system.DesignSystemResources;
+import com.bravatec.android.lib.design_system.R;
 
 /**
  * Binds the gp_loading layout, which is inflated straight into a parent, so the root is that
@@ -47,7 +47,7 @@ public final class GpLoadingBinding implements ViewBinding {
     }
     // The two-argument inflate attaches to parent, so bind runs on parent and finds the nested
     // views there.
-    inflater.inflate(DesignSystemResources.layout.gp_loading, parent);
+    inflater.inflate(R.layout.gp_loading, parent);
     return bind(parent);
   }
 
@@ -56,7 +56,7 @@ public final class GpLoadingBinding implements ViewBinding {
     // id holds the view being looked up so a missing one can be named in the error.
     int id;
     missingId: {
-      id = DesignSystemResources.id.loadingContent;
+      id = R.id.loadingContent;
       View loadingContent = ViewBindings.findChildViewById(rootView, id);
       if (loadingContent == null) {
         break missingId;
@@ -65,7 +65,7 @@ public final class GpLoadingBinding implements ViewBinding {
       // surfaces ahead of a missing loadingScreen.
       GpLoadingContentBinding binding_loadingContent = GpLoadingContentBinding.bind(loadingContent);
 
-      id = DesignSystemResources.id.loadingScreen;
+      id = R.id.loadingScreen;
       View loadingScreen = ViewBindings.findChildViewById(rootView, id);
       if (loadingScreen == null) {
         break missingId;

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.bravatec.android.lib.design_system.DesignSystemResources;
+import com.bravatec.android.lib.design_system.R;
 
 /**
  * Binds gp_loading_content, whose root is itself the loadingContent view.
@@ -40,7 +40,7 @@ public final class GpLoadingContentBinding implements ViewBinding {
   @NonNull
   public static GpLoadingContentBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(DesignSystemResources.layout.gp_loading_content, parent, false);
+    View root = inflater.inflate(R.layout.gp_loading_content, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.bravatec.android.lib.design_system.DesignSystemResources;
+import com.bravatec.android.lib.design_system.R;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -47,7 +47,7 @@ public final class GpLoadingScreenBinding implements ViewBinding {
   @NonNull
   public static GpLoadingScreenBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(DesignSystemResources.layout.gp_loading_screen, parent, false);
+    View root = inflater.inflate(R.layout.gp_loading_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,7 +59,7 @@ public final class GpLoadingScreenBinding implements ViewBinding {
     // id holds the view being looked up so a missing one can be named in the error.
     int id;
     missingId: {
-      id = DesignSystemResources.id.gif;
+      id = R.id.gif;
       // gif is the only child looked up, so it is the only id the error can name.
       GifImageView gif = ViewBindings.findChildViewById(rootView, id);
       if (gif == null) {

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.bravatec.android.lib.design_system.DesignSystemResources;
+import com.bravatec.android.lib.design_system.R;
 
 /**
  * Binds gp_stepper_circle, which is inflated into a parent, so the stored root is that parent.
@@ -39,7 +39,7 @@ public final class GpStepperCircleBinding implements ViewBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(DesignSystemResources.layout.gp_stepper_circle, parent);
+    inflater.inflate(R.layout.gp_stepper_circle, parent);
     // Binding the parent means circle is searched among all of parent's children, not just the
     // inflated ones.
     return bind(parent);
@@ -50,7 +50,7 @@ public final class GpStepperCircleBinding implements ViewBinding {
     // id holds the view being looked up so a missing one can be named in the error.
     int id;
     missingId: {
-      id = DesignSystemResources.id.circle;
+      id = R.id.circle;
       ImageView circle = ViewBindings.findChildViewById(rootView, id);
       if (circle == null) {
         break missingId;

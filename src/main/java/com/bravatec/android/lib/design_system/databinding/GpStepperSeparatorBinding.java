@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import com.bravatec.android.lib.design_system.DesignSystemResources;
+import com.bravatec.android.lib.design_system.R;
 
 /**
  * Binds gp_stepper_separator, a layout with no referenced children, so only the root is kept.
@@ -33,7 +33,7 @@ public final class GpStepperSeparatorBinding implements ViewBinding {
       throw new NullPointerException("parent");
     }
     // Inflated into parent, and parent itself becomes the root of the binding.
-    inflater.inflate(DesignSystemResources.layout.gp_stepper_separator, parent);
+    inflater.inflate(R.layout.gp_stepper_separator, parent);
     return bind(parent);
   }
 

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
-import com.bravatec.android.lib.design_system.DesignSystemResources;
+import com.bravatec.android.lib.design_system.R;
 
 /**
  * Binds the gp_toast layout, whose root is a FrameLayout holding a MaterialCardView and seven
@@ -73,7 +73,7 @@ public final class GpToastBinding implements ViewBinding {
   @NonNull
   public static GpToastBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(DesignSystemResources.layout.gp_toast, parent, false);
+    View root = inflater.inflate(R.layout.gp_toast, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -86,44 +86,44 @@ public final class GpToastBinding implements ViewBinding {
     int id;
     // The views are checked in field order, so the error names the first missing one only.
     missingId: {
-      id = DesignSystemResources.id.action;
+      id = R.id.action;
       TextView action = ViewBindings.findChildViewById(rootView, id);
       if (action == null) {
         break missingId;
       }
 
-      id = DesignSystemResources.id.actionContainer;
+      id = R.id.actionContainer;
       LinearLayout actionContainer = ViewBindings.findChildViewById(rootView, id);
       if (actionContainer == null) {
         break missingId;
       }
 
-      id = DesignSystemResources.id.actionLine;
+      id = R.id.actionLine;
       // actionLine is a plain View, so any view type with that id is accepted.
       View actionLine = ViewBindings.findChildViewById(rootView, id);
       if (actionLine == null) {
         break missingId;
       }
 
-      id = DesignSystemResources.id.container;
+      id = R.id.container;
       MaterialCardView container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = DesignSystemResources.id.content;
+      id = R.id.content;
       RelativeLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = DesignSystemResources.id.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = DesignSystemResources.id.message;
+      id = R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.bravatec.android.lib.design_system.DesignSystemResources;
+import com.bravatec.android.lib.design_system.R;
 
 /**
  * Binds the gp_toggle layout, inflated into a parent that then serves as the root.
@@ -56,7 +56,7 @@ public final class GpToggleBinding implements ViewBinding {
     }
     // The two-argument inflate attaches to parent, so the lookups below search all of parent's
     // children.
-    inflater.inflate(DesignSystemResources.layout.gp_toggle, parent);
+    inflater.inflate(R.layout.gp_toggle, parent);
     return bind(parent);
   }
 
@@ -67,25 +67,25 @@ public final class GpToggleBinding implements ViewBinding {
     missingId: {
       // If parent already holds another view with one of these ids, the first match in the search
       // may be bound.
-      id = DesignSystemResources.id.container;
+      id = R.id.container;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = DesignSystemResources.id.error;
+      id = R.id.error;
       TextView error = ViewBindings.findChildViewById(rootView, id);
       if (error == null) {
         break missingId;
       }
 
-      id = DesignSystemResources.id.errorContainer;
+      id = R.id.errorContainer;
       LinearLayout errorContainer = ViewBindings.findChildViewById(rootView, id);
       if (errorContainer == null) {
         break missingId;
       }
 
-      id = DesignSystemResources.id.toggleItems;
+      id = R.id.toggleItems;
       LinearLayout toggleItems = ViewBindings.findChildViewById(rootView, id);
       if (toggleItems == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.bravatec.android.lib.design_system.DesignSystemResources;
+import com.bravatec.android.lib.design_system.R;
 
 /**
  * Binds gp_toggle_item, whose root is a LinearLayout holding the title.
@@ -42,7 +42,7 @@ public final class GpToggleItemBinding implements ViewBinding {
   public static GpToggleItemBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
     // Inflated detached so the returned root is the item, letting callers attach it themselves.
-    View root = inflater.inflate(DesignSystemResources.layout.gp_toggle_item, parent, false);
+    View root = inflater.inflate(R.layout.gp_toggle_item, parent, false);
     // With attachToParent true a null parent throws from addView.
     if (attachToParent) {
       parent.addView(root);
@@ -55,7 +55,7 @@ public final class GpToggleItemBinding implements ViewBinding {
     // id holds the view being looked up so a missing one can be named in the error.
     int id;
     missingId: {
-      id = DesignSystemResources.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

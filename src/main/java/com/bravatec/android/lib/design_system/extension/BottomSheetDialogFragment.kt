@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.FrameLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.bravatec.android.lib.design_system.extension.BottomSheetDialogFragment
-import com.bravatec.android.lib.design_system.DesignSystemResources
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.bravatec.android.lib.design_system.R as DesignSystemResources
 
 /**
  * Once [view] is laid out, configure the dialog's bottom sheet behavior and forward its state and slide changes.
@@ -32,11 +32,11 @@ public fun BottomSheetDialogFragment.prepareBottomSheet(
                     // Nothing changes when the dialog is not a BottomSheetDialog or the sheet
                     // container is missing or not a FrameLayout.
                     BottomSheetBehavior.from(it).apply {
-                        H0(state)
-                        D0(peekHeight)
-                        v0(fitToContents)
-                        A0(hideable)
-                        W(object : BottomSheetBehavior.BottomSheetCallback() {
+                        setState(state)
+                        setPeekHeight(peekHeight)
+                        setFitToContents(fitToContents)
+                        setHideable(hideable)
+                        addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                             override fun onStateChanged(bottomSheet: View, newState: Int) {
                                 // Other states such as dragging or settling are ignored; only
                                 // expanded, hidden and collapsed reach the callbacks.

@@ -1,7 +1,5 @@
 package com.bravatec.android.lib.design_system.extension
 
-import E.a_2
-import I.b_2
 import android.app.Activity
 import android.content.Context
 import android.content.res.Resources
@@ -12,6 +10,9 @@ import android.util.Log
 import android.view.ContextThemeWrapper
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.toBitmap
 
 /**
  * Return color from Resources, or 0 if it can't be resolved
@@ -20,7 +21,7 @@ public fun Context.color(resId: Int): Int =
     runCatching {
         // Any failure while resolving the color is printed and turned into 0, which is a fully
         // transparent color.
-        a_2.c(this, resId)
+        ContextCompat.getColor(this, resId)
     }.getOrElse {
         it.printStackTrace()
         0
@@ -32,7 +33,7 @@ public fun Context.color(resId: Int): Int =
 public fun Context.drawable(resId: Int): Drawable? =
     try {
         // Only a missing resource gives null; other exceptions still propagate.
-        a_2.e(this, resId)
+        ContextCompat.getDrawable(this, resId)
     } catch (e: Resources.NotFoundException) {
         null
     }
@@ -52,12 +53,12 @@ public fun Context.getDrawable(name: String?): Drawable? {
 public fun Context.getResizedIcon(iconId: Int, width: Int): BitmapDrawable? {
     // Returns null when the drawable can't be loaded; a width of 0 or less makes the bitmap
     // scaling throw.
-    val drawable = f.a_2.b(this, iconId)
+    val drawable = AppCompatResources.getDrawable(this, iconId)
     return drawable?.let {
         BitmapDrawable(
             resources,
             Bitmap.createScaledBitmap(
-                b_2.b(it, it.intrinsicWidth, it.intrinsicHeight, null, 4, null),
+                it.toBitmap(it.intrinsicWidth, it.intrinsicHeight),
                 width,
                 width,
                 true,

@@ -1,13 +1,14 @@
 package com.bravatec.android.lib.design_system.extension
 
-import L0.q_2
-import T.e_2
-import a1.h_2
+import com.bumptech.glide.load.engine.GlideException as q_2
+import androidx.core.widget.ImageViewCompat
+import com.bumptech.glide.request.RequestListener as h_2
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import b1.j_2
+import com.bumptech.glide.request.target.Target as j_2
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.Rotate
 
 /**
  * Load [Drawable] into [ImageView] and set the view VISIBLE, or GONE if the drawable is null
@@ -47,9 +48,8 @@ public fun ImageView.loadUrl(
             else -> Unit
         }
 
-        // The result is not reassigned, so this call only counts if the builder mutates itself
-        // rather than returning a copy.
-        degrees?.let { glide.placeholder(it) }
+        // Rotates the loaded image by the given angle.
+        degrees?.let { glide = glide.transform(Rotate(it)) }
 
         if (!transform) {
             // Applied after the scale choice, so it can cancel the transformation set above.
@@ -72,9 +72,9 @@ public fun ImageView.loadUrl(
 
                     override fun onResourceReady(
                         resource: Drawable,
-                        model: Any?,
+                        model: Any,
                         target: j_2<Drawable>,
-                        dataSource: J0.a_2,
+                        dataSource: com.bumptech.glide.load.DataSource,
                         isFirstResource: Boolean,
                     ): Boolean {
                         // The view is shown again on success, undoing an earlier failure for a
@@ -92,5 +92,5 @@ public fun ImageView.loadUrl(
  * Set tint color programmatically
  */
 public fun ImageView.setTintColor(color: Int) {
-    e_2.c(this, ColorStateList.valueOf(color))
+    ImageViewCompat.setImageTintList(this, ColorStateList.valueOf(color))
 }

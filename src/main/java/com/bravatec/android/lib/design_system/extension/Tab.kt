@@ -1,14 +1,14 @@
 package com.bravatec.android.lib.design_system.extension
 
-import L0.q_2
-import a1.h_2
+import com.bumptech.glide.load.engine.GlideException as q_2
+import com.bumptech.glide.request.RequestListener as h_2
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import android.widget.TextView
-import b1.j_2
+import com.bumptech.glide.request.target.Target as j_2
 import com.bumptech.glide.Glide
 import com.google.android.material.tabs.TabLayout
-import com.bravatec.android.lib.design_system.DesignSystemResources
+import com.bravatec.android.lib.design_system.R as DesignSystemResources
 
 // ####################
 // Goodpack Tab
@@ -51,9 +51,9 @@ public fun TabLayout.Tab.loadUrl(url: String?) {
 
                         override fun onResourceReady(
                             resource: Drawable,
-                            model: Any?,
+                            model: Any,
                             target: j_2<Drawable>,
-                            dataSource: J0.a_2,
+                            dataSource: com.bumptech.glide.load.DataSource,
                             isFirstResource: Boolean,
                         ): Boolean {
                             // On success the image replaces the icon; both stay invisible, not
@@ -76,7 +76,7 @@ public fun TabLayout.Tab.loadUrl(url: String?) {
 public fun TabLayout.newGPTab(): TabLayout.Tab {
     // Tabs made this way carry the custom layout that the other tab helpers look up by id.
     return this.newTab()
-        .apply { n(DesignSystemResources.layout.gp_tab) }
+        .apply { setCustomView(DesignSystemResources.layout.gp_tab) }
 }
 
 /**
@@ -103,7 +103,7 @@ public fun TabLayout.Tab.setBadge(
  * @param drawableId Resource id of icon
  */
 public fun TabLayout.Tab.setGPIcon(drawableId: Int): TabLayout.Tab {
-    return setGPIcon(E.a_2.e(i.context, drawableId))
+    return setGPIcon(androidx.core.content.ContextCompat.getDrawable(view.context, drawableId))
 }
 
 public fun TabLayout.Tab.setGPIcon(drawable: Drawable?): TabLayout.Tab {

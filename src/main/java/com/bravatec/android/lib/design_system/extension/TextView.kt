@@ -1,6 +1,6 @@
 package com.bravatec.android.lib.design_system.extension
 
-import fonts.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import android.graphics.Typeface
 import android.text.Spannable
 import android.text.SpannableString
@@ -14,7 +14,7 @@ import android.text.style.UnderlineSpan
 import android.view.View
 import android.widget.TextView
 import androidx.annotation.StyleRes
-import com.bravatec.android.lib.design_system.DesignSystemResources
+import com.bravatec.android.lib.design_system.R as DesignSystemResources
 
 /**
  * Non-bold maps to Typeface.NORMAL. Passing the current typeface keeps its family and changes only
@@ -63,7 +63,7 @@ fun TextView.styleWithAction(
                         // -1 is the default returned when the style has no font family, so the
                         // paint keeps its current typeface.
                         if (fontFamily != -1) {
-                            ds.typeface = FontLoader.load(context, fontFamily)
+                            ds.typeface = ResourcesCompat.getFont(context, fontFamily)
                         }
                         val fontSize =
                             getDimensionPixelSize(

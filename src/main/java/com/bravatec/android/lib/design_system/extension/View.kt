@@ -1,10 +1,10 @@
 package com.bravatec.android.lib.design_system.extension
 
-import colors.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import android.content.res.ColorStateList
 import android.view.View
 import androidx.annotation.ColorRes
-import com.bravatec.android.lib.design_system.DesignSystemResources
+import com.bravatec.android.lib.design_system.R as DesignSystemResources
 import com.bravatec.android.lib.design_system.listeners.SafeClickListener
 
 typealias OnViewClick = (view: View) -> Unit

@@ -41,8 +41,8 @@ class GPBanner @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                 setMessage("$message  $it")
                 viewBinding.message.styleWithAction(
                     fullText = message,
-                    highlightedText = it,
-                    onClickListener = {
+                    actionText = it,
+                    onActionClicked = {
                         onActionClicked?.invoke()
                     }
                 )

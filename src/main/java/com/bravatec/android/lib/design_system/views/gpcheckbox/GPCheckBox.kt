@@ -81,11 +81,10 @@ class GPCheckBox @JvmOverloads constructor(
 
     private var state = State.UNCHECKED
     /**
-     * Both are assigned only when attrs is non-null; without attrs, the first setState call throws
-     * because they are uninitialized.
+     * Read from attrs when given; a checkbox built in code is a PRIMARY square.
      */
-    private lateinit var componentTheme: ComponentTheme
-    private lateinit var type: GPCheckboxType
+    private var componentTheme: ComponentTheme = ComponentTheme.PRIMARY
+    private var type: GPCheckboxType = GPCheckboxType.SQUARE
 
     var accessibilityDescription: String = ""
         set(value) {
@@ -94,6 +93,29 @@ class GPCheckBox @JvmOverloads constructor(
         }
 
     var onChecked: ((checked: Boolean) -> Unit)? = null
+
+    var isFailure: Boolean = false
+        set(value) {
+            restore()
+            if (value) {
+                setState(State.ERROR)
+                disable()
+            }
+            field = value
+        }
+
+    /**
+     * Hover also disables the inner checkbox, so taps are ignored while it shows.
+     */
+    var isHover: Boolean = false
+        set(value) {
+            restore()
+            if (value) {
+                setState(State.HOVER)
+                disable()
+            }
+            field = value
+        }
 
     init {
         // Every check toggle resets the look to CHECKED/UNCHECKED and re-enables the box, which
@@ -197,28 +219,5 @@ class GPCheckBox @JvmOverloads constructor(
                 setState(State.DISABLED)
                 disable()
             }
-        }
-
-    var isFailure: Boolean = false
-        set(value) {
-            restore()
-            if (value) {
-                setState(State.ERROR)
-                disable()
-            }
-            field = value
-        }
-
-    /**
-     * Hover also disables the inner checkbox, so taps are ignored while it shows.
-     */
-    var isHover: Boolean = false
-        set(value) {
-            restore()
-            if (value) {
-                setState(State.HOVER)
-                disable()
-            }
-            field = value
         }
 }

@@ -255,7 +255,7 @@ class GPDropDown @JvmOverloads constructor(
                     itemTextAlignCenter = itemTextAlignCenter
                 )
                 .apply {
-                    setOnItemSelected { selectedItem ->
+                    onItemSelected = { selectedItem ->
                         this@GPDropDown.selectedItemId = selectedItem.id
                         text = selectedItem.name
                         mode.onItemSelected(selectedItem)
@@ -270,13 +270,13 @@ class GPDropDown @JvmOverloads constructor(
             GPDropDownDialogPicker
                 .createInstance(
                     title = mode.title,
-                    fullscreenMode = true,
+                    isFullScreen = true,
                     selectedItemId = this.selectedItemId ?: mode.selectedItemId,
                     items = mode.items,
                     itemTextAlignCenter = itemTextAlignCenter
                 )
                 .apply {
-                    setOnItemSelected { selectedItem ->
+                    onItemSelected = { selectedItem ->
                         this@GPDropDown.selectedItemId = selectedItem.id
                         text = selectedItem.name
                         mode.onItemSelected(selectedItem)
@@ -295,7 +295,7 @@ class GPDropDown @JvmOverloads constructor(
                     itemTextAlignCenter = itemTextAlignCenter
                 )
                 .apply {
-                    setOnItemSelected { selectedItem ->
+                    onItemSelected = { selectedItem ->
                         this@GPDropDown.selectedItemId = selectedItem.id
                         text = selectedItem.name
                         mode.onItemSelected(selectedItem)

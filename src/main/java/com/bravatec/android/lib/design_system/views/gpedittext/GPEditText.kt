@@ -1,8 +1,5 @@
 package com.bravatec.android.lib.design_system.views.gpedittext
 
-import E.a_2
-import G.h_2
-import Z4.j_2
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -23,6 +20,8 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import com.bravatec.android.lib.design_system.R
 import com.bravatec.android.lib.design_system.databinding.GpEditTextBinding
 import com.bravatec.android.lib.design_system.extension.hideKeyboard
@@ -86,11 +85,11 @@ class GPEditText @JvmOverloads constructor(
     private val minNumMultiLines: Int by lazy { 2 }
     private val minMultiLineBoxHeight: Int by lazy { 50.toPx * minNumMultiLines }
     private val greyColor: Int by lazy {
-        a_2.c(context, R.color.color_grey_400)
+        ContextCompat.getColor(context, R.color.color_grey_400)
     }
 
     fun autofillHintsText(): String? {
-        return viewBinding.input.autofillHints?.let { j_2.r(it) }
+        return viewBinding.input.autofillHints?.firstOrNull()
     }
 
     override fun getAccessibilityClassName(): CharSequence {
@@ -131,7 +130,7 @@ class GPEditText @JvmOverloads constructor(
             // The bottom label only reappears when there is no error and it has text, so the two
             // never show at the same time.
             viewBinding.bottomLabel.visibleOrGone(isErrorEmpty && viewBinding.bottomLabel.text.isNotEmpty())
-            viewBinding.box.background = a_2.e(
+            viewBinding.box.background = ContextCompat.getDrawable(
                 context,
                 when {
                     !isErrorEmpty -> R.drawable.prism_shape_rounded_border_error
@@ -212,6 +211,7 @@ class GPEditText @JvmOverloads constructor(
      */
     var rightIconTint: Int? = greyColor
         set(value) {
+            field = value
             value?.let {
                 viewBinding.rightIcon.setTintColor(it)
             }
@@ -225,7 +225,7 @@ class GPEditText @JvmOverloads constructor(
 
     private fun prepareFontStyle(viewBinding: GpEditTextBinding) {
         viewBinding.input.apply {
-            typeface = h_2.g(context, R.font.proximanovaregular)
+            typeface = ResourcesCompat.getFont(context, R.font.proximanovaregular)
             textSize = 16f
         }
     }
@@ -253,7 +253,7 @@ class GPEditText @JvmOverloads constructor(
                 // The hint only shows while the field is unfocused, because the top label takes
                 // over the placeholder text while focused.
                 hint = if (placeHolder == null || hasFocus) null else placeHolder
-                viewBinding.box.background = a_2.e(
+                viewBinding.box.background = ContextCompat.getDrawable(
                     context,
                     when {
                         // The background follows a fixed priority: an error wins over focus, and
@@ -270,7 +270,7 @@ class GPEditText @JvmOverloads constructor(
                 prefix?.let { prefix ->
                     if (hasFocus) {
                         if (text.isNullOrEmpty()) setText(prefix)
-                    } else if (text != null && text.length == 1) {
+                    } else if (text?.length == 1) {
                         keepPrefix = false
                         setText(null)
                     }
@@ -300,8 +300,8 @@ class GPEditText @JvmOverloads constructor(
                 }
                 ConstraintSet().run {
                     clone(viewBinding.box)
-                    clear(R.id.input, ConstraintSet.BOTTOM)
-                    clear(R.id.input, ConstraintSet.LEFT)
+                    clear(viewBinding.input.id, ConstraintSet.BOTTOM)
+                    clear(viewBinding.input.id, ConstraintSet.LEFT)
                     applyTo(viewBinding.box)
                 }
                 viewBinding.box.layoutParams.apply {

@@ -4,17 +4,17 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.view.Gravity
-import androidx.appcompat.widget.D_2
+import androidx.appcompat.widget.AppCompatTextView
 import com.bravatec.android.lib.design_system.R
 import com.bravatec.android.lib.design_system.extension.toPx
-import E.a_2
-import G.h_2
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 
 class GPFilterBarChipView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : D_2(context, attrs, defStyleAttr) {
+) : AppCompatTextView(context, attrs, defStyleAttr) {
 
     /**
      * The style is applied on every assignment, even when the value is unchanged.
@@ -29,7 +29,7 @@ class GPFilterBarChipView @JvmOverloads constructor(
         gravity = Gravity.CENTER
         // Starts unchecked-looking; the checked styling applies only once the attribute or
         // property sets it.
-        typeface = h_2.g(context, R.font.proximanovaregular)
+        typeface = ResourcesCompat.getFont(context, R.font.proximanovaregular)
         textSize = 16f
         setBackgroundResource(R.drawable.prism_shape_filter_chip)
         setPadding(15.toPx, 0, 15.toPx, 0)
@@ -53,8 +53,8 @@ class GPFilterBarChipView @JvmOverloads constructor(
         val textColor = if (checked) backgroundColor else R.color.color_grey_600
         val textTypeface = if (checked) R.font.proximanovasemibold else R.font.proximanovaregular
 
-        backgroundTintList = ColorStateList.valueOf(a_2.c(context, backgroundColor))
-        typeface = h_2.g(context, textTypeface)
-        setTextColor(a_2.c(context, textColor))
+        backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(context, backgroundColor))
+        typeface = ResourcesCompat.getFont(context, textTypeface)
+        setTextColor(ContextCompat.getColor(context, textColor))
     }
 }

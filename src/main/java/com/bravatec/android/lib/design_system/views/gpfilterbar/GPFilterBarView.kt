@@ -21,7 +21,7 @@ class GPFilterBarView @JvmOverloads constructor(
      */
     private val itemsAdapter: GPFilterBarAdapter by lazy {
         GPFilterBarAdapter(
-            itemSelected = {
+            onItemSelected = {
                 onItemSelected?.invoke(it)
             }
         )
@@ -31,7 +31,7 @@ class GPFilterBarView @JvmOverloads constructor(
         set(value) {
             field = value
             // Forwards every new prefix to the adapter so item descriptions stay in sync.
-            itemsAdapter.setItemAccessibilityPrefix(value)
+            itemsAdapter.itemAccessibilityPrefix = value
         }
 
     var onItemSelected: ((GPFilterBarItem) -> Unit)? = null
@@ -39,8 +39,8 @@ class GPFilterBarView @JvmOverloads constructor(
     init {
         // Spacing in px: 16dp before the first chip and 8dp between chips.
         addHorizontalSpace(
-            leftSpace = 16.toPx,
-            spaceBetween = 8.toPx
+            spaceStart = 16.toPx,
+            spaceMiddle = 8.toPx
         )
         adapter = itemsAdapter
         layoutManager = LinearLayoutManager(context, HORIZONTAL, false)

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.TextView
-import com.bravatec.android.lib.design_system.DesignSystemResources
+import com.bravatec.android.lib.design_system.R as DesignSystemResources
 import com.bravatec.android.lib.design_system.extension.getColorStateList
 
 @SuppressLint("AppCompatCustomView")

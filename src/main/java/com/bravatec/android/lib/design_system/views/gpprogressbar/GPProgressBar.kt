@@ -1,6 +1,6 @@
 package com.bravatec.android.lib.design_system.views.gpprogressbar
 
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import android.content.Context
 import android.graphics.drawable.LayerDrawable
 import android.util.AttributeSet

@@ -1,6 +1,6 @@
 package com.bravatec.android.lib.design_system.views.gpstepper
 
-import view.ViewChildren
+import androidx.core.view.children
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
@@ -106,7 +106,7 @@ class GPStepper @JvmOverloads constructor(
      */
     private fun reloadView() {
         // Children alternate circle and separator, so each pair shares one step index
-        ViewChildren.children(this).forEachIndexed { index, view ->
+        children.forEachIndexed { index, view ->
             (view as? GPStepperCircle)?.also {
                 it.mode = circleModeFromIndex(index / 2)
             }

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.SwitchCompat
 import com.bravatec.android.lib.design_system.R
 import com.bravatec.android.lib.design_system.extension.defaultThumbTint
 import com.bravatec.android.lib.design_system.extension.defaultTrackTint
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 
 class GPSwitch @JvmOverloads constructor(
     context: Context,

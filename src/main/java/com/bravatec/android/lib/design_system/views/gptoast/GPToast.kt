@@ -113,9 +113,9 @@ internal class GPToast private constructor() {
         }
 
         private fun getColor(
-            binding: GpToastBinding,
+            view: View,
             @ColorRes colorRes: Int
-        ) = binding.root.context.color(colorRes)
+        ) = view.context.color(colorRes)
 
         private fun keep(
             view: View,
@@ -171,7 +171,7 @@ internal class GPToast private constructor() {
                     text = toastAction.text
                     setTextColor(getColor(this, type.contentColor))
                 }
-                binding.actionLine.setBackgroundColor(getColor(binding, type.contentColor))
+                binding.actionLine.setBackgroundColor(getColor(binding.root, type.contentColor))
             } ?: binding.actionContainer.gone()
         }
 

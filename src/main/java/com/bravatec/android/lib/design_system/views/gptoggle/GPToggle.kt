@@ -158,7 +158,7 @@ class GPToggle @JvmOverloads constructor(
     fun resetState() {
         // -1 is the same value as noSelectedIndex.
         selectedIndex = -1
-        toggleItems.clear()
+        toggleItems.forEach { it.isSelected = false }
         error = null
     }
 

@@ -20,7 +20,7 @@ class GPToggleItem @JvmOverloads constructor(
     text: String = ""
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    val viewBinding = GpToggleItemBinding.inflate(LayoutInflater.from(context), this, true)
+    private val viewBinding = GpToggleItemBinding.inflate(LayoutInflater.from(context), this, true)
     /**
      * Each assignment also updates the title shown on screen.
      */

@@ -63,8 +63,8 @@ class GPDropDownAdapter(
             bind(this.icon, item.icon)
             // Invisible rather than gone, so the last row keeps the same height as the others
             // while hiding its divider.
-            this.line.visibleOrInvisible(condition = !isLast)
-            this.check.visibleOrGone(condition = item.id == selectedItemId)
+            this.line.visibleOrInvisible(visible = !isLast)
+            this.check.visibleOrGone(visible = item.id == selectedItemId)
             // The listener is set on every bind, so a recycled row always reports the item it
             // currently shows.
             this.root.also { it.setSafeOnClickListener { onItemClick(item) } }

@@ -1,13 +1,12 @@
 package com.bravatec.android.lib.design_system.views.gpdropdown.pickers
 
 import android.app.Dialog
-import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.bravatec.android.lib.design_system.extension.BottomSheetDialogFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.bravatec.android.lib.design_system.R
 import com.bravatec.android.lib.design_system.databinding.GpDropDownBottomSheetPickerBinding
 import com.bravatec.android.lib.design_system.extension.invisible
@@ -83,21 +82,19 @@ class GPDropDownBottomSheetPicker : BottomSheetDialogFragment() {
         // and hiding the sheet by dragging dismisses the fragment.
         prepareBottomSheet(
             binding.root,
-            topCorner = 4,
-            sheetBackgroundColor = Color.WHITE,
-            onExpanded = {
+            onStateExpanded = {
                 binding.topDivider.visible()
             },
-            onCollapsed = {
+            onStateCollapsed = {
                 binding.topDivider.invisible()
             },
-            onHided = {
+            onStateHidden = {
                 this.dismiss()
             },
             onSlide = { slideAmount ->
                 val show = slideAmount == 1f
                 binding.topDivider.visibleOrInvisible(
-                    condition = show
+                    visible = show
                 )
             }
         )
