@@ -13,7 +13,7 @@ import com.bravatec.android.lib.android.extensions.invisible
 import com.bravatec.android.lib.android.extensions.setSafeOnClickListener
 import com.bravatec.android.lib.android.extensions.visible
 import errorbinding.ConnectionErrorViewBinding
-import res.ConnectionErrorStrings
+import net.wellavik.empresas.R.string as ConnectionErrorStrings
 import retry.RetryListener
 
 class ConnectionErrorView @JvmOverloads

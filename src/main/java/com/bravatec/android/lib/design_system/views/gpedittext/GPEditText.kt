@@ -366,9 +366,9 @@ class GPEditText @JvmOverloads constructor(
                 transformationMethod = PasswordTransformationMethod()
             }
             viewBinding.rightIcon.setOnClickListener {
-                // The flag holds the state from before this click. The icon and transformation
-                // switch first, and the flag flips last.
-                if (isPasswordVisible) {
+                // The flag holds the state from before this click: a hidden password is shown,
+                // a shown one hidden. The icon and transformation switch first, and the flag flips last.
+                if (!isPasswordVisible) {
                     viewBinding.rightIcon.setImageResource(R.drawable.prism_ic_eye_filled)
                     viewBinding.input.apply {
                         inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD

@@ -26,7 +26,7 @@ class GPStepperCircle @JvmOverloads constructor(
     var mode: GPStepperCircleMode = GPStepperCircleMode.CURRENT
         set(value) {
             field = value
-            (viewBinding.circle.background as? GradientDrawable)?.apply {
+            (viewBinding.circle.background?.mutate() as? GradientDrawable)?.apply {
                 setColor(context.color(value.color))
             }
         }
