@@ -1,5 +1,7 @@
 package com.bravatec.android.lib.design_system
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Looper
@@ -21,6 +23,7 @@ import com.bravatec.android.lib.design_system.views.gpfilterbar.GPFilterBarChipV
 import com.bravatec.android.lib.design_system.views.gpfilterbar.GPFilterBarView
 import com.bravatec.android.lib.design_system.views.gpfilterbar.adapter.GPFilterBarItem
 import com.bravatec.android.lib.design_system.views.gplink.GPLink
+import com.bravatec.android.lib.design_system.views.gpprogressbar.GPProgressBar
 import com.bravatec.android.lib.design_system.views.gpstepper.GPStepper
 import com.bravatec.android.lib.design_system.views.gpswitch.GPSwitch
 import com.bravatec.android.lib.design_system.views.gptoggle.GPToggle
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 /** Each control built from layout attributes (as the inflater hands them over), then driven through its setters. */
@@ -185,6 +189,18 @@ class GPControlsTest {
         stepper.previous()
         assertEquals(1, stepper.currentStepIndex)
         assertEquals(0, GPStepper(activity, stepCount = 3, initialStepIndex = 7).currentStepIndex)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun progressBarDrawsItsProgressInTheGivenColour() {
+        val bar = GPProgressBar(activity, attrs(R.attr.progressColor to "@color/color_error_400"), android.R.attr.progressBarStyleHorizontal)
+        bar.progress = bar.max
+        bar.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20, View.MeasureSpec.EXACTLY))
+        bar.layout(0, 0, 100, 20)
+        val bitmap = Bitmap.createBitmap(100, 20, Bitmap.Config.ARGB_8888)
+        bar.draw(Canvas(bitmap))
+        assertEquals(color(R.color.color_error_400), bitmap.getPixel(50, 10))
     }
 
     @Test
