@@ -42,8 +42,8 @@ class PusherClient(
         Logger.tag("PUSHER_VENDORS").log("---------------------------------------")
         this.vendorId = null
         this.retryCount = 1
-        pusher?.disconnect()
-        pusher = null
+        // Cleared before disconnecting, so the DISCONNECTED callback finds no client to reconnect.
+        pusher.also { pusher = null }?.disconnect()
     }
 
     override fun start(vendorId: String) {
