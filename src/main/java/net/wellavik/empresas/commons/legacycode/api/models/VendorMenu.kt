@@ -1,7 +1,7 @@
 package net.wellavik.empresas.commons.legacycode.api.models
 
 import androidx.annotation.Keep
-import f4.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Keep stops shrinking from renaming these properties, since c_2 binds each one to the JSON key
