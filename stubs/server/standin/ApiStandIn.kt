@@ -16,6 +16,7 @@ import java.security.KeyStore
 import java.util.Base64
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicInteger
 import javax.net.ssl.KeyManagerFactory
@@ -63,7 +64,10 @@ class ApiStandIn(user: String, password: String, port: Int = 0, val uploadDir: F
 
     fun start() = apply { http.start() }
 
-    fun stop() = http.stop(0)
+    fun stop() {
+        http.stop(0)
+        (http.executor as ExecutorService).shutdown()
+    }
 
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path
@@ -77,7 +81,7 @@ class ApiStandIn(user: String, password: String, port: Int = 0, val uploadDir: F
         // V2 knows the vendor by the session cookie, V1 by the Basic auth the run configured
         if (call == "registerDevice") {
             if (exchange.requestHeaders.getFirst("Cookie").isNullOrEmpty()) return answer(exchange, 401, error(401, "No session"))
-            return answer(exchange, 200, registerV2(form(exchange)))
+            return register(exchange, ::registerV2)
         }
         val auth = exchange.requestHeaders.getFirst("Authorization")
         if (auth != basicAuth) {
@@ -87,7 +91,7 @@ class ApiStandIn(user: String, password: String, port: Int = 0, val uploadDir: F
         when (call) {
             "menu" -> answer(exchange, 200, menu)
             "upload" -> answer(exchange, 200, upload(exchange))
-            "register" -> answer(exchange, 200, registerV1(form(exchange)))
+            "register" -> register(exchange, ::registerV1)
             "heartbeat" -> {
                 heartbeats.getOrPut(form(exchange)["token"].orEmpty()) { AtomicInteger() }.incrementAndGet()
                 answer(exchange, 200, """{"result":null}""")
@@ -96,17 +100,22 @@ class ApiStandIn(user: String, password: String, port: Int = 0, val uploadDir: F
         }
     }
 
+    private fun register(exchange: HttpExchange, store: (Map<String, String>) -> String) {
+        val form = form(exchange)
+        if (form["token"].isNullOrEmpty()) return answer(exchange, 400, error(400, "Missing token"))
+        answer(exchange, 200, store(form))
+    }
+
     private fun registerV1(form: Map<String, String>): String =
-        store(form["token"].orEmpty(), form["version"], form["customUserId"])
+        store(form.getValue("token"), form["version"], form["customUserId"])
 
     // A V2 registration replaces the device of its old token, if any.
     private fun registerV2(form: Map<String, String>): String {
         val old = form["oldToken"]?.let { devices.remove(it) }
-        return store(form["token"].orEmpty(), form["appVersion"], form["customUserId"], old?.get("id") as Int?, form["timeZone"])
+        return store(form.getValue("token"), form["appVersion"], form["customUserId"], old?.get("id") as Int?, form["timeZone"])
     }
 
     private fun store(token: String, version: String?, customUserId: String?, id: Int? = null, timeZone: String? = null): String {
-        if (token.isEmpty()) return error(400, "Missing token")
         val device = mapOf(
             "id" to (id ?: ids.incrementAndGet()), "deviceToken" to token, "version" to version,
             "idCustomUser" to customUserId, "active" to 1, "timeZone" to timeZone

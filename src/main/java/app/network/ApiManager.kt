@@ -2,7 +2,7 @@ package app.network
 
 import android.util.Base64
 import android.webkit.CookieManager
-import campaign.CampaignService
+import app.contract.CampaignService
 import com.google.gson.GsonBuilder
 import com.squareup.okhttp.OkHttpClient
 import com.squareup.okhttp.Request

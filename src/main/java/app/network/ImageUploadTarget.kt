@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import com.bravatec.android.lib.android.classes.copyImageToFile
 import com.bravatec.android.lib.webview.TkwwWebView
-import imagetarget.ImageTarget
-import imagetransition.TargetTransition
+import com.bumptech.glide.request.target.CustomTarget as ImageTarget
+import com.bumptech.glide.request.transition.Transition as TargetTransition
 import java.io.File
 import net.wellavik.empresas.commons.legacycode.api.models.UploadResponse
 import retrofit.Callback

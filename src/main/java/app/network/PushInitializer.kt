@@ -23,12 +23,12 @@ internal object PushInitializer {
 
     // Registers a separate named Firebase app used for push tokens
     private fun registerCustomApp(pContext: Context) {
-        val pushApiKey = KaluesProvider.pusherPrdKey()
-        val pushSenderId = KaluesProvider.pusherPreKey()
+        val pushApiKey = KaluesProvider.firebaseProjectApiKey()
+        val pushSenderId = KaluesProvider.firebaseProjectAppId()
 
         val pushConfig = FirebaseOptions.Builder()
-                .c(pushApiKey)
-                .b(pushSenderId)
+                .setApiKey(pushApiKey)
+                .setApplicationId(pushSenderId)
                 .build()
 
         // Firebase throws if an app with this name already exists, so this must run once per

@@ -1,12 +1,13 @@
 package app.network
 
-import analytics.AnalyticsUtils
-import client.ServiceProvider
+import app.analytics.AnalyticsUtils
+import app.network2.ServiceProvider
 import app.logging.Logger
 import storage.PushTokenStore
 import android.content.Context
 import com.appsflyer.AppsFlyerLib
 import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.FirebaseApp
 import com.google.firebase.iid.FirebaseInstanceId
 import com.bravatec.android.lib.android.extensions.getCustomerUserId
@@ -67,7 +68,7 @@ internal class PushRegistrarImpl(
     }
 
     override fun isPlayServicesAvailable(): Boolean =
-            F1.e_2.m().g(appContext) == ConnectionResult.SUCCESS
+            GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(appContext) == ConnectionResult.SUCCESS
 
     override fun registerDevice(
             token: String,
@@ -77,7 +78,7 @@ internal class PushRegistrarImpl(
         Logger.tag(AppConstants.launcherSource).debug("App has Notifications v2. Call register endpoint")
 
         // The offset is recomputed at call time, so a zone change after construction is reflected.
-        appV2HttpClient.service().register(appVersion, customUserId, token, oldToken, getTimeZoneOffset(), object : Callback<Result<Device>> {
+        appV2HttpClient.create().register(appVersion, customUserId, token, oldToken, getTimeZoneOffset(), object : Callback<Result<Device>> {
             override fun success(result: Result<Device>?, response: Response?) {
                 Logger.tag(AppConstants.launcherSource).debug("register success")
 
@@ -100,7 +101,7 @@ internal class PushRegistrarImpl(
                         "deviceTokenLength" to token.length,
                         "oldDeviceTokenLength" to (oldToken?.length ?: "-"),
                         "webViewPackageAndVersion" to (webViewInfo ?: "-"),
-                        "bodyResponse" to (error?.let { ErrorBodies.readBody(it) }?.take(150) ?: "-"),
+                        "bodyResponse" to (error?.getErrorBody()?.take(150) ?: "-"),
                         "url" to (error?.url ?: "")
                 )
 
@@ -147,7 +148,7 @@ internal class PushRegistrarImpl(
         Logger.tag(AppConstants.launcherSource).debug("App has Notifications v1. Call app_empresas' register endpoint")
 
         // The version string is fixed and not taken from appVersion.
-        appV1HttpClient.service().register(token, "3.4.0", appContext.getCustomerUserId(), DeviceRegisterCallback())
+        appV1HttpClient.create().register(token, "3.4.0", appContext.getCustomerUserId(), DeviceRegisterCallback())
     }
 
     /**

@@ -21,16 +21,16 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 
 import app.privomex.PrivoMex
-import events.Event
-import features.FeatureFlags
+import app.events.Event
+import app.viewmodel.FeatureFlags
 import app.logging.Logger
 import app.network.ApiManager
-import push.LogSources
+import app.network.AppConstants as LogSources
 import app.network.PushRegistrar
-import resources.ColorIds
-import resources.DrawableIds
-import resources.ResourceIds
-import services.ServiceProvider
+import net.wellavik.empresas.R.color as ColorIds
+import net.wellavik.empresas.R.drawable as DrawableIds
+import net.wellavik.empresas.R.drawable as ResourceIds
+import app.network2.ServiceProvider
 import validation.Validators
 
 import com.appsflyer.AppsFlyerLib
@@ -193,7 +193,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), LifecycleObserver
             )
 
             token?.let {
-                apiService.get().heartbeat(it, "3.4.0", HeartbeatCallback())
+                apiService.create().heartbeat(it, "3.4.0", HeartbeatCallback())
             }
         } else {
             // Without an avatar the notification is shown at once with no large icon.
@@ -265,7 +265,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), LifecycleObserver
         // Notifications are suppressed only when all four conditions hold. Any storefront push,
         // primary brand or pending brand selection still shows one while the app is in the
         // foreground.
-        if (isForeground && !appState.isPrimaryBrand() && !fromStorefront && !appState.needsBrandSelection()) {
+        if (isForeground && !appState.isTheKnot() && !fromStorefront && !appState.needsBrandSelection) {
             Logger.tag(LogSources.launcherSource).log("App is in foreground --> Doesn't Push Notification")
         } else {
             Logger.tag(LogSources.launcherSource)
@@ -293,12 +293,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), LifecycleObserver
             // The event is posted whenever a solicitation id is present, even if system
             // notifications are disabled.
             if (Validators.hasValue(idSolicitation)) {
-                pushRepository.pushEvents.postValue(
+                pushRepository.getEvents().postValue(
                     Event(
                         Triple(
-                            message,
-                            url,
-                            idSolicitation
+                            message.orEmpty(),
+                            url.orEmpty(),
+                            idSolicitation.orEmpty()
                         )
                     )
                 )
