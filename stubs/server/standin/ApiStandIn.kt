@@ -1,5 +1,6 @@
-// Stand-in for the app's REST API server (AppV1Service / AppV2Service, the `/shu/` short links): a local HTTPS server
-// on 127.0.0.1 that keeps uploads, device registrations, heartbeats, the vendor menu and short links in memory.
+// Stand-in for the app's REST API server (AppV1Service / AppV2Service, the `/shu/` short links, and the values Remote
+// Config fetches): a local HTTPS server on 127.0.0.1 that keeps uploads, device registrations, heartbeats, the vendor
+// menu, short links and remote values in memory.
 // Its TLS key is the one in the run's trust store (javax.net.ssl.trustStore, made by tools/standin-cert.sh).
 package standin
 
@@ -37,6 +38,8 @@ class ApiStandIn(user: String, password: String, port: Int = 0, val uploadDir: F
         "vendor":{"isLogged":true,"nombre":"Floristería Ana","type":"Flores","numPendingLeads":3,"numReviews":12,
         "numPromos":"1","numEventos":"0","packName":"Premium"}}"""
 
+    /** Remote Config's values, answered to `/remoteconfig` (the Remote Config stand-in's fetch reads them). */
+    val remoteConfig = ConcurrentHashMap<String, String>()
     /** Short link code (after `/shu/`) -> the page it redirects to. */
     val redirects = ConcurrentHashMap<String, String>()
     val uploads = CopyOnWriteArrayList<Upload>()
@@ -78,6 +81,7 @@ class ApiStandIn(user: String, password: String, port: Int = 0, val uploadDir: F
             return answer(exchange, 302, "")
         }
         val call = path.substringAfterLast('/')
+        if (call == "remoteconfig") return answer(exchange, 200, gson.toJson(remoteConfig))
         // V2 knows the vendor by the session cookie, V1 by the Basic auth the run configured
         if (call == "registerDevice") {
             if (exchange.requestHeaders.getFirst("Cookie").isNullOrEmpty()) return answer(exchange, 401, error(401, "No session"))
