@@ -43,7 +43,12 @@ class ImageUploadTargetTest {
 
         ImageUploadTarget(null, output, "VENDORS_PHOTOS_UPLOAD", webView, "setName('photo')", callback, FileUploaderImpl())
             .onResourceReady(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), null)
-        repeat(500) { if (answer == null) Thread.sleep(10).also { shadowOf(Looper.getMainLooper()).idle() } }
+        repeat(500) {
+            if (answer == null) {
+                Thread.sleep(10)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+        }
 
         val upload = api.uploads.single()
         assertEquals("image/jpeg", upload.mimeType)

@@ -26,7 +26,10 @@ class PushRegistrarImplTest {
         var registered: Boolean? = null
         GlobalContext.get().get<PushRegistrar>().registerDevice(token, "old-token", { registered = it })
         repeat(500) {
-            if (registered == null) Thread.sleep(10).also { shadowOf(Looper.getMainLooper()).idle() }
+            if (registered == null) {
+                Thread.sleep(10)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
         }
         return registered
     }
