@@ -2,8 +2,8 @@ package app.di4
 
 import org.koin.dsl.bind
 import org.koin.dsl.module
-import app.push.PushService
-import app.push.PushServiceImpl
+import push.PushService
+import push.PushServiceImpl
 import net.wellavik.empresas.commons.legacycode.api.models.DeviceToken
 
 // Registers the push service implementation as a singleton, also bound to its interface.

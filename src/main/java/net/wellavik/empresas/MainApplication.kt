@@ -15,14 +15,17 @@ import app.remoteconfig.AppConfig
 import app.remoteconfig.RemoteFeatureConfig
 import app.viewmodel.FeatureFlags
 import app.viewmodel.PushEvents
+import com.bravatec.android.lib.design_system.classes.EmojiCompatInitializer
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import net.wellavik.empresas.cpp.KaluesProvider
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.logger.Level
 import org.koin.dsl.bind
 import org.koin.dsl.module
 import session.cookies.SessionCookies
+import storage.PushTokenStore
 import timber.log.Timber
 
 class MainApplication : Application() {
@@ -31,6 +34,7 @@ class MainApplication : Application() {
         super.onCreate()
         application = this
         Timber.plant(Timber.DebugTree())
+        EmojiCompatInitializer().setUp(this)
         PushInitializer.initialize(this)
 
         val environment = EnvironmentConfig(
@@ -47,13 +51,13 @@ class MainApplication : Application() {
                 createNetworkModule(
                     environment.apiBaseUrl,
                     environment.webBaseUrl,
-                    { getKoin().get<SessionCookies>().buildCookieHeader() },
+                    { GlobalContext.get().get<SessionCookies>().buildCookieHeader() },
                     { WebSettings.getDefaultUserAgent(this@MainApplication) }
                 ),
                 createAuthModule(
-                    { PushTokenStore.tokenForServiceV1(this) },
-                    { PushTokenStore.tokenForServiceV2(this) },
-                    { getKoin().get<SessionCookies>().isAuthenticated() }
+                    { PushTokenStore.tokenForServiceV1(this@MainApplication) },
+                    { PushTokenStore.tokenForServiceV2(this@MainApplication) },
+                    { GlobalContext.get().get<SessionCookies>().isAuthenticated() }
                 ),
                 module {
                     single<CampaignService> { environment }
