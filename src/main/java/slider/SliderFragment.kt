@@ -1,6 +1,6 @@
 package slider
 
-import compat.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import android.graphics.Bitmap
 import android.graphics.PorterDuff
 import android.graphics.drawable.Drawable
@@ -11,9 +11,9 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
 import app.ui.binding.ZoomImageBinding
-import target.CustomTargetRef
-import target.TargetRef
-import transition.TransitionRef
+import com.bumptech.glide.request.target.CustomTarget as CustomTargetRef
+import com.bumptech.glide.request.target.Target as TargetRef
+import com.bumptech.glide.request.transition.Transition as TransitionRef
 import com.bumptech.glide.Glide
 import com.bravatec.android.lib.android.extensions.isValid
 import net.wellavik.empresas.helpers.TouchImageView
@@ -105,6 +105,13 @@ class SliderFragment : Fragment() {
 
     ///////////////
     // LIFECYCLE //
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A fragment re-created by the system (after a restore) gets its url back from its
+        // arguments here, since newInstance is not called again.
+        readUrl()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -3,7 +3,7 @@ package app.network
 import android.view.View
 import android.view.ViewGroup
 import layout.AdjustMode
-import resources.Dimens
+import net.wellavik.empresas.R.dimen as Dimens
 
 /**
  * Sizes the current target to the shared container height minus the bar insets that apply to its

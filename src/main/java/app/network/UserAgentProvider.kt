@@ -18,7 +18,7 @@ object UserAgentProvider {
     }
 
     private fun getVendorsTag(): String {
-        val osRelease = OsInfo.getOsRelease()
+        val osRelease = OsInfo.osRelease
         val context = MainApplication.getAppContext()
         // Format is ##Vendors-Android|version|OS release|customer user id##.
         return "##Vendors-Android|3.4.0|" + osRelease + "|" + context.getCustomerUserId() + "##"

@@ -1,9 +1,9 @@
 package app.privomex
 
 import android.net.Uri
-import app.logging.FileLoggerContainer
+import app.logging.Logger as FileLoggerContainer
 import app.network.MainTabs
-import app.tabs.TabItem
+import app.maintabs.MainTabSignatureUrl
 import com.bravatec.android.lib.android.extensions.isEqual
 import net.wellavik.empresas.managers.privomex.Brand
 import net.wellavik.empresas.managers.privomex.BrandSelector
@@ -19,7 +19,7 @@ class PrivoMexImpl(
     override var brandSelector: BrandSelector? = null
         set(value) {
             field = value
-            FileLoggerContainer.forTag(tag).log("BrandSelector set: $value")
+            FileLoggerContainer.tag(tag).log("BrandSelector set: $value")
         }
 
     override fun findBrand(brandId: String): Brand? {
@@ -40,11 +40,11 @@ class PrivoMexImpl(
     override fun isTabUrl(url: String, selectedTab: Int): Boolean {
         return try {
             // An index outside the tab list throws and is caught below, returning false.
-            val tabPath = (getMainTabs.getTabs()[selectedTab] as? TabItem ?: return false).path()
+            val tabPath = (getMainTabs.getTabs()[selectedTab] as? MainTabSignatureUrl ?: return false).url
             val otherUri = Uri.parse(url)
             val mainTab = baseUrl + tabPath
             val matchesTab = otherUri.isEqual(Uri.parse(mainTab), false)
-            FileLoggerContainer.forTag(tag).log("Tab: $selectedTab. $otherUri vs ${Uri.parse(mainTab)} (GetMainTab's): $matchesTab")
+            FileLoggerContainer.tag(tag).log("Tab: $selectedTab. $otherUri vs ${Uri.parse(mainTab)} (GetMainTab's): $matchesTab")
             val rootUrl = selectedBrand?.rootUrls
             // Tabs 0 to 3 map to fixed root urls; any other index, including negative, uses the
             // "more" url.
@@ -56,7 +56,7 @@ class PrivoMexImpl(
                 else -> rootUrl?.more
             }.orEmpty()
             val matchesBrand = otherUri.isEqual(Uri.parse(brandUrl), false)
-            FileLoggerContainer.forTag(tag).log("Tab: $selectedTab. $otherUri vs ${Uri.parse(brandUrl)} (Brand Switcher): $matchesBrand")
+            FileLoggerContainer.tag(tag).log("Tab: $selectedTab. $otherUri vs ${Uri.parse(brandUrl)} (Brand Switcher): $matchesBrand")
             matchesTab || matchesBrand
         } catch (e: Throwable) {
             false

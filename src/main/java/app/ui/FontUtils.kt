@@ -1,6 +1,6 @@
 package app.ui
 
-import app.res.FontResources
+import androidx.core.content.res.ResourcesCompat as FontResources
 
 import android.content.Context
 import android.graphics.Typeface

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import app.ui.binding.ContentPanelBinding
 import com.bravatec.android.lib.android.extensions.toPx
-import app.fonts.FontUtils
+import app.ui.FontUtils
 
 class ActionBarView(context: Context) : FrameLayout(context) {
 
@@ -45,7 +45,7 @@ class ActionBarView(context: Context) : FrameLayout(context) {
         get() = viewBinding.brand
 
     init {
-        titleText.typeface = FontUtils.getTitleTypeface(context)
+        titleText.typeface = FontUtils.getBoldFont(context)
     }
 
     /**

@@ -21,7 +21,7 @@ class ImageOnlyView(
     val imageView: ImageView
         get() = viewBinding.imageView
 
-    companion object {
+    companion object FACTORY {
         fun create(context: Context): ImageOnlyView {
             // Disabled on creation so the overlay does not respond as an enabled control; the
             // constructor alone leaves it enabled.

@@ -3,8 +3,8 @@ package session.cookies
 /**
  * Aliases only; they document intent in signatures and add no type checking.
  */
-private typealias CookieName = String
-private typealias CookieValue = String
+typealias CookieName = String
+typealias CookieValue = String
 
 /**
  * Read-only view of the session cookies for one domain, plus authentication checks on top of them.

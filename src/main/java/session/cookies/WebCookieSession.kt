@@ -9,10 +9,9 @@ import app.logging.Logger
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 import java.util.TimeZone
 
-private typealias CookieName = String
-private typealias CookieValue = String
 
 class WebCookieSession(
     private val cookieManager: CookieManager,
@@ -84,8 +83,8 @@ class WebCookieSession(
                 // The "=" suffix stops "EMP_ID" from also matching "EMPL_ID".
                 it.trim().startsWith("$cookie=")
             } ?: return null
-        return desiredCookie
-            .trim().split("=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[1]
+        // Everything after the first "=" is the value, so base64 padding ("abc==") and empty values stay whole.
+        return desiredCookie.trim().substringAfter('=')
     }
 
     override fun getSessionCookie(): String {
@@ -99,7 +98,7 @@ class WebCookieSession(
     }
 
     fun parseCookies(cookies: String): Map<String, String> {
-        return cookies.split(";").map { it.trim().split("=") }.associate { it.first() to it.last() }
+        return cookies.split(";").map { it.trim().split("=", limit = 2) }.associate { it.first() to it.last() }
     }
 
     fun readSessionCookies(): String {
@@ -151,8 +150,8 @@ class WebCookieSession(
      * Checks current [urlString] and updates auth callback state.
      */
     fun checkDomainSupported(urlString: String, function: (Boolean) -> Unit) {
-        val available = privoMexManager.getAllDomains()
-            .map { domain -> domain.name }
+        val available = privoMexManager.allDomains
+            .map { domain -> domain.getName() }
         val supported = domainsManager.isDomainSupported(urlString = urlString, available = available)
 
         if (supported) {
@@ -160,14 +159,14 @@ class WebCookieSession(
             // logged.
             function(isAuthenticated())
         } else {
-            Logger.tag(AppConstants.logTag()).debug("$urlString is not supported!")
+            Logger.tag(AppConstants.launcherSource).debug("$urlString is not supported!")
         }
     }
 
     fun propagateCookies() {
         // Each enabled domain gets a leading dot so the cookie applies to its subdomains too.
-        for (domain in privoMexManager.getEnabledDomains()) {
-            val otherUrl = "https://.${domain.name}"
+        for (domain in privoMexManager.enabledDomains) {
+            val otherUrl = "https://.${domain.getName()}"
             getCookieNames().forEach { cookieName ->
                 val cookieValue = getCookie(getDomain(), cookieName)
                 val otherValue = getCookie(otherUrl, cookieName)
@@ -182,7 +181,7 @@ class WebCookieSession(
                     }.time
 
                     storeCookie(
-                        domain.name,
+                        domain.getName(),
                         cookieName,
                         cookieValue,
                         plus90Days
@@ -225,7 +224,7 @@ class WebCookieSession(
         var expiryString = ""
 
         cookieExpires?.let {
-            val gmtDateFormat = SimpleDateFormat("d-MMM-yyyy HH:mm:ss")
+            val gmtDateFormat = SimpleDateFormat("d-MMM-yyyy HH:mm:ss", Locale.US)
             // The date is formatted in UTC so that the literal " GMT" suffix is correct.
             gmtDateFormat.timeZone = TimeZone.getTimeZone("UTC")
             val dateInGmtString = gmtDateFormat.format(cookieExpires)

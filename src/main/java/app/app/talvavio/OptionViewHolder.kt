@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import androidx.recyclerview.widget.RecyclerView
 import com.bravatec.android.lib.android.extensions.loadUrl
 import com.bravatec.android.lib.android.extensions.setSafeOnClickListener
-import databinding.OptionItemBinding
+import app.ui.binding.OptionItemBinding
 
 class OptionViewHolder(
     private val viewBinding: OptionItemBinding,

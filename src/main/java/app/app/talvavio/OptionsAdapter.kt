@@ -3,7 +3,7 @@ package app.talvavio
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.OptionItemBinding
+import app.ui.binding.OptionItemBinding
 
 class OptionsAdapter(
     private val options: MutableList<OptionItem> = mutableListOf()

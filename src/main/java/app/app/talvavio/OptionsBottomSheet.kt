@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
-import databinding.OptionSheetBinding
-import resources.StyleIds
+import app.ui.binding.OptionSheetBinding
+import net.wellavik.empresas.R.style as StyleIds
 
 /**
  * Dialog anchored at the top end of the screen, listing option items in a RecyclerView

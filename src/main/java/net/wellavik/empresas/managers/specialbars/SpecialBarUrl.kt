@@ -1,7 +1,7 @@
 package net.wellavik.empresas.managers.specialbars
 
 import androidx.annotation.Keep
-import e6.Visibility
+import layout.AdjustMode as Visibility
 
 /**
  * Mapped form of SpecialBarsUrlResponse, with visibility typed as Visibility instead of a raw

@@ -8,15 +8,17 @@ import android.os.Parcelable
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
+import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
 import androidx.appcompat.widget.Toolbar
 import androidx.viewpager.widget.ViewPager
 import app.ui.binding.PagerBinding
 import java.util.Timer
 import java.util.TimerTask
 import net.wellavik.empresas.commons.legacycode.api.models.GalleryItem
-import res.DimenIds
-import res.DrawableIds
+import net.wellavik.empresas.R.dimen as DimenIds
+import net.wellavik.empresas.R.drawable as DrawableIds
 
 class SliderActivity : AppCompatActivity() {
 
@@ -38,17 +40,17 @@ class SliderActivity : AppCompatActivity() {
 
     private fun setupToolbar() {
         supportActionBar?.let { actionBar ->
-            actionBar.x(true)
-            actionBar.z(false)
-            actionBar.w(false)
-            actionBar.A(false)
-            actionBar.y(false)
-            actionBar.C(false)
+            actionBar.setDisplayShowCustomEnabled(true)
+            actionBar.setDisplayShowTitleEnabled(false)
+            actionBar.setDisplayHomeAsUpEnabled(false)
+            actionBar.setDisplayUseLogoEnabled(false)
+            actionBar.setDisplayShowHomeEnabled(false)
+            actionBar.setHomeButtonEnabled(false)
 
             ActionBarView(this@SliderActivity).let { actionBarView ->
-                actionBar.u(actionBarView, e.a_2.a_3(-1, -1))
+                actionBar.setCustomView(actionBarView, ActionBar.LayoutParams(-1, -1))
 
-                (actionBar.j().parent as Toolbar).L(0, 0)
+                (actionBar.customView.parent as Toolbar).setContentInsetsAbsolute(0, 0)
 
                 actionBarView.rootLayout.apply {
                     setBackgroundResource(0)
@@ -56,10 +58,10 @@ class SliderActivity : AppCompatActivity() {
                 }
 
                 actionBarView.backImage.apply {
-                    setImageDrawable(E.a_2.e(applicationContext, DrawableIds.ic_online_left_arrow))
+                    setImageDrawable(ContextCompat.getDrawable(applicationContext, DrawableIds.ic_online_left_arrow))
                     setPadding(50, 50, 50, 50)
                     scaleType = ImageView.ScaleType.CENTER
-                    setColorFilter(E.a_2.c(context, android.R.color.white))
+                    setColorFilter(ContextCompat.getColor(context, android.R.color.white))
                     visibility = View.VISIBLE
                     setOnClickListener {
                         finish()
@@ -72,18 +74,18 @@ class SliderActivity : AppCompatActivity() {
                     layoutParams?.topMargin =
                         -resources.getDimension(DimenIds.toolbarHeight).toInt()
                     setLayoutParams(layoutParams)
-                    setTextColor(E.a_2.c(context, android.R.color.white))
+                    setTextColor(ContextCompat.getColor(context, android.R.color.white))
                     visibility = View.INVISIBLE
                 }
 
                 actionBarView.subtitleText.apply {
-                    setTextColor(E.a_2.c(context, android.R.color.white))
+                    setTextColor(ContextCompat.getColor(context, android.R.color.white))
                     visibility = View.VISIBLE
                 }
 
                 actionBarView.descriptionText.apply {
                     setPadding(0, 10, 0, 0)
-                    setTextColor(E.a_2.c(context, android.R.color.white))
+                    setTextColor(ContextCompat.getColor(context, android.R.color.white))
                     visibility = View.VISIBLE
                 }
             }
@@ -98,10 +100,10 @@ class SliderActivity : AppCompatActivity() {
                 override fun run() {
                     runOnUiThread {
                         supportActionBar?.let { actionBar ->
-                            if (actionBar.o()) {
+                            if (actionBar.isShowing) {
                                 when (visible) {
-                                    true -> actionBar.F()
-                                    false -> actionBar.m()
+                                    true -> actionBar.show()
+                                    false -> actionBar.hide()
                                 }
                             }
                         }
@@ -130,12 +132,12 @@ class SliderActivity : AppCompatActivity() {
                 true -> intent.getIntExtra("SliderActivity\$GalleryPosition", currentPosition)
                 false -> currentPosition
             }
-            c(object : ViewPager.j_2 {
-                override fun c(position: Int) {
+            addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+                override fun onPageSelected(position: Int) {
                 }
 
-                override fun a(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-                    (supportActionBar?.j() as? ActionBarView)?.let { actionBar ->
+                override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+                    (supportActionBar?.customView as? ActionBarView)?.let { actionBar ->
                         val positionUpdate = currentPosition != position
                         currentPosition = position
 
@@ -152,7 +154,7 @@ class SliderActivity : AppCompatActivity() {
                             actionBar.titleText.text = item?.title
                             actionBar.buildConstraints()
                             actionBar.descriptionText.text = item?.description
-                            val size = pager?.adapter?.c() ?: 0
+                            val size = pager?.adapter?.count ?: 0
                             // Shown one-based, e.g. the third of 12 items reads "3/12".
                             actionBar.subtitleText.text = "${currentPosition + 1}/$size"
                         }
@@ -163,7 +165,7 @@ class SliderActivity : AppCompatActivity() {
                     }
                 }
 
-                override fun b(position: Int) {
+                override fun onPageScrollStateChanged(state: Int) {
                 }
             })
         }
