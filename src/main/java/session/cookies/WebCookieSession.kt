@@ -25,6 +25,7 @@ class WebCookieSession(
      * Cookies that propagateCookies copies to every enabled domain. PHPSESSID is not listed, so it
      * is never copied.
      */
+    @get:JvmName("cookieNameList") // getCookieNames() below has the getter's JVM name
     private val cookieNames: List<CookieName> by lazy {
         listOf(
             "UV",

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import android.util.Base64
 import android.webkit.CookieManager
 import android.webkit.JsResult
@@ -41,16 +42,21 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowJsResult
 import org.robolectric.util.ReflectionHelpers
 import pusher.ChatService
 import session.cookies.SessionCookies
 import session.cookies.WebCookieSession
 import storage.PushTokenStore
 
+/** A MainView whose members the tab does not use answer nothing. */
+private val unusedMainView =
+    Proxy.newProxyInstance(MainView::class.java.classLoader, arrayOf(MainView::class.java)) { _, _, _ -> null } as MainView
+
 /** The main screen as the tab sees it: a tab bar, the upload presenter and the brand reloads. */
-class WebTabHost : AppCompatActivity(),
-    MainView by Proxy.newProxyInstance(MainView::class.java.classLoader, arrayOf(MainView::class.java)) { _, _, _ -> null } as MainView {
+class WebTabHost : AppCompatActivity(), MainView by unusedMainView {
     override val tabLayout by lazy { TabLayout(this) }
     override val brandSelector by lazy { UploadPresenter(this, ContactService(), GlobalContext.get().get()) }
     override val activity: Activity get() = this
@@ -97,6 +103,8 @@ class WebViewFragmentTest {
             single { UrlResolver(base) }
         })
         controller = Robolectric.buildActivity(WebTabHost::class.java).setup()
+        // A device has an ANDROID_ID, which TkwwWebView sends as its customer user id.
+        Settings.Secure.putString(host.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
         fragment = WebViewFragment.newInstance(host, start, 0, 2)
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
     }
@@ -187,22 +195,21 @@ class WebViewFragmentTest {
 
     @Test
     fun jsConfirmAnswersWithTheButtonPressed() {
-        val answers = mutableListOf<Boolean>()
+        var confirmed = false
         val receiverType = Class.forName("android.webkit.JsResult\$ResultReceiver")
-        val receiver = Proxy.newProxyInstance(receiverType.classLoader, arrayOf(receiverType)) { _, _, args ->
-            answers += ReflectionHelpers.callInstanceMethod<Boolean>(args[0], "getResult")
-            null
-        }
+        val receiver = Proxy.newProxyInstance(receiverType.classLoader, arrayOf(receiverType)) { _, _, _ -> confirmed = true; null }
         @Suppress("UNCHECKED_CAST")
-        fun jsResult() = ReflectionHelpers.callConstructor(
-            JsResult::class.java, ReflectionHelpers.ClassParameter(receiverType as Class<Any>, receiver)
-        )
-        for (button in listOf(DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE)) {
-            assertTrue(shadowOf(webView).webChromeClient.onJsConfirm(webView, start, "Delete it?", jsResult()))
+        fun answerWith(button: Int): JsResult {
+            val result = ReflectionHelpers.callConstructor(JsResult::class.java, ReflectionHelpers.ClassParameter(receiverType as Class<Any>, receiver))
+            assertTrue(shadowOf(webView).webChromeClient.onJsConfirm(webView, start, "Delete it?", result))
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
             idle()
+            return result
         }
-        assertEquals(listOf(true, false), answers)
+        assertTrue(Shadow.extract<ShadowJsResult>(answerWith(DialogInterface.BUTTON_NEGATIVE)).wasCancelled())
+        assertFalse(confirmed)
+        answerWith(DialogInterface.BUTTON_POSITIVE)
+        assertTrue(confirmed)
     }
 
     @Test
