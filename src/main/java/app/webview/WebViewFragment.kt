@@ -23,7 +23,7 @@ import app.analytics.AnalyticsUtils
 import session.cookies.SessionCookies
 import app.remoteconfig.AppConfig
 import app.network2.ServiceProvider
-import app.push.PushService
+import push.PushService
 import java.util.TimerTask
 import kotlin.jvm.internal.Lambda
 import app.contacts.ContactService
@@ -334,6 +334,9 @@ class WebViewFragment : BaseTabFragment(), WebViewNavigator, LayoutAdjuster.Adju
         private const val MODAL_LINK = "MODAL_LINK"
         private const val LOGOUT = "LOGOUT"
 
+        /** The login state the pages last reported (isLogged), shared by all tabs. */
+        private var loggedIn = false
+
         /**
          * A web tab (or a page pushed over the main screen) opening url; tabIndex is its place in
          * MainTabs. The activity and type are not kept.
@@ -454,18 +457,16 @@ class WebViewFragment : BaseTabFragment(), WebViewNavigator, LayoutAdjuster.Adju
     }
 
     /**
-     * Acts only when the state changes. A login keeps the vendor id (the EMP_ID cookie), registers
-     * the device's push token, starts the chat, tells the main screen and ends with
-     * DelayedLoginTask; a logout stops the chat.
+     * Acts when the login state changes (the tabs share it): a login registers the device's push
+     * token, starts the chat with the vendor id (the EMP_ID cookie), tells the main screen and ends
+     * with DelayedLoginTask; a logout stops the chat.
      */
     private fun onLoggedState(isLogged: Boolean) {
-        val user = pushService.user
-        if (user.isLogged == isLogged) return
-        user.isLogged = isLogged
+        if (loggedIn == isLogged) return
+        loggedIn = isLogged
         if (!isLogged) return chatService.stop()
-        user.empId = sessionCookies.getCookie(cookie = "EMP_ID")?.toIntOrNull() ?: 0
         PushTokenStore.tokenForServiceV2(requireContext())?.let { pushRegistrar.registerDevice(it.value, null, null) }
-        chatService.start(user.empId.toString())
+        sessionCookies.getCookie(cookie = "EMP_ID")?.let(chatService::start)
         uploadSignals.emitNewLead()
         showLoading()
         timer.schedule(DelayedLoginTask(this), LOGIN_DELAY)

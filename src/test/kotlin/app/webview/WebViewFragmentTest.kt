@@ -121,6 +121,7 @@ class WebViewFragmentTest {
         val session = GlobalContext.get().get<SessionCookies>()
         CookieManager.getInstance().setCookie(session.getDomain(), "EMP_ID=42")
         PushTokenStore.saveV2Token("token-v2")
+        page.isLogged("false")
         page.isLogged("true")
         assertEquals(listOf("42"), chats)
         assertEquals(listOf("token-v2"), registered)
