@@ -1,6 +1,6 @@
 package app.privomex
 
-import app.brandlist.BrandItem
+import app.brands.BrandItem
 import net.wellavik.empresas.managers.privomex.Brand
 
 /**

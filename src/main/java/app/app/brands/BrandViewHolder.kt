@@ -21,13 +21,13 @@ class BrandViewHolder(
 
     fun bind(brand: BrandItem) {
 
-        viewBinding.icon.loadUrl(brand.iconUrl)
+        viewBinding.icon.loadUrl(brand.logoUrl)
 
         viewBinding.title.text = brand.title
-        viewBinding.title.bold(null, brand.selected)
+        viewBinding.title.bold(null, brand.isSelected)
 
-        viewBinding.selected.visibleOrInvisible(brand.selected)
-        if (brand.selected) {
+        viewBinding.selected.visibleOrInvisible(brand.isSelected)
+        if (brand.isSelected) {
             viewBinding.icon.background = ContextCompat.getDrawable(itemView.context, DrawableIds.selectedBrand)
         } else {
             // Clears any selected-brand background left on a recycled view.

@@ -11,8 +11,10 @@ import app.di3.createNetworkModule
 import app.di4.createAuthModule
 import app.logging.AndroidKoinLogger
 import app.network.PushInitializer
+import app.preferences.AppPreferences
 import app.remoteconfig.AppConfig
 import app.remoteconfig.RemoteFeatureConfig
+import app.urls.UrlResolver
 import app.viewmodel.FeatureFlags
 import app.viewmodel.PushEvents
 import com.bravatec.android.lib.design_system.classes.EmojiCompatInitializer
@@ -64,6 +66,8 @@ class MainApplication : Application() {
                     single { RemoteConfigFlags(FirebaseRemoteConfig.getInstance()) } bind app.contract.FeatureFlags::class
                     single<AppConfig> { RemoteFeatureConfig(get()) }
                     single<FeatureFlags> { PushEvents() }
+                    single { UrlResolver(environment.webBaseUrl) }
+                    single { AppPreferences(this@MainApplication) }
                 }
             )
         }

@@ -65,6 +65,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), LifecycleObserver
 
     private val appState: PrivoMex by inject()
 
+    @set:JvmName("setInForeground")
     var isForeground: Boolean = false
 
     /**

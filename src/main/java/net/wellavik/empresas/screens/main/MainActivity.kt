@@ -10,7 +10,7 @@ import android.widget.ListView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.brands.BrandAdapter
-import app.brands.BrandItem
+import app.privomex.toBrandItem
 import app.contacts.ContactService
 import app.contract.CampaignService
 import app.events.Event
@@ -212,9 +212,7 @@ class MainActivity : AppCompatActivity(), MainView {
      */
     fun onUserLoggedIn() {
         val selector = privoMex.brandSelector?.takeIf { privoMex.needsBrandSelection } ?: return
-        binding.brandList.adapter = BrandAdapter(selector.brands.map {
-            BrandItem(it.id, it.smallLogoUrl, it.title, it.id == selector.selectedBrandId)
-        }) { brand ->
+        binding.brandList.adapter = BrandAdapter(selector.brands.map { it.toBrandItem(selector.selectedBrandId) }) { brand ->
             selector.selectedBrandId = brand.id
             binding.slidingPanel.panelState = PanelState.COLLAPSED
             reloadWebViewFragmentsAfterBrandSelected(brand.title, privoMex.selectedBrand?.url ?: campaignService.webBaseUrl, false)

@@ -11,7 +11,7 @@ import android.view.animation.DecelerateInterpolator
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import com.bravatec.android.lib.android.extensions.appVersion
+import com.bravatec.android.lib.android.extensions.getAppVersion
 import com.bravatec.android.lib.webview.GpBusinessType
 import com.bravatec.android.lib.webview.TkwwWebView
 import com.bravatec.android.lib.webview.TkwwWebViewConfig
@@ -201,7 +201,7 @@ class ExternalActivity : AppCompatActivity(){
 						prepare(
 								TkwwWebViewConfig(
 										baseUrl = url.orEmpty(),
-										businessType = GpBusinessType(context.appVersion),
+										businessType = GpBusinessType(context.getAppVersion()),
 										settings = TkwwWebViewConfig.Settings(),
 										webViewClient = TkwwWebViewConfig.WebViewClient(
 												onPageStarted = { _, _ ->
