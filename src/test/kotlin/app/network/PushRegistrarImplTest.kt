@@ -14,7 +14,7 @@ import standin.ApiStandIn
 @RunWith(RobolectricTestRunner::class)
 class PushRegistrarImplTest {
 
-    private val api = ApiStandIn(System.getProperty("kalues.apiAuthUser").orEmpty(), System.getProperty("kalues.apiAuthPassword").orEmpty(), 8443).start()
+    private val api = ApiStandIn(System.getProperty("kalues.apiAuthUser").orEmpty(), System.getProperty("kalues.apiAuthPassword").orEmpty(), 443).start()
 
     @After
     fun tearDown() {

@@ -21,7 +21,7 @@ import standin.ApiStandIn
 @RunWith(RobolectricTestRunner::class)
 class MyFirebaseMessagingServiceTest {
 
-    private val api = ApiStandIn(System.getProperty("kalues.apiAuthUser").orEmpty(), System.getProperty("kalues.apiAuthPassword").orEmpty(), 8443).start()
+    private val api = ApiStandIn(System.getProperty("kalues.apiAuthUser").orEmpty(), System.getProperty("kalues.apiAuthPassword").orEmpty(), 443).start()
     private val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
     private val notifications get() = shadowOf(service.getSystemService(NotificationManager::class.java)).allNotifications
 
@@ -36,9 +36,9 @@ class MyFirebaseMessagingServiceTest {
 
     @Test
     fun aNotificationOpensItsResolvedShortLinkWhenTapped() {
-        api.redirects["lead-1"] = "https://www.wellavik.test:8443/emp-Solicitudes.php?id_solicitud=1"
+        api.redirects["lead-1"] = "https://www.wellavik.test/emp-Solicitudes.php?id_solicitud=1"
 
-        push("title" to "Nueva solicitud", "message" to "Ana te ha escrito", "U" to "https://api.wellavik.test:8443/shu/lead-1")
+        push("title" to "Nueva solicitud", "message" to "Ana te ha escrito", "U" to "https://api.wellavik.test/shu/lead-1")
 
         val notification = notifications.single()
         assertEquals("Nueva solicitud", shadowOf(notification).contentTitle.toString())
@@ -60,11 +60,11 @@ class MyFirebaseMessagingServiceTest {
 
     @Test
     fun anInAppEventIsPostedForTheMainScreen() {
-        push("message" to "Ana te ha escrito", "U" to "https://www.wellavik.test:8443/lead", "I" to "42")
+        push("message" to "Ana te ha escrito", "U" to "https://www.wellavik.test/lead", "I" to "42")
         shadowOf(Looper.getMainLooper()).idle()
 
         var event: Triple<String, String, String>? = null
         GlobalContext.get().get<FeatureFlags>().getEvents().value!!.ifNotHandled { event = it }
-        assertEquals(Triple("Ana te ha escrito", "https://www.wellavik.test:8443/lead", "42"), event)
+        assertEquals(Triple("Ana te ha escrito", "https://www.wellavik.test/lead", "42"), event)
     }
 }

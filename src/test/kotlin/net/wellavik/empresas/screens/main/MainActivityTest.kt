@@ -36,7 +36,7 @@ import standin.ApiStandIn
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
-    private val api = ApiStandIn(System.getProperty("kalues.apiAuthUser").orEmpty(), System.getProperty("kalues.apiAuthPassword").orEmpty(), 8443).start()
+    private val api = ApiStandIn(System.getProperty("kalues.apiAuthUser").orEmpty(), System.getProperty("kalues.apiAuthPassword").orEmpty(), 443).start()
     private lateinit var controller: ActivityController<MainActivity>
     private val webBaseUrl get() = GlobalContext.get().get<CampaignService>().webBaseUrl
 
