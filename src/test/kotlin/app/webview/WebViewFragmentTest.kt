@@ -35,6 +35,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import app.privomex.PrivoMex
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
@@ -68,8 +69,9 @@ class WebTabHost : AppCompatActivity(), MainView by unusedMainView {
 
 @RunWith(RobolectricTestRunner::class)
 class WebViewFragmentTest {
-    private val base = "https://www.weddingwire.com"
-    private val start = "$base/emp-Home.php"
+    // A page of the enabled brand domain, whose cookies the session handles.
+    private val base by lazy { "https://www." + GlobalContext.get().get<PrivoMex>().enabledDomains.first().getName() }
+    private val start by lazy { "$base/emp-Home.php" }
     private val registered = mutableListOf<String>()
     private val chats = mutableListOf<String>()
     private lateinit var controller: ActivityController<WebTabHost>
@@ -230,6 +232,6 @@ class WebViewFragmentTest {
         var logged: Boolean? = null
         session.checkAuthDetected(start) { logged = it }
         assertEquals(true, logged)
-        assertEquals("abc==", session.getCookie("https://.weddingwire.com", "UV"))
+        assertEquals("abc==", session.getCookie("https://." + GlobalContext.get().get<PrivoMex>().enabledDomains.first().getName(), "UV"))
     }
 }
