@@ -1,0 +1,85 @@
+package net.wellavik.empresas
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import standin.ApiStandIn
+
+/**
+ * The start command (README): runs the app in its host, Robolectric, as a device would. It starts the local
+ * stand-in of the API, launches the manifest's launcher activity through the Application, follows the screens
+ * the app opens, opens the main screen's menu as a tap on its button would, and writes a PNG and a dump of the
+ * view tree of each screen to target/start/. Not a test: run it by name (`mvn test -Dtest=StartApp`).
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartApp {
+    private val out = File("target/start").apply { mkdirs() }
+    private var shots = 0
+
+    @Test
+    fun start() {
+        val api = ApiStandIn(System.getProperty("kalues.apiAuthUser"), System.getProperty("kalues.apiAuthPassword"), 443).start()
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
+            while (intent != null) {
+                @Suppress("UNCHECKED_CAST")
+                val screen = Class.forName(intent.component!!.className) as Class<Activity>
+                val activity = Robolectric.buildActivity(screen, intent).setup().get()
+                // Timers, the remote config and the menu run on real threads: give them time, as a device would.
+                intent = settle { shadowOf(app).nextStartedActivity }
+                record(screen.simpleName, activity)
+                if (intent == null && activity.onOptionsItemSelected(RoboMenuItem(android.R.id.home))) {
+                    settle { null }
+                    record(screen.simpleName + "-menu", activity)
+                }
+            }
+        } finally {
+            api.stop()
+        }
+    }
+
+    private fun settle(until: () -> Intent?): Intent? {
+        repeat(30) {
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idle()
+            until()?.let { return it }
+        }
+        return null
+    }
+
+    private fun record(name: String, activity: Activity) {
+        val root = activity.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 480, 800)
+        val bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val file = "%02d-%s".format(++shots, name)
+        File(out, "$file.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        File(out, "$file.txt").writeText(dump(root, ""))
+        println("StartApp: $name -> target/start/$file.png")
+    }
+
+    private fun dump(view: View, indent: String): String {
+        if (view.visibility == View.GONE) return ""
+        val id = if (view.id > 0) runCatching { " #" + view.resources.getResourceEntryName(view.id) }.getOrDefault("") else ""
+        val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" }.orEmpty()
+        val hidden = if (view.visibility == View.INVISIBLE) " (invisible)" else ""
+        val line = "$indent${view.javaClass.simpleName}$id$text$hidden [${view.left},${view.top} ${view.width}x${view.height}]\n"
+        val children = (view as? ViewGroup)?.let { group -> (0 until group.childCount).joinToString("") { dump(group.getChildAt(it), "$indent  ") } }
+        return line + children.orEmpty()
+    }
+}
