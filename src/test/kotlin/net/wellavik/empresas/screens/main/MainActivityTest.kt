@@ -10,6 +10,7 @@ import app.events.Event
 import app.network.BackgroundMonitor
 import app.network.UploadSignals
 import app.viewmodel.FeatureFlags
+import com.bravatec.android.lib.webview.js.listeners.GpBusinessJsProxyListener
 import events.CallbackEvent
 import events.CounterEvent
 import net.wellavik.empresas.R
@@ -30,13 +31,16 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import pusherstub.PusherServer
 import session.cookies.SessionCookies
 import standin.ApiStandIn
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
-    private val api = ApiStandIn(System.getProperty("kalues.apiAuthUser").orEmpty(), System.getProperty("kalues.apiAuthPassword").orEmpty(), 443).start()
+    private val user = System.getProperty("kalues.apiAuthUser").orEmpty()
+    private val password = System.getProperty("kalues.apiAuthPassword").orEmpty()
+    private val api = ApiStandIn(user, password, 443).start()
     private lateinit var controller: ActivityController<MainActivity>
     private val webBaseUrl get() = GlobalContext.get().get<CampaignService>().webBaseUrl
 
@@ -113,6 +117,33 @@ class MainActivityTest {
         val reloads = activity.web(2).reloadInvocations
         activity.selectTab(2)
         assertTrue(activity.web(2).reloadInvocations > reloads)
+    }
+
+    @Test
+    fun afterTheLoginALeadEventFromPusherSetsTheBadgeAndRunsItsScriptUntilTheLogout() {
+        val pusher = PusherServer(System.getProperty("kalues.pusherPrdKey"), "local-pusher-secret", "$user:$password")
+        pusher.start()
+        // The API stand-in serves the auth endpoint (apiBaseUrl + "1.2" + pusherEndPoint).
+        api.http.createContext("/vendors/1.2/pusher/auth", pusher.authHandler)
+        try {
+            val domain = GlobalContext.get().get<SessionCookies>().getDomain()
+            listOf("UV=1", "EMP_ID=42").forEach { CookieManager.getInstance().setCookie(domain, it) }
+            val activity = start()
+            val page = shadowOf(activity.menuItems[0].binding!!.webView).getJavascriptInterface("androidAppVendorsProxy") as GpBusinessJsProxyListener
+            page.isLogged("false")
+            page.isLogged("true")
+            idle { pusher.subscribers("private-vendor-42") == 1 }
+            pusher.send("private-vendor-42", "appLeadEvent", """{"counter":"5","idLead":"7","callback":"refreshLead()"}""")
+            idle { activity.web(4).lastEvaluatedJavascript != null }
+
+            assertEquals("5", activity.badge(2))
+            assertEquals(List(5) { "refreshLead()" }, (0..4).map { activity.web(it).lastEvaluatedJavascript })
+            activity.logout()
+            idle { pusher.connections.isEmpty() }
+            assertEquals(0, pusher.connections.size)
+        } finally {
+            pusher.stop(1000)
+        }
     }
 
     @Test
