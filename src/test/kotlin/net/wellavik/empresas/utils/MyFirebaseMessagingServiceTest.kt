@@ -67,4 +67,13 @@ class MyFirebaseMessagingServiceTest {
         GlobalContext.get().get<FeatureFlags>().getEvents().value!!.ifNotHandled { event = it }
         assertEquals(Triple("Ana te ha escrito", "https://www.wellavik.test/lead", "42"), event)
     }
+
+    @Test
+    fun aNewTokenThatFirebaseCannotConfirmOfflineIsNeitherSavedNorRegistered() {
+        service.onNewToken("token-2")
+        repeat(300) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() }
+
+        assertEquals(null, PreferenceManager.getDefaultSharedPreferences(service).getString("sharedPreferencesToken", null))
+        assertTrue(api.devices.isEmpty())
+    }
 }

@@ -1,7 +1,10 @@
 package net.wellavik.empresas.screens.main
 
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.util.Base64
 import android.webkit.CookieManager
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -10,6 +13,7 @@ import app.events.Event
 import app.network.BackgroundMonitor
 import app.network.UploadSignals
 import app.viewmodel.FeatureFlags
+import com.bravatec.android.lib.webview.js.listeners.GpBusinessJsProxyListener
 import events.CallbackEvent
 import events.CounterEvent
 import net.wellavik.empresas.R
@@ -30,6 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import session.cookies.SessionCookies
 import standin.ApiStandIn
 
@@ -166,5 +171,37 @@ class MainActivityTest {
         BackgroundMonitor.BackgroundTask().run() // what the 5-minute timer runs
         controller.resume()
         assertEquals(SplashScreen::class.java.name, app.nextStartedActivity.component!!.className)
+    }
+
+    // The current tab's page asks for a lead document; the picker answers with a document that the provider holds.
+    private fun uploadDocument(name: String): MainActivity {
+        val activity = start()
+        val page = activity.web(0).getJavascriptInterface("androidAppVendorsProxy") as GpBusinessJsProxyListener
+        page.uploader("VENDORS_LEAD_DOCS_UPLOAD", Base64.encodeToString("setName('contract')".toByteArray(), Base64.NO_WRAP))
+        val uri = Uri.parse("content://documents/$name")
+        shadowOf(activity.contentResolver).registerInputStream(uri, "%PDF-1.4 signed".byteInputStream())
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
+        idle { api.uploads.isNotEmpty() && activity.supportActionBar?.title == api.uploads[0].fileName }
+        return activity
+    }
+
+    @Test
+    fun aPickedDocumentIsUploadedAndItsCallbackReachesThePageAndTheTitle() {
+        val activity = uploadDocument("contract.pdf")
+
+        val upload = api.uploads.single()
+        assertEquals("application/pdf", upload.mimeType)
+        assertEquals("%PDF-1.4 signed", upload.file.readText())
+        assertEquals("setName('${upload.fileName}')", activity.web(0).lastEvaluatedJavascript)
+        assertEquals(upload.fileName, activity.supportActionBar?.title)
+        assertTrue(activity.brandSelector.photos.isEmpty())
+    }
+
+    @Test
+    fun aDocumentOfAnotherTypeIsRefusedWithItsMessage() {
+        val activity = uploadDocument("notes.txt")
+
+        assertTrue(api.uploads.isEmpty())
+        assertEquals(activity.getString(R.string.error_file_type), ShadowToast.getTextOfLatestToast())
     }
 }
