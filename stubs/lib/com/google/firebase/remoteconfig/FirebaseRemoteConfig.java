@@ -13,11 +13,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import org.json.JSONObject;
 
 public class FirebaseRemoteConfig {
   private static FirebaseRemoteConfig instance;
+  private static final Executor FETCHER = Executors.newSingleThreadExecutor();
 
   private final Map<String, String> defaults = new HashMap<>();
   private final Map<String, String> fetched = new HashMap<>();
@@ -41,7 +43,7 @@ public class FirebaseRemoteConfig {
   }
 
   public Task<Void> fetch(long minimumFetchIntervalInSeconds) {
-    return Tasks.call(Executors.newSingleThreadExecutor(), () -> {
+    return Tasks.call(FETCHER, () -> {
       String url = System.getProperty("remoteconfig.url");
       if (url == null) {
         throw new IllegalStateException("no remote config server");
