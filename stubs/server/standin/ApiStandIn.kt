@@ -1,10 +1,11 @@
 // Stand-in for the app's REST API server (AppV1Service / AppV2Service, the `/shu/` short links, and the values Remote
 // Config fetches): a local HTTPS server on 127.0.0.1 that keeps uploads, device registrations, heartbeats, the vendor
-// menu, short links and remote values in memory.
+// menu, short links, remote values and the request headers in memory.
 // Its TLS key is the one in the run's trust store (javax.net.ssl.trustStore, made by tools/standin-cert.sh).
 package standin
 
 import com.google.gson.Gson
+import com.sun.net.httpserver.Headers
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpsConfigurator
 import com.sun.net.httpserver.HttpsServer
@@ -46,6 +47,8 @@ class ApiStandIn(user: String, password: String, port: Int = 0, val uploadDir: F
     /** Registered devices (V1 and V2) by token, as answered. */
     val devices = ConcurrentHashMap<String, Map<String, Any?>>()
     val heartbeats = ConcurrentHashMap<String, AtomicInteger>()
+    /** The headers of each request, in the order they came. */
+    val requests = CopyOnWriteArrayList<Headers>()
     /** Basic-auth header values that were refused. */
     val refused = CopyOnWriteArrayList<String?>()
 
@@ -58,6 +61,7 @@ class ApiStandIn(user: String, password: String, port: Int = 0, val uploadDir: F
         http.executor = Executors.newCachedThreadPool()
         http.createContext("/") { exchange ->
             try {
+                requests.add(exchange.requestHeaders)
                 handle(exchange)
             } catch (e: Exception) {
                 answer(exchange, 500, error(500, e.toString()))

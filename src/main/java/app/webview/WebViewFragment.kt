@@ -522,14 +522,14 @@ class WebViewFragment : BaseTabFragment(), WebViewNavigator, LayoutAdjuster.Adju
     }
 
     /**
-     * Hands the upload's type and callbacks to the main screen's upload view (UploadPresenter), then
+     * Hands the upload's type, its callback and the page URL to the main screen's upload view (UploadPresenter), then
      * opens the picker on the activity, whose result (request 100) goes to that presenter.
      */
     private fun openUploadPicker(upload: WebViewJsProxyEvent.Uploader) {
         (activity as? MainView)?.brandSelector?.apply {
             cameraPath = upload.type
             uploadToken = upload.beforeCallback
-            lastUrl = upload.errorCallback
+            lastUrl = getCurrentUrl() ?: startUrl
         }
         val picker = Intent(Intent.ACTION_GET_CONTENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE)
             .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, upload.allowMultiple)

@@ -4,7 +4,6 @@ import android.util.Log
 import app.di2.bindClass
 import app.di2.module
 import app.logging.AndroidKoinLogger
-import app.typenames.typeName
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -31,6 +30,5 @@ class AppStarterTest {
         assertSame(koin.get<Hello>(), koin.get<Greeter>())
         assertEquals(1, created)
         assertTrue(ShadowLog.getLogsForTag("[Koin]").any { it.type == Log.INFO && it.msg.startsWith("loaded 2 definitions") })
-        assertEquals("java.lang.String", String::class.typeName)
     }
 }

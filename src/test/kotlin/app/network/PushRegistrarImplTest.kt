@@ -1,14 +1,20 @@
 package app.network
 
+import android.content.Context
 import android.os.Looper
+import android.webkit.CookieManager
+import android.webkit.WebSettings
+import com.bravatec.android.lib.android.extensions.getCustomerUserId
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import session.cookies.SessionCookies
 import standin.ApiStandIn
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,13 +41,18 @@ class PushRegistrarImplTest {
     }
 
     @Test
-    fun registersTheDeviceWithV2InPlaceOfItsOldToken() {
-        registerDevice("old-token")
-        val oldId = api.devices.getValue("old-token")["id"]
+    fun registersTheDeviceWithV2UnderTheSessionCookieAndTheWebViewsUserAgent() {
+        val session = GlobalContext.get().get<SessionCookies>()
+        listOf("UV=1", "EMP_ID=42").forEach { CookieManager.getInstance().setCookie(session.getDomain(), it) }
+        val context = GlobalContext.get().get<Context>()
 
         assertEquals(true, registerDevice("new-token"))
-        assertEquals(setOf("new-token"), api.devices.keys)
-        assertEquals(oldId, api.devices.getValue("new-token")["id"])
+        val sent = api.requests.single()
+        assertEquals(session.buildCookieHeader(), sent.getFirst("Cookie"))
+        assertTrue(sent.getFirst("Cookie").contains("EMP_ID=42"))
+        assertEquals(WebSettings.getDefaultUserAgent(context), sent.getFirst("User-Agent"))
+        val device = api.devices.getValue("new-token")
+        assertEquals(listOf("3.4.0", context.getCustomerUserId()), listOf(device["version"], device["idCustomUser"]))
     }
 
     @Test

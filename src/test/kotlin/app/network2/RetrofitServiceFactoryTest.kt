@@ -3,7 +3,6 @@ package app.network2
 import android.os.Looper
 import android.util.Base64
 import net.wellavik.data_legacy.legacycode.api.AppV1Service
-import net.wellavik.data_legacy.legacycode.api.AppV2Service
 import net.wellavik.empresas.commons.legacycode.api.models.Device
 import net.wellavik.empresas.commons.legacycode.api.models.Menu
 import net.wellavik.empresas.commons.legacycode.api.models.Result
@@ -44,17 +43,6 @@ class RetrofitServiceFactoryTest {
 
         call<Result<Void>> { v1().heartbeat("token-1", "3.4.0", it) }
         assertEquals(1, api.heartbeats["token-1"]!!.get())
-    }
-
-    @Test
-    fun v2RegistersWithTheSessionCookieInPlaceOfTheOldToken() {
-        val v2 = RetrofitServiceFactory(endpoint, AppV2Service::class.java, cookie = { "UV=1" }, userAgent = { "Empresas" })
-        val first = (call<Result<Device>> { v2.create().register("3.4.0", "user-1", "old", null, "+01:00", it) } as Result<*>).result as Device
-        val second = (call<Result<Device>> { v2.create().register("3.4.0", "user-1", "new", "old", "+01:00", it) } as Result<*>).result as Device
-
-        assertEquals(first.id, second.id)
-        assertEquals(setOf("new"), api.devices.keys)
-        assertEquals("+01:00", api.devices["new"]!!["timeZone"])
     }
 
     @Test

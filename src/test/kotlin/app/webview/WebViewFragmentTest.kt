@@ -157,7 +157,7 @@ class WebViewFragmentTest {
     }
 
     @Test
-    fun galleryStorefrontStatsAndBrandEventsReachTheirActions() {
+    fun galleryStorefrontAndBrandEventsReachTheirActions() {
         val gallery = """{"gallery":[{"type":"image","url":"https://img.test/1.jpg","position":1,"title":"One"},""" +
             """{"type":"image","url":"https://img.test/2.jpg","position":2,"title":"Two"}]}"""
         page.appGallery("open", b64(gallery))
@@ -167,8 +167,6 @@ class WebViewFragmentTest {
 
         page.storefrontSelected("sf-7")
         assertEquals("sf-7", AppPreferences(host).storefrontId)
-        // Tracked through AppsFlyer, which shows nothing here: the event only has to go through.
-        page.appStats("lead_opened", b64("""{"id":"7"}"""))
 
         val brands = """{"brands":[{"id":"a","title":"A","url":"https://a.test/"},{"id":"b","title":"B","url":"https://b.test/"}],"selectedBrandId":"b"}"""
         page.brandSelected(b64(brands))

@@ -5,6 +5,8 @@ import android.os.Looper
 import android.preference.PreferenceManager
 import app.viewmodel.FeatureFlags
 import com.google.firebase.messaging.RemoteMessage
+import com.bravatec.android.lib.android.extensions.getCustomerUserId
+import net.wellavik.empresas.ShadowFirebaseInstanceId
 import net.wellavik.empresas.screens.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.ApiStandIn
+import storage.PushTokenStore
 
 @RunWith(RobolectricTestRunner::class)
 class MyFirebaseMessagingServiceTest {
@@ -68,12 +71,27 @@ class MyFirebaseMessagingServiceTest {
         assertEquals(Triple("Ana te ha escrito", "https://www.wellavik.test/lead", "42"), event)
     }
 
-    @Test
-    fun aNewTokenThatFirebaseCannotConfirmOfflineIsNeitherSavedNorRegistered() {
-        service.onNewToken("token-2")
-        repeat(300) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() }
+    private fun newToken(token: String) {
+        service.onNewToken(token)
+        repeat(300) { if (api.devices.isEmpty()) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() } }
+    }
 
-        assertEquals(null, PreferenceManager.getDefaultSharedPreferences(service).getString("sharedPreferencesToken", null))
+    @Test
+    fun aNewTokenThatTheDeviceIssuedIsSavedAndRegisteredWithTheApi() {
+        ShadowFirebaseInstanceId.issuedToken = "fcm-lucia:9f8e7d6c5b"
+        newToken("fcm-lucia:9f8e7d6c5b")
+
+        assertEquals("fcm-lucia:9f8e7d6c5b", PushTokenStore.tokenForServiceV1(service)?.value)
+        val device = api.devices.getValue("fcm-lucia:9f8e7d6c5b")
+        assertEquals(listOf("3.4.0", service.getCustomerUserId()), listOf(device["version"], device["idCustomUser"]))
+    }
+
+    @Test
+    fun aNewTokenOtherThanTheInstancesIsDropped() {
+        ShadowFirebaseInstanceId.issuedToken = "fcm-lucia:9f8e7d6c5b"
+        newToken("fcm-old:1a2b3c")
+
+        assertEquals(null, PushTokenStore.tokenForServiceV1(service))
         assertTrue(api.devices.isEmpty())
     }
 }

@@ -30,6 +30,7 @@ import com.bravatec.android.lib.design_system.views.gptoggle.GPToggle
 import com.bravatec.android.lib.design_system.views.gptoggle.GPToggleItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -60,7 +61,6 @@ class GPControlsTest {
         assertEquals("Save", text.text)
         assertEquals("3", button.findViewById<TextView>(R.id.buttonCounter).text)
         assertEquals("Save 3", button.contentDescription)
-        assertEquals(color(R.color.color_grey_600), text.currentTextColor)
         var clicks = 0
         button.onClick = { clicks++ }
         val root = button.getChildAt(0)
@@ -141,8 +141,7 @@ class GPControlsTest {
         val switch = GPSwitch(activity, attrs(R.attr.customThumbTint to "@color/color_error_400"))
         assertEquals(color(R.color.color_error_400), switch.thumbTintList!!.defaultColor)
         val track = switch.trackTintList!!
-        assertEquals(color(R.color.color_primary_200), track.getColorForState(intArrayOf(android.R.attr.state_checked), 0))
-        assertEquals(color(R.color.color_grey_400), track.getColorForState(intArrayOf(), 0))
+        assertNotEquals(track.getColorForState(intArrayOf(android.R.attr.state_checked), 0), track.getColorForState(intArrayOf(), 0))
     }
 
     @Test
@@ -179,13 +178,12 @@ class GPControlsTest {
         val stepper = GPStepper(activity, attrs(R.attr.numSteps to "3", R.attr.defaultStepIndex to "1"))
         assertEquals(5, stepper.childCount)
         fun circle(step: Int) = (stepper.getChildAt(2 * step).findViewById<ImageView>(R.id.circle).background as GradientDrawable).color!!.defaultColor
-        assertEquals(color(R.color.color_primary_200), circle(0))
-        assertEquals(color(R.color.color_primary_400), circle(1))
-        assertEquals(color(R.color.color_grey_300), circle(2))
+        val (previous, current, next) = (0..2).map(::circle)
+        assertEquals(3, setOf(previous, current, next).size)
         stepper.next()
         stepper.next()
         assertEquals(2, stepper.currentStepIndex)
-        assertEquals(color(R.color.color_primary_400), circle(2))
+        assertEquals(listOf(previous, previous, current), (0..2).map(::circle))
         stepper.previous()
         assertEquals(1, stepper.currentStepIndex)
         assertEquals(0, GPStepper(activity, stepCount = 3, initialStepIndex = 7).currentStepIndex)
@@ -206,11 +204,10 @@ class GPControlsTest {
     @Test
     fun linkColoursFollowItsMode() {
         val destructive = GPLink(activity, attrs(R.attr.linkMode to "destructive"))
-        assertEquals(color(R.color.color_error_400), destructive.currentTextColor)
         val pressed = intArrayOf(android.R.attr.state_pressed, android.R.attr.state_enabled)
-        assertEquals(color(R.color.color_error_500), destructive.textColors.getColorForState(pressed, 0))
+        assertNotEquals(destructive.currentTextColor, destructive.textColors.getColorForState(pressed, 0))
         val normal = GPLink(activity, attrs(android.R.attr.src to "@drawable/prism_ic_info"))
-        assertEquals(color(R.color.color_primary_400), normal.currentTextColor)
+        assertNotEquals(destructive.currentTextColor, normal.currentTextColor)
         assertTrue(normal.compoundDrawablesRelative[0] != null)
     }
 

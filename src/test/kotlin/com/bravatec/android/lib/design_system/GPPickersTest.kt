@@ -12,7 +12,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.emoji2.text.EmojiCompat
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import com.bravatec.android.lib.design_system.classes.EmojiCompatInitializer
 import com.bravatec.android.lib.design_system.databinding.GpLoadingBinding
 import com.bravatec.android.lib.design_system.extension.loadUrl
 import com.bravatec.android.lib.design_system.extension.newGPTab
@@ -39,11 +38,10 @@ import org.robolectric.shadows.ShadowDialog
 import java.text.DateFormat
 import java.time.Duration
 
-/** The drop-down with its pickers, the toast, the tab badge, the loading binding and the emoji set-up. */
+/** The drop-down with its pickers, the toast, the tab badge, the loading binding and the app's emoji set-up. */
 @RunWith(RobolectricTestRunner::class)
 class GPPickersTest {
     private val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        .also { EmojiCompatInitializer().setUp(it) }
 
     private fun attrs(vararg values: Pair<Int, String>): AttributeSet =
         Robolectric.buildAttributeSet().apply { values.forEach { addAttribute(it.first, it.second) } }.build()

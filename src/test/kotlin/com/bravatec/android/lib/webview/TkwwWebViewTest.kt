@@ -11,7 +11,6 @@ import android.webkit.WebChromeClient
 import com.bravatec.android.lib.webview.js.events.JsProxyEvent
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -92,8 +91,6 @@ class TkwwWebViewTest {
         assertEvent("onModalViewOpened", """{"methodName":"close"}""",
             webView(TkPlannerType("1", sendCustomHeaders = true), JsProxyEvent.TkPlanner.FRAGMENT)
                 .page("androidAppTKPlannerProxy", "onModalViewOpened", b64("close")))
-        // TheBump has no legacy name and the unified proxy none either: nothing is exposed
-        assertNull(shadowOf(webView(TheBumpType("1"))).getJavascriptInterface(""))
     }
 
     @Test

@@ -211,7 +211,7 @@ class MainActivityTest {
         val uri = Uri.parse("content://documents/$name")
         shadowOf(activity.contentResolver).registerInputStream(uri, "%PDF-1.4 signed".byteInputStream())
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
-        idle { api.uploads.isNotEmpty() && activity.supportActionBar?.title == api.uploads[0].fileName }
+        idle { ShadowToast.shownToastCount() > 0 || api.uploads.isNotEmpty() && activity.supportActionBar?.title == api.uploads[0].fileName }
         return activity
     }
 
@@ -225,6 +225,15 @@ class MainActivityTest {
         assertEquals("setName('${upload.fileName}')", activity.web(0).lastEvaluatedJavascript)
         assertEquals(upload.fileName, activity.supportActionBar?.title)
         assertTrue(activity.brandSelector.photos.isEmpty())
+    }
+
+    @Test
+    fun aFailedUploadShowsItsErrorAndPutsBackThePageAddressAsTheTitle() {
+        api.http.createContext("/$user/upload") { it.sendResponseHeaders(500, -1); it.close() }
+        val activity = uploadDocument("contract.pdf")
+
+        assertEquals(activity.getString(R.string.error_upload), ShadowToast.getTextOfLatestToast())
+        assertEquals(activity.web(0).lastLoadedUrl, activity.supportActionBar?.title)
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import app.views.ActionBarView
 import net.wellavik.empresas.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,8 +42,9 @@ class ExternalActivityTest {
         tap(5)
         assertEquals(1, page.reloadInvocations)
 
-        // The toolbar: a tap on the title starts the page again; share sends its address.
+        // The toolbar: a tap on the title starts the page again; share sends its address; the close button shows.
         val toolbar = activity.supportActionBar!!.customView as ActionBarView
+        assertNotNull(toolbar.backImage.drawable)
         toolbar.titleText.performClick()
         assertTrue(page.wasClearHistoryCalled())
         toolbar.actionImage.performClick()
