@@ -67,11 +67,11 @@ class SliderFragment : Fragment() {
     private var binding : ZoomImageBinding? = null
 
     /**
-     * Computed once and cached. The first read happens in loadImage, after binding is set, so the
-     * white tint is applied once.
+     * Read from the current binding, so a re-created view's progress bar is the one tinted white
+     * and shown or hidden.
      */
-    private val progressBar : ProgressBar? by lazy {
-        binding?.progressBar?.apply {
+    private val progressBar : ProgressBar?
+        get() = binding?.progressBar?.apply {
             indeterminateDrawable.setColorFilter(
                 ColorCompat.getColor(
                     context,
@@ -79,7 +79,6 @@ class SliderFragment : Fragment() {
                 ),
                 PorterDuff.Mode.SRC_ATOP)
         }
-    }
 
     private fun getImageView(): TouchImageView? = binding?.zoomImageView
 

@@ -25,10 +25,10 @@ class ContextBroadcaster {
      * If a context is already available it will be delivered immediately.
      */
     fun addListener(listener: ContextListener) {
-        // Delivery happens before registration, so a concurrent setContext may notify this
+        // Registration happens before delivery, so a concurrent setContext may notify this
         // listener twice, never zero times.
-        context?.let { listener.onContextAvailable(it) }
         listeners.add(listener)
+        context?.let { listener.onContextAvailable(it) }
     }
 
     /** Clears the currently held context. */

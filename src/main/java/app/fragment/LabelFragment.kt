@@ -11,13 +11,15 @@ class LabelFragment : BaseFragment() {
 
     private var binding: LabelBinding? = null
 
-    private var messageText: String? = null
+    private val messageText: String? get() = arguments?.getString("LabelFragment\$Text")
 
     companion object {
         /**
-         * The text is set on the instance here and only applied once the view exists.
+         * The text is kept in the arguments, so a re-created fragment has it too, and is only
+         * applied once the view exists.
          */
-        fun newInstance(text: String): LabelFragment = LabelFragment().apply { messageText = text }
+        fun newInstance(text: String): LabelFragment =
+            LabelFragment().apply { arguments = Bundle().apply { putString("LabelFragment\$Text", text) } }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

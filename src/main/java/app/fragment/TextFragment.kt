@@ -11,19 +11,27 @@ class TextFragment : BaseFragment() {
 
     private var binding: TextBannerBinding? = null
 
-    private var messageText: String? = null
+    private val messageText: String? get() = arguments?.getString("TextFragment\$Text")
 
     companion object {
         /**
-         * The text is kept in a field, not in arguments, and is shown in onViewCreated.
+         * The text is kept in the arguments, so a re-created fragment has it too, and is shown in
+         * onViewCreated.
          */
-        fun newInstance(text: String): TextFragment = TextFragment().apply { messageText = text }
+        fun newInstance(text: String): TextFragment =
+            TextFragment().apply { arguments = Bundle().apply { putString("TextFragment\$Text", text) } }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = TextBannerBinding.inflate(inflater, container, false)
         // The binding was just assigned, so the non-null assertion holds here.
         return binding?.root!!
+    }
+
+    override fun onDestroyView() {
+        // Dropping the binding keeps the fragment from holding the destroyed view hierarchy.
+        binding = null
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -64,7 +64,7 @@ object ApiManager : KoinComponent {
 
     // Drops the one-letter field prefix and lowercases the next letter, e.g. mUserId -> userId
     private fun toJsonFieldName(field: Field)
-            = field.name.substring(1, 2).lowercase(Locale.getDefault()) + field.name.substring(2)
+            = field.name.substring(1, 2).lowercase(Locale.ROOT) + field.name.substring(2)
 
 
     fun logout(

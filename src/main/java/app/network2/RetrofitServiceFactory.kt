@@ -72,7 +72,7 @@ class RetrofitServiceFactory<out T : Any>(
          */
         override fun translateName(f: Field): String {
             return f.name.run {
-                "${substring(1, 2).lowercase(Locale.getDefault())}${substring(2)}"
+                "${substring(1, 2).lowercase(Locale.ROOT)}${substring(2)}"
             }
         }
 

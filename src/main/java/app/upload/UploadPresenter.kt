@@ -215,7 +215,7 @@ class UploadPresenter(
         return object: Callback<UploadResponse> {
             override fun success(response: UploadResponse?, rawResponse: Response?) {
                 // Any non-zero errorCode, or a null body, leaves the photo queued and the file
-                // kept.
+                // kept, and is reported as a failure.
                 if (response != null && response.errorCode == 0) {
                     Log.i(AppConstants.launcherSource, "success: ${response.callback}")
 
@@ -237,7 +237,7 @@ class UploadPresenter(
 
                     // Deletes the file only when it is inside the uploads cache directory.
                     context.deleteFileIfIsFromCacheUploadsDir(f)
-                }
+                } else failure(null)
             }
 
             override fun failure(error: RetrofitError?) {

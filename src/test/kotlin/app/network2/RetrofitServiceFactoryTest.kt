@@ -6,6 +6,7 @@ import net.wellavik.data_legacy.legacycode.api.AppV1Service
 import net.wellavik.empresas.commons.legacycode.api.models.Device
 import net.wellavik.empresas.commons.legacycode.api.models.Menu
 import net.wellavik.empresas.commons.legacycode.api.models.Result
+import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -15,6 +16,9 @@ import org.robolectric.Shadows.shadowOf
 import retrofit.Callback
 import retrofit.RetrofitError
 import retrofit.client.Response
+import retrofit.http.Field
+import retrofit.http.FormUrlEncoded
+import retrofit.http.POST
 import standin.ApiStandIn
 
 @RunWith(RobolectricTestRunner::class)
@@ -26,10 +30,12 @@ class RetrofitServiceFactoryTest {
     @After
     fun stop() = api.stop()
 
-    private fun v1(password: String = "s3cret") = RetrofitServiceFactory(
-        endpoint, AppV1Service::class.java, accept = "application/json",
+    private fun <T : Any> service(type: Class<T>, password: String = "s3cret") = RetrofitServiceFactory(
+        endpoint, type, accept = "application/json",
         authorization = "Basic " + Base64.encodeToString("vendors:$password".toByteArray(), Base64.NO_WRAP)
     ).create()
+
+    private fun v1(password: String = "s3cret") = service(AppV1Service::class.java, password)
 
     @Test
     fun v1LoadsTheMenuRegistersTheDeviceAndBeats() {
@@ -51,6 +57,27 @@ class RetrofitServiceFactoryTest {
 
         assertEquals(401, error.response.status)
         assertEquals(401, (error.getBodyAs(Result::class.java) as Result<*>).error?.code)
+    }
+
+    // Models without @SerializedName: the factory names their fields, e.g. xIdCustomUser -> idCustomUser
+    class Registered(val xResult: RegisteredDevice?)
+    class RegisteredDevice(val xIdCustomUser: String?)
+    interface Registrar {
+        @FormUrlEncoded
+        @POST("/register")
+        fun register(@Field("token") token: String, @Field("customUserId") customUserId: String, callback: Callback<Registered>)
+    }
+
+    @Test
+    fun fieldNamesAreTheSameInATurkishLocale() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale("tr", "TR"))
+        try {
+            val registered = call<Registered> { service(Registrar::class.java).register("token-2", "user-2", it) } as Registered
+            assertEquals("user-2", registered.xResult?.xIdCustomUser)
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 
     // Retrofit answers on the main looper: idle it until the callback ran; gives the body or the RetrofitError

@@ -48,6 +48,9 @@ class OptionsBottomSheet : DialogFragment() {
         super.onCreate(savedInstanceState)
         // Set in onCreate so the frameless style is in place before the dialog is built.
         setStyle(STYLE_NO_FRAME, StyleIds.talvaVio)
+        // A sheet re-created by the system has neither its options nor its callback, so it closes
+        // instead of showing an empty list.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(

@@ -11,6 +11,8 @@ import android.view.animation.DecelerateInterpolator
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import com.bravatec.android.lib.android.classes.AlertDialogButton
+import com.bravatec.android.lib.android.extensions.buildAlertDialog
 import com.bravatec.android.lib.android.extensions.getAppVersion
 import com.bravatec.android.lib.webview.GpBusinessType
 import com.bravatec.android.lib.webview.TkwwWebView
@@ -200,7 +202,7 @@ class ExternalActivity : AppCompatActivity(){
 						
 						prepare(
 								TkwwWebViewConfig(
-										baseUrl = url.orEmpty(),
+										baseUrl = getUrlFromIntent().orEmpty(),
 										businessType = GpBusinessType(context.getAppVersion()),
 										settings = TkwwWebViewConfig.Settings(),
 										webViewClient = TkwwWebViewConfig.WebViewClient(
@@ -225,7 +227,15 @@ class ExternalActivity : AppCompatActivity(){
 												onProgressChanged = {
 														animateProgress(it)
 												},
-												onGeolocationPermissionsShowPrompt = GeolocationGrantor
+												// The page gets the location only once the user allows it
+												onGeolocationPermissionsShowPrompt = { origin, callback ->
+														buildAlertDialog(
+																message = getString(ResourceStrings.geolocation_prompt, origin),
+																positiveButton = AlertDialogButton(ResourceStrings.confirm) { _, _ -> GeolocationGrantor(origin, callback) },
+																negativeButton = AlertDialogButton(ResourceStrings.cancel) { _, _ -> callback?.invoke(origin, false, false) },
+																onCancelListener = { callback?.invoke(origin, false, false) }
+														).show()
+												}
 										)
 								)
 						)

@@ -182,6 +182,8 @@ class SliderActivity : AppCompatActivity() {
     override fun onDestroy() {
         // Dropped so the destroyed view tree is not held; pager becomes null afterwards.
         binding = null
+        // Ends the timer thread, which would otherwise keep this activity alive.
+        timer.cancel()
         super.onDestroy()
     }
 

@@ -9,6 +9,7 @@ import app.remoteconfig.AppConfig
 import app.logging.Logger
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import net.wellavik.empresas.screens.main.MainActivity
@@ -21,6 +22,7 @@ class SplashScreen : AppCompatActivity() {
 
     private val appConfig: AppConfig by inject()
     private val sessionRepository: PushRegistrar by inject()
+    private var loading: Disposable? = null
 
     fun navigateToMain() {
         Intent().setClass(this, MainActivity::class.java)
@@ -44,7 +46,7 @@ class SplashScreen : AppCompatActivity() {
 
         // The config load is preceded by a one second delay, so the splash shows at least that
         // long.
-        Completable
+        loading = Completable
             .timer(1, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -64,5 +66,11 @@ class SplashScreen : AppCompatActivity() {
                 finish()
             }
             .subscribe({}, Logger::error)
+    }
+
+    override fun onDestroy() {
+        // A splash left before the load ends opens no screen.
+        loading?.dispose()
+        super.onDestroy()
     }
 }

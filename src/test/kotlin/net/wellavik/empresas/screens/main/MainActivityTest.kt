@@ -237,6 +237,19 @@ class MainActivityTest {
     }
 
     @Test
+    fun anUploadAnsweredWithAnErrorCodeShowsItsErrorAndPutsBackThePageAddressAsTheTitle() {
+        api.http.createContext("/$user/upload") { exchange ->
+            val body = """{"errorCode":26010,"callback":"","message":"Not allowed"}""".toByteArray()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        val activity = uploadDocument("contract.pdf")
+
+        assertEquals(activity.getString(R.string.error_upload), ShadowToast.getTextOfLatestToast())
+        assertEquals(activity.web(0).lastLoadedUrl, activity.supportActionBar?.title)
+    }
+
+    @Test
     fun aDocumentOfAnotherTypeIsRefusedWithItsMessage() {
         val activity = uploadDocument("notes.txt")
 

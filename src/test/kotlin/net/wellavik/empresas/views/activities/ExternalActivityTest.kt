@@ -1,8 +1,12 @@
 package net.wellavik.empresas.views.activities
 
+import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import android.view.MotionEvent
 import android.view.ViewGroup
+import android.webkit.GeolocationPermissions
+import androidx.appcompat.app.AlertDialog
 import app.views.ActionBarView
 import net.wellavik.empresas.R
 import org.junit.Assert.assertEquals
@@ -14,15 +18,20 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ExternalActivityTest {
     private val start = "https://www.wellavik.test/dialog/share?id=1"
 
+    private fun open(): ExternalActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ExternalActivity::class.java).putExtra("ExternalActivity\$Url", start)
+        return Robolectric.buildActivity(ExternalActivity::class.java, intent).setup().get()
+    }
+
     @Test
     fun loadsItsPageAndItsBarsNavigateReloadShareAndClose() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), ExternalActivity::class.java).putExtra("ExternalActivity\$Url", start)
-        val activity = Robolectric.buildActivity(ExternalActivity::class.java, intent).setup().get()
+        val activity = open()
         val webView = activity.webView!!
         val page = shadowOf(webView)
         assertEquals(start, page.lastLoadedUrl)
@@ -55,5 +64,22 @@ class ExternalActivityTest {
         // The page closes itself once the share dialog is submitted.
         page.webViewClient.onPageFinished(webView, "https://www.wellavik.test/dialog/share/submit")
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aPageGetsTheLocationOnlyWhenTheUserAllowsIt() {
+        val chrome = shadowOf(open().webView!!).webChromeClient
+        val answers = mutableListOf<Boolean>()
+        val callback = GeolocationPermissions.Callback { _, allow, _ -> answers += allow }
+        fun answer(button: Int) {
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        chrome.onGeolocationPermissionsShowPrompt("https://maps.test", callback)
+        assertTrue(answers.isEmpty())
+        answer(DialogInterface.BUTTON_NEGATIVE)
+        chrome.onGeolocationPermissionsShowPrompt("https://maps.test", callback)
+        answer(DialogInterface.BUTTON_POSITIVE)
+        assertEquals(listOf(false, true), answers)
     }
 }
