@@ -5,7 +5,10 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Looper
+import android.text.InputType
+import android.text.Spanned
 import android.text.method.PasswordTransformationMethod
+import android.text.style.CharacterStyle
 import android.util.AttributeSet
 import android.view.View
 import android.widget.CheckBox
@@ -15,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.bravatec.android.lib.design_system.classes.EmojiCompatInitializer
+import com.bravatec.android.lib.design_system.extension.styleWithAction
 import com.bravatec.android.lib.design_system.views.gpbanner.GPBanner
 import com.bravatec.android.lib.design_system.views.gpbutton.GPButton
 import com.bravatec.android.lib.design_system.views.gpcheckbox.GPCheckBox
@@ -114,6 +118,33 @@ class GPControlsTest {
         assertEquals(3, multiLine.inputView.maxLines)
         val params = multiLine.inputView.layoutParams as ConstraintLayout.LayoutParams
         assertEquals(ConstraintLayout.LayoutParams.UNSET, params.bottomToBottom)
+    }
+
+    @Test
+    fun passwordFieldKeepsItsTextOutOfTheDescriptionAndTogglesAfterReset() {
+        val password = GPEditText(activity, attrs(R.attr.topLabel to "Password", R.attr.passwordToggleEnabled to "true"))
+        password.inputView.setText("secret")
+        assertFalse(password.contentDescription.contains("secret"))
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD, password.inputType)
+        val eye = password.findViewById<View>(R.id.rightIcon)
+        eye.performClick()
+        password.resetPasswordField()
+        eye.performClick()
+        assertNull(password.inputView.transformationMethod)
+    }
+
+    @Test
+    fun editTextFillingTheHeightTakesANewPrefixAndLineCount() {
+        val edit = GPEditText(activity, attrs(android.R.attr.layout_height to "match_parent"))
+        edit.setMultilineHeight(4)
+        var changes = 0
+        edit.onTextChanged = { changes++ }
+        edit.inputView.setText("a")
+        assertEquals(1, changes)
+        edit.prefix = "+1"
+        edit.prefix = "+44"
+        edit.inputView.setText("5")
+        assertEquals("+445", edit.getText())
     }
 
     @Test
@@ -229,6 +260,12 @@ class GPControlsTest {
         assertEquals(2, picked?.id)
         assertTrue(chip(1).checked)
         assertFalse(chip(0).checked)
+    }
+
+    @Test
+    fun actionStylingCoversOnlyTheActionWords() {
+        val text = TextView(activity).apply { styleWithAction("Read the terms first", "terms") }.text as Spanned
+        assertEquals(listOf(14, 14), text.getSpans(0, text.length, CharacterStyle::class.java).map(text::getSpanEnd))
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.widget.ImageViewCompat
 import androidx.emoji2.text.EmojiCompat
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -19,11 +20,14 @@ import com.bravatec.android.lib.design_system.extension.setBadge
 import com.bravatec.android.lib.design_system.extension.setGPIcon
 import com.bravatec.android.lib.design_system.views.gpdropdown.GPDropDown
 import com.bravatec.android.lib.design_system.views.gpdropdown.GPDropDownMode
+import com.bravatec.android.lib.design_system.views.gpdropdown.adapters.GPDropDownAdapter
 import com.bravatec.android.lib.design_system.views.gpdropdown.model.DropDownItem
 import com.bravatec.android.lib.design_system.views.gptoast.GPToast
 import com.bravatec.android.lib.design_system.views.gptoast.model.GPToastAction
 import com.bravatec.android.lib.design_system.views.gptoast.model.GPToastType
 import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -116,6 +120,33 @@ class GPPickersTest {
         idle()
         assertEquals(1, clicks)
         assertNull(activity.supportFragmentManager.findFragmentByTag("GPDropDownDialogPicker"))
+    }
+
+    @Test
+    fun bottomSheetKeepsTheStateTheUserLeavesItInAcrossLayouts() {
+        val dropDown = GPDropDown(activity)
+        activity.setContentView(dropDown)
+        dropDown.pickerMode = GPDropDownMode.BottomSheet(items = listOf(DropDownItem("1", "One"))) {}
+        dropDown.performClick()
+        idle()
+        val picker = activity.supportFragmentManager.findFragmentByTag("GPDropDownBottomSheetPicker") as DialogFragment
+        val behavior = (picker.dialog as BottomSheetDialog).behavior
+        behavior.state = BottomSheetBehavior.STATE_COLLAPSED
+        idle(1000)
+        picker.requireView().requestLayout()
+        idle(1000)
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, behavior.state)
+    }
+
+    @Test
+    fun reusedDropDownRowDropsTheOldTint() {
+        val icon = R.drawable.prism_ic_info
+        val items = listOf(DropDownItem("1", "One", DropDownItem.Icon(icon)), DropDownItem("2", "Two", DropDownItem.Icon(icon, iconTint = null)))
+        val adapter = GPDropDownAdapter(items = items, itemTextAlignCenter = false) {}
+        val row = adapter.onCreateViewHolder(FrameLayout(activity), 0)
+        adapter.onBindViewHolder(row, 0)
+        adapter.onBindViewHolder(row, 1)
+        assertNull(ImageViewCompat.getImageTintList(row.itemView.findViewById(R.id.icon)))
     }
 
     @Test

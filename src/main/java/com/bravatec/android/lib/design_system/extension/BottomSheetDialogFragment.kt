@@ -2,6 +2,7 @@ package com.bravatec.android.lib.design_system.extension
 
 import android.view.View
 import android.widget.FrameLayout
+import androidx.core.view.doOnLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -22,9 +23,8 @@ public fun BottomSheetDialogFragment.prepareBottomSheet(
     onSlide: ((Float) -> Unit)? = null,
 ) {
     with(view) {
-        // The listener is never removed, so it runs on every layout pass of the view and adds
-        // another callback each time.
-        viewTreeObserver.addOnGlobalLayoutListener {
+        // Runs once, at the view's first layout, so the state is set and the callback added once.
+        doOnLayout {
             (dialog as? BottomSheetDialog)
                 ?.findViewById<View>(DesignSystemResources.id.design_bottom_sheet)
                 ?.let { it as? FrameLayout }

@@ -104,8 +104,8 @@ fun Context.hideKeyboard(view: View? = null) {
     kotlin.runCatching {
         if (view != null) {
             // A themed wrapper is unwrapped so an Activity behind it can still supply the decor
-            // window token.
-            val baseContext = (this as? ContextThemeWrapper)?.baseContext ?: this
+            // window token; an Activity supplies its own.
+            val baseContext = this as? Activity ?: (this as? ContextThemeWrapper)?.baseContext ?: this
             (
                 view.windowToken
                     ?: (baseContext as? Activity ?: null.also { _ -> Log.e("Context.hideKeyboard", "This context is not from a activity or fragment and no view was specified") })

@@ -28,12 +28,11 @@ public fun RecyclerView.addHorizontalSpace(
                     val totalCount = this@addHorizontalSpace.adapter?.itemCount ?: 0
                     val position = parent.getChildAdapterPosition(view)
 
-                    // With one item, position 0 matches first, so it gets spaceStart and
-                    // spaceMiddle, not spaceEnd.
+                    // With one item, position 0 matches first, so it gets spaceStart and spaceEnd.
                     when (position) {
                         0 -> {
                             outRect.left = spaceStart
-                            outRect.right = spaceMiddle
+                            outRect.right = if (totalCount == 1) spaceEnd else spaceMiddle
                         }
 
                         // The last item's left offset is not set here; its gap comes from the

@@ -11,9 +11,8 @@ private fun String.getResourceId(
     context: Context,
     type: String,
 ) = try {
-    // The patterns are a regex, so each "." matches any character and "xpng" is removed as well as
-    // ".png".
-    val resName = this.replace(Regex(".png|.jpg|.jpeg"), "").replace("-", "_")
+    // The dots are escaped, so only ".png", ".jpg" and ".jpeg" are removed.
+    val resName = this.replace(Regex("\\.png|\\.jpg|\\.jpeg"), "").replace("-", "_")
     context.resources.getIdentifier(
         resName,
         type,

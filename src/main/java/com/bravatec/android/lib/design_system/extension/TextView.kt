@@ -78,23 +78,23 @@ fun TextView.styleWithAction(
                         recycle()
                     }
                 }
-                // Applied whether or not boldStyle is null.
-                ds.typeface = Typeface.DEFAULT_BOLD
+                // Applied whether or not boldStyle is null, keeping the style's font when it has one.
+                ds.typeface = Typeface.create(ds.typeface, Typeface.BOLD)
             }
         }
     }
 
     val startIndexOfLink: Int = fullText.indexOf(actionText)
     val spannable: Spannable = SpannableStringBuilder(fullText).apply {
-        setSpan(action, startIndexOfLink, fullText.length, getSpanFlags(action))
+        setSpan(action, startIndexOfLink, startIndexOfLink + actionText.length, getSpanFlags(action))
     }
 
     // A null colour adds no ForegroundColorSpan, so the colour set in updateDrawState is used.
     actionColorRes?.let {
         spannable.setSpan(
             ForegroundColorSpan(context.color(it)),
-            fullText.indexOf(actionText),
-            fullText.length,
+            startIndexOfLink,
+            startIndexOfLink + actionText.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
     }

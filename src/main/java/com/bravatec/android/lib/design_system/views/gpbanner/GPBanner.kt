@@ -237,7 +237,7 @@ class GPBanner @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         // With top and bottom both connected and no margin, the icon centres vertically between
         // the top strip and the parent bottom. The Alert path clears the bottom constraint, so
         // this path must restore it.
-        constraintSet.connect(viewBinding.icon.id, ConstraintSet.TOP, viewBinding.topView.id, ConstraintSet.BOTTOM)
+        constraintSet.connect(viewBinding.icon.id, ConstraintSet.TOP, viewBinding.topView.id, ConstraintSet.BOTTOM, 0)
         constraintSet.connect(viewBinding.icon.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START)
         constraintSet.connect(viewBinding.icon.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM)
         constraintSet.applyTo(constraintLayout)

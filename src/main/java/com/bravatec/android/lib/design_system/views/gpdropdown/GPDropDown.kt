@@ -332,11 +332,13 @@ class GPDropDown @JvmOverloads constructor(
     }
 
     /**
-     * A null id or one that matches no item leaves the current text unchanged.
+     * A null id or one that matches no item leaves the current text unchanged; a match also
+     * becomes the id the next picker highlights.
      */
     private fun prepareText(selectedItemId: String?, items: List<DropDownItem>) {
         selectedItemId?.let { selectedId ->
             items.firstOrNull { it.id == selectedId }?.let { item ->
+                this.selectedItemId = item.id
                 text = item.name
             }
         }

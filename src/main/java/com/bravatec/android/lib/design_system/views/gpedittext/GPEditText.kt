@@ -55,12 +55,15 @@ class GPEditText @JvmOverloads constructor(
                     object : TextWatcher {
                         override fun afterTextChanged(editable: Editable) {
                             val newText = editable.toString()
+                            // Every watcher keeps the current prefix, so an earlier watcher agrees
+                            // with a later one.
+                            val current = prefix ?: value
                             // If an edit removes the leading prefix, the text is rebuilt with the
                             // prefix in front and any other occurrences stripped. Setting the text
                             // re-enters this watcher, but the rebuilt text starts with the prefix,
                             // so the recursion ends.
-                            if (keepPrefix && !newText.startsWith(value)) {
-                                val text = prefix + viewBinding.input.text.toString().replace(value, "")
+                            if (keepPrefix && !newText.startsWith(current)) {
+                                val text = current + viewBinding.input.text.toString().replace(current, "")
                                 viewBinding.input.setText(text)
                                 Selection.setSelection(viewBinding.input.text, viewBinding.input.text?.length ?: 0)
                             }
@@ -99,8 +102,9 @@ class GPEditText @JvmOverloads constructor(
     @SuppressLint("GetContentDescriptionOverride")
     override fun getContentDescription(): CharSequence {
         // The description combines the label (topLabel, falling back to placeHolder) with the
-        // current raw text. If both are missing, it starts with a single space.
-        return (topLabel ?: placeHolder ?: "") + " " + (viewBinding.input.text ?: "")
+        // current raw text, which a password field leaves out. If both are missing, it starts with
+        // a single space.
+        return (topLabel ?: placeHolder ?: "") + " " + (viewBinding.input.text.takeUnless { passwordToggleEnabled } ?: "")
     }
 
     override fun isEnabled(): Boolean = viewBinding.box.isEnabled
@@ -155,10 +159,10 @@ class GPEditText @JvmOverloads constructor(
     var maxLength: Int
         get() = viewBinding.input.filters?.filterIsInstance<InputFilter.LengthFilter>()?.lastOrNull()?.max ?: 0
         set(value) {
-            // Every positive assignment appends another LengthFilter instead of replacing one. The
-            // getter reports the last filter, so the newest limit is the one returned.
+            // Every positive assignment replaces the LengthFilter, so the limit the getter reports
+            // is the one in force.
             value.takeIf { it > 0 }?.let { maxLength ->
-                viewBinding.input.filters = viewBinding.input.filters.run {
+                viewBinding.input.filters = viewBinding.input.filters.filterNot { it is InputFilter.LengthFilter }.toTypedArray().run {
                     InputFilter.LengthFilter(maxLength).let { filter ->
                         copyOf(size + 1).also { it[size] = filter }
                     }
@@ -258,19 +262,19 @@ class GPEditText @JvmOverloads constructor(
                     when {
                         // The background follows a fixed priority: an error wins over focus, and
                         // focus wins over the plain border. The error setter uses the same order.
-                        this@GPEditText.error != null -> R.drawable.prism_shape_rounded_border_error
+                        !this@GPEditText.error.isNullOrEmpty() -> R.drawable.prism_shape_rounded_border_error
                         hasFocus -> R.drawable.prism_shape_rounded_border_focused
                         else -> R.drawable.prism_shape_rounded_border
                     }
                 )
                 // When focus arrives on an empty field, the prefix is inserted. When focus leaves
-                // with only one character left, the field is cleared instead. keepPrefix is set to
+                // with only the prefix left, the field is cleared instead. keepPrefix is set to
                 // false first, so the prefix watcher does not put the prefix back during that
                 // clear.
                 prefix?.let { prefix ->
                     if (hasFocus) {
                         if (text.isNullOrEmpty()) setText(prefix)
-                    } else if (text?.length == 1) {
+                    } else if (text.toString() == prefix) {
                         keepPrefix = false
                         setText(null)
                     }
@@ -360,24 +364,24 @@ class GPEditText @JvmOverloads constructor(
     private fun preparePassword(viewBinding: GpEditTextBinding) {
         if (passwordToggleEnabled) {
             viewBinding.input.apply {
-                // The variation is set without TYPE_CLASS_TEXT and replaces any inputType given
-                // before it.
-                inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+                // The text password type replaces any inputType given before it.
+                inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 transformationMethod = PasswordTransformationMethod()
             }
+            isPasswordVisible = false
             viewBinding.rightIcon.setOnClickListener {
                 // The flag holds the state from before this click: a hidden password is shown,
                 // a shown one hidden. The icon and transformation switch first, and the flag flips last.
                 if (!isPasswordVisible) {
                     viewBinding.rightIcon.setImageResource(R.drawable.prism_ic_eye_filled)
                     viewBinding.input.apply {
-                        inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                        inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                         transformationMethod = null
                     }
                 } else {
                     viewBinding.rightIcon.setImageResource(R.drawable.prism_ic_eye)
                     viewBinding.input.apply {
-                        inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
+                        inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                         transformationMethod = PasswordTransformationMethod()
                     }
                 }
@@ -475,11 +479,12 @@ class GPEditText @JvmOverloads constructor(
      * Resets the password field, hiding the password.
      */
     fun resetPasswordField() {
-        // Only the icon and transformation are reset here. inputType and isPasswordVisible keep
-        // their current values.
+        // Only the icon, transformation and isPasswordVisible are reset here. inputType keeps its
+        // current value.
         if (passwordToggleEnabled) {
             viewBinding.rightIcon.setImageResource(R.drawable.prism_ic_eye)
             viewBinding.input.transformationMethod = PasswordTransformationMethod()
+            isPasswordVisible = false
         }
     }
 
@@ -523,9 +528,8 @@ class GPEditText @JvmOverloads constructor(
      * Sets the height of a multiline [GPEditText] by the given number of lines.
      */
     fun setMultilineHeight(numberOfLines: Int): Unit = with(viewBinding) {
-        // Calling this registers the input's text watcher again, and the touch listener is set
+        // The input's text watcher stays the one registered in init; the touch listener is set
         // once more.
-        prepareInput(this)
         prepareMultiLine(this, true, numberOfLines, ViewGroup.LayoutParams.WRAP_CONTENT)
         topLabel.run {
             refreshTopLabelVisibility(this, input.isFocused)
@@ -574,7 +578,7 @@ class GPEditText @JvmOverloads constructor(
                 // "-2" is the raw attribute value of wrap_content
                 if (attributeSet.getAttributeValue("http://schemas.android.com/apk/res/android", "layout_height")?.let { it != "-2" } == true) {
                     context.obtainStyledAttributes(attributeSet, intArrayOf(android.R.attr.layout_height)).apply {
-                        layoutHeight = getDimensionPixelSize(0, ViewGroup.LayoutParams.WRAP_CONTENT)
+                        layoutHeight = getLayoutDimension(0, ViewGroup.LayoutParams.WRAP_CONTENT)
                         recycle()
                     }
                 }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
+import androidx.core.widget.ImageViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bravatec.android.lib.design_system.databinding.GpDropDownPickerItemBinding
 import com.bravatec.android.lib.design_system.extension.getResourceFromDrawable
@@ -78,7 +79,7 @@ class GPDropDownAdapter(
                 view.visible()
                 icon.iconTint?.let { tint ->
                     view.setTintColor(ContextCompat.getColor(view.context, tint))
-                }
+                } ?: ImageViewCompat.setImageTintList(view, null)
                 when {
                     icon.iconUrl != null -> view.loadUrl(icon.iconUrl)
                     icon.iconResId != null -> view.setImageResource(icon.iconResId)

@@ -7,7 +7,7 @@ class DropDownItem(val id: String, val name: String, val icon: Icon? = null) {
 
     /**
      * At most one source is shown; the adapter takes the URL first, then resource id, resource
-     * name and bitmap. A null tint leaves the current tint as it is.
+     * name and bitmap. A null tint shows the icon untinted.
      */
     class Icon(
         val iconResId: Int? = null,

@@ -15,6 +15,10 @@ class GPFilterBarAdapter(
 ) : RecyclerView.Adapter<GPFilterBarAdapter.ViewHolder>(), GPFilterBarAccessibility {
 
     override var itemAccessibilityPrefix: String = ""
+        set(value) {
+            field = value
+            notifyDataSetChanged()
+        }
 
     override fun getItemCount(): Int {
         return items.size
@@ -47,12 +51,11 @@ class GPFilterBarAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = GPFilterBarChipView(parent.context)
 
-        // The prefix is read when a holder is created, so each holder keeps the value it had at
-        // that moment.
-        return ViewHolder(view, itemAccessibilityPrefix)
+        // The prefix is read when a holder is bound, so a new prefix reaches every chip.
+        return ViewHolder(view)
     }
 
-    class ViewHolder(private val view: GPFilterBarChipView, private val itemAccessibilityPrefix: String) : RecyclerView.ViewHolder(view) {
+    inner class ViewHolder(private val view: GPFilterBarChipView) : RecyclerView.ViewHolder(view) {
         fun bind(item: GPFilterBarItem) {
             view.text = item.title
             view.checked = item.checked
