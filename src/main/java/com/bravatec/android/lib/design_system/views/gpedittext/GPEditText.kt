@@ -82,6 +82,7 @@ class GPEditText @JvmOverloads constructor(
     var onTextChanged: ((value: String) -> Unit)? = null
 
     private var isPasswordVisible: Boolean = false
+    private var inputWatcher: TextWatcher? = null
     private var keepPrefix = true
     private val lineHeight: Int by lazy { 24.toPx }
     private val singleLineBoxHeight: Int by lazy { 64.toPx }
@@ -237,7 +238,9 @@ class GPEditText @JvmOverloads constructor(
     private fun prepareInput(viewBinding: GpEditTextBinding) {
         viewBinding.input.apply {
             clearFocus()
-            addTextChangedListener(object : TextWatcher {
+            // A later call replaces the watcher of an earlier one, so each change is reported once.
+            removeTextChangedListener(inputWatcher)
+            inputWatcher = object : TextWatcher {
                 override fun afterTextChanged(editable: Editable?) {}
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
@@ -249,7 +252,7 @@ class GPEditText @JvmOverloads constructor(
                     // text first and the error afterwards.
                     this@GPEditText.error = null
                 }
-            })
+            }.also { addTextChangedListener(it) }
             setOnFocusChangeListener { _, hasFocus ->
                 with(viewBinding.topLabel) {
                     refreshTopLabelVisibility(this, hasFocus)
@@ -528,8 +531,9 @@ class GPEditText @JvmOverloads constructor(
      * Sets the height of a multiline [GPEditText] by the given number of lines.
      */
     fun setMultilineHeight(numberOfLines: Int): Unit = with(viewBinding) {
-        // The input's text watcher stays the one registered in init; the touch listener is set
-        // once more.
+        // Calling this replaces the input's text watcher, and the touch listener is set once
+        // more.
+        prepareInput(this)
         prepareMultiLine(this, true, numberOfLines, ViewGroup.LayoutParams.WRAP_CONTENT)
         topLabel.run {
             refreshTopLabelVisibility(this, input.isFocused)
