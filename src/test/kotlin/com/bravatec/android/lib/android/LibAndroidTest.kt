@@ -2,10 +2,15 @@ package com.bravatec.android.lib.android
 
 import android.Manifest.permission.READ_CONTACTS
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.content.pm.ProviderInfo
+import android.content.pm.ResolveInfo
+import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.drawable.Drawable
@@ -14,16 +19,22 @@ import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.provider.DocumentsContract
+import android.provider.MediaStore
 import android.telephony.TelephonyManager
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.text.style.StrikethroughSpan
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.navigation.fragment.FragmentNavigator
@@ -47,21 +58,36 @@ import com.bravatec.android.lib.android.extensions.buildAlertDialog
 import com.bravatec.android.lib.android.extensions.createDestination
 import com.bravatec.android.lib.android.extensions.createQrBitmap
 import com.bravatec.android.lib.android.extensions.customSnackbar
+import com.bravatec.android.lib.android.extensions.getArgument
+import com.bravatec.android.lib.android.extensions.getArgumentOrNull
+import com.bravatec.android.lib.android.extensions.getPath
+import com.bravatec.android.lib.android.extensions.getRealPath
 import com.bravatec.android.lib.android.extensions.html
 import com.bravatec.android.lib.android.extensions.isEqual
 import com.bravatec.android.lib.android.extensions.isImage
+import com.bravatec.android.lib.android.extensions.lazyArgument
+import com.bravatec.android.lib.android.extensions.lazyArgumentOrNull
 import com.bravatec.android.lib.android.extensions.loadUrl
 import com.bravatec.android.lib.android.extensions.mimeType
 import com.bravatec.android.lib.android.extensions.navigateTo
+import com.bravatec.android.lib.android.extensions.prepareBottomSheet
+import com.bravatec.android.lib.android.extensions.rateApp
+import com.bravatec.android.lib.android.extensions.resize
 import com.bravatec.android.lib.android.extensions.restart
+import com.bravatec.android.lib.android.extensions.rotate
+import com.bravatec.android.lib.android.extensions.setLocale
 import com.bravatec.android.lib.android.extensions.setSafeOnClickListener
 import com.bravatec.android.lib.android.extensions.showAlertDialog
+import com.bravatec.android.lib.android.extensions.showSnackbar
 import com.bravatec.android.lib.android.extensions.viewModelsByKey
 import com.bravatec.android.lib.android.managers.PermissionsManager
 import com.bravatec.android.lib.android.network.NetworkManagerImpl
 import com.bravatec.android.lib.android.network.NetworkStatusLiveDataImpl
 import com.bumptech.glide.Glide
 import com.google.android.material.R as MaterialR
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.android.material.snackbar.Snackbar
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
@@ -70,6 +96,7 @@ import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -78,6 +105,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
 
@@ -97,6 +125,31 @@ class ContactsActivity : AppCompatActivity(), PermissionsManager {
             simpleSnackbarCallback = { events += getString(it) }
         ))
     )
+}
+
+/** The same request from an activity that is not an AppCompatActivity. */
+class PlainContactsActivity : ComponentActivity(), PermissionsManager {
+    val events = mutableListOf<String>()
+    override val permissionContracts: List<ContractData> = preparePermissionsContract(
+        listOf(ContactsActivity.Contacts.getContractData(PermissionsManager.readContactsPermission, isPermanentDenied = { events += "permanent" }))
+    )
+}
+
+class SheetFragment : BottomSheetDialogFragment() {
+    var hidden = 0
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
+        View(inflater.context).also { prepareBottomSheet(it, onStateHidden = { hidden++ }) }
+}
+
+/** A provider that knows a file's type but has no rows and no display name column. */
+class EmptyProvider : ContentProvider() {
+    override fun onCreate() = true
+    override fun getType(uri: Uri) = "application/pdf"
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
+        MatrixCursor(arrayOf(MediaStore.Images.Media.DATA))
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -126,11 +179,11 @@ class LibAndroidTest {
     }
 
     @Test
-    fun loadUrlDecodesAServedSvgAndReportsAMissingOne() {
+    fun loadUrlDecodesAServedSvgAndReportsAMissingOrBrokenOne() {
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/logo.svg") { exchange ->
-                val body = """<svg xmlns="http://www.w3.org/2000/svg" width="20" height="10"><rect width="20" height="10" fill="red"/></svg>""".toByteArray()
-                exchange.sendResponseHeaders(200, body.size.toLong())
+            createContext("/") { exchange ->
+                val body = (if (exchange.requestURI.path == "/logo.svg") """<svg xmlns="http://www.w3.org/2000/svg" width="20" height="10"><rect width="20" height="10" fill="red"/></svg>""" else "not an svg").toByteArray()
+                exchange.sendResponseHeaders(if (exchange.requestURI.path == "/missing.svg") 404 else 200, body.size.toLong())
                 exchange.responseBody.use { it.write(body) }
             }
             start()
@@ -138,14 +191,18 @@ class LibAndroidTest {
         try {
             val base = "http://127.0.0.1:${server.address.port}"
             var loaded: Drawable? = null
-            var failed = false
+            var failed = 0
             ImageView(context).apply { layoutParams = ViewGroup.LayoutParams(20, 10) }
                 .loadUrl("$base/logo.svg", onSuccess = { loaded = it })
             ImageView(context).apply { layoutParams = ViewGroup.LayoutParams(20, 10) }
-                .loadUrl("$base/missing.svg", onError = { failed = true })
-            idleUntil { loaded != null && failed }
+                .loadUrl("$base/missing.svg", onError = { failed++ })
+            ImageView(context).apply { layoutParams = ViewGroup.LayoutParams(20, 10) }
+                .loadUrl("$base/broken.svg", onError = { failed++ })
+            idleUntil { loaded != null && failed == 2 }
             assertTrue(loaded is PictureDrawable)
-            assertTrue(failed)
+            assertEquals(2, failed)
+            // The broken one fails inside Glide's decode, not as an uncaught throwable of its thread.
+            assertTrue(ShadowLog.getLogsForTag("GlideExecutor").isEmpty())
         } finally {
             server.stop(0)
             Glide.tearDown()
@@ -184,6 +241,13 @@ class LibAndroidTest {
         assertTrue(text.compoundDrawables[0] != null)
         snackbar.view.findViewById<View>(MaterialR.id.snackbar_action).performClick()
         assertTrue(acted)
+
+        val shown = mutableListOf<String>()
+        val callback = object : Snackbar.Callback() { override fun onShown(sb: Snackbar?) { shown += "shown" } }
+        activity.customSnackbar("Again", callback = callback)!!.show()
+        CoordinatorLayout(activity).also { activity.setContentView(it) }.showSnackbar(android.R.string.ok, callback = callback)
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        assertEquals(listOf("shown", "shown"), shown)
     }
 
     @Test
@@ -198,6 +262,12 @@ class LibAndroidTest {
         shadowOf(activity.application).grantPermissions(READ_CONTACTS)
         with(activity) { checkPermissions(ContactsActivity.Contacts) }
         assertEquals("granted", activity.events.last())
+
+        val plain = activity(PlainContactsActivity::class.java)
+        shadowOf(plain.application).denyPermissions(READ_CONTACTS)
+        with(plain) { checkPermissions(ContactsActivity.Contacts) }
+        plain.onRequestPermissionsResult(shadowOf(plain).lastRequestedPermission.requestCode, arrayOf(READ_CONTACTS), intArrayOf(PackageManager.PERMISSION_DENIED))
+        assertEquals(listOf("permanent"), plain.events)
     }
 
     @Test
@@ -267,6 +337,9 @@ class LibAndroidTest {
         assertSame(file, copyImageToFile(bitmap, null, file, 90, false))
         assertEquals(4, BitmapFactory.decodeFile(file.path).width)
         assertFalse(bitmap.isRecycled)
+        val immutable = bitmap.copy(Bitmap.Config.ARGB_8888, false)
+        assertFalse(immutable.rotate(0f)!!.isRecycled)
+        assertFalse(immutable.resize(4).isRecycled)
         assertEquals(64, "https://a.b".createQrBitmap(64)!!.width)
     }
 
@@ -281,6 +354,10 @@ class LibAndroidTest {
         val destination = FragmentNavigator(activity, fm, android.R.id.content).createDestination(7, Fragment::class.java.name)
         fm.navigateTo(destination, android.R.id.content, activity.classLoader, args = Bundle().apply { putString("id", "42") })
         assertEquals("42", fm.findFragmentByTag("7")!!.requireArguments().getString("id"))
+        fm.navigateTo(destination, android.R.id.content, activity.classLoader, defaultBehaviour = false)
+        assertEquals(1, fm.fragments.size)
+        fm.navigateTo(destination, android.R.id.content, activity.classLoader, forceNewInstance = true)
+        assertEquals(1, fm.fragments.size)
     }
 
     @Test
@@ -313,5 +390,59 @@ class LibAndroidTest {
         }
         val lm = list.layoutManager!!
         assertEquals(listOf(5, 5, 0), (0 until 3).map { lm.getRightDecorationWidth(list.getChildAt(it)) })
+    }
+
+    @Test
+    fun missingArgumentsGiveTheDefaultOrNull() {
+        val args = Bundle().apply { putInt("set", 3) }
+        assertEquals(5, args.getArgument("missing", 5))
+        assertNull(args.getArgumentOrNull<Int>("missing"))
+        assertEquals(3, args.getArgumentOrNull<Int>("set"))
+        val fragment = Fragment().apply { arguments = args }
+        assertEquals(5, fragment.getArgument("missing", 5))
+        assertEquals(5, fragment.lazyArgument("missing", 5).value)
+        assertNull(fragment.getArgumentOrNull<Int>("missing"))
+        assertNull(fragment.lazyArgumentOrNull<Int>("missing").value)
+    }
+
+    @Test
+    fun setLocaleSwitchesTheLanguageOfStrings() {
+        context.setLocale("es", "ES")
+        assertEquals("Aceptar", context.getString(android.R.string.ok))
+    }
+
+    @Test
+    fun aFailedReviewRequestOpensTheStoreOnceAndReportsOneError() {
+        val activity = activity(AppCompatActivity::class.java)
+        val errors = mutableListOf<Exception?>()
+        activity.rateApp(onRequestError = { errors += it }, onReviewError = { errors += it })
+        idleUntil { errors.isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, errors.size)
+        assertTrue(shadowOf(activity).nextStartedActivity.dataString!!.startsWith("market://"))
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
+    fun bottomSheetSettingsApplyOnceSoCallbacksFireOnce() {
+        val activity = activity(AppCompatActivity::class.java)
+        val sheet = SheetFragment().also { it.show(activity.supportFragmentManager, null) }
+        shadowOf(Looper.getMainLooper()).idle()
+        repeat(2) { sheet.requireView().requestLayout(); shadowOf(Looper.getMainLooper()).idle() }
+        BottomSheetBehavior.from(sheet.requireDialog().findViewById<FrameLayout>(MaterialR.id.design_bottom_sheet)).state = BottomSheetBehavior.STATE_HIDDEN
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        assertEquals(1, sheet.hidden)
+    }
+
+    @Test
+    fun uriLookupsOnAProviderWithoutRowsDoNotThrow() {
+        val authority = "com.android.providers.downloads.documents"
+        Robolectric.setupContentProvider(EmptyProvider::class.java, authority)
+        shadowOf(context.packageManager).addResolveInfoForIntent(Intent(DocumentsContract.PROVIDER_INTERFACE),
+            ResolveInfo().apply { providerInfo = ProviderInfo().apply { this.authority = authority } })
+        val download = Uri.parse("content://$authority/document/12")
+        assertNull(download.getRealPath(context))
+        shadowOf(context.contentResolver).registerInputStream(download, "%PDF".byteInputStream())
+        assertEquals(File(context.getUploadsCacheDir(), "12").path, download.getPath(context))
     }
 }

@@ -5,6 +5,7 @@ import com.bumptech.glide.load.ResourceDecoder
 import com.bumptech.glide.load.engine.Resource
 import com.bumptech.glide.load.resource.SimpleResource
 import com.caverock.androidsvg.SVG
+import java.io.IOException
 import java.io.InputStream
 
 /**
@@ -32,7 +33,8 @@ class SvgDecoder : ResourceDecoder<InputStream, SVG> {
                 SimpleResource(this)
             }
         } catch (ex: Throwable) {
-            // Any parse failure is rethrown with the original cause attached.
-            throw Throwable("Cannot load SVG from stream", ex)
+            // Any parse failure is rethrown as the IOException Glide's decode expects, with the
+            // original cause attached.
+            throw IOException("Cannot load SVG from stream", ex)
         }
 }

@@ -6,5 +6,6 @@ import androidx.annotation.StringRes
  * Amending params for showing the Snackbar which also show an action component
  */
 class WithAction(
-    @StringRes titleResId: Int
-): SnackBarParams(titleResId, null)
+    @StringRes titleResId: Int,
+    action: SnackbarAction
+): SnackBarParams(titleResId, action)

@@ -7,6 +7,6 @@ import android.os.StrictMode
  * Enable strict mode.
  */
 fun Application.enableStrictMode() {
-    // Replaces the VM policy for the whole process with the one built here.
-    StrictMode.setVmPolicy(StrictMode.VmPolicy.Builder().build())
+    // Replaces the VM policy for the whole process with the one built here: every check, logged.
+    StrictMode.setVmPolicy(StrictMode.VmPolicy.Builder().detectAll().penaltyLog().build())
 }

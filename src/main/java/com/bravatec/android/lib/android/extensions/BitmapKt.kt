@@ -25,10 +25,10 @@ fun Bitmap.toFile(file: File, format: Bitmap.CompressFormat, quality: Int): File
         this.compress(format, quality, bos)
         val bitmapData = bos.toByteArray()
 
-        val fos = FileOutputStream(file)
-        fos.write(bitmapData)
-        fos.flush()
-        fos.close()
+        FileOutputStream(file).use { fos ->
+            fos.write(bitmapData)
+            fos.flush()
+        }
         file
     } catch (e: Throwable) {
         e.printStackTrace()
@@ -75,9 +75,10 @@ fun Bitmap.resize(targetWidth: Int, recycle: Boolean = true): Bitmap {
     // Calculate target height maintaining aspect ratio.
     val targetHeight = (targetWidth / aspectRatio).roundToInt()
 
-    // Resize the original bitmap.
+    // Resize the original bitmap. At the same size an immutable source is itself the result, and
+    // is then not recycled.
     return Bitmap.createScaledBitmap(this, targetWidth, targetHeight, false).also { newBitmap ->
-        if (recycle) {
+        if (recycle && newBitmap !== this) {
             this.recycle()
         }
     }
@@ -104,9 +105,9 @@ fun Bitmap.createThumbnail(
         (size * ratio).toInt()
     }
 
-    // Resize the original bitmap.
+    // Resize the original bitmap; a source that is itself the result is not recycled.
     return Bitmap.createScaledBitmap(this, width, height, false).also { newBitmap ->
-        if (recycle) {
+        if (recycle && newBitmap !== this) {
             this.recycle()
         }
     }
@@ -156,14 +157,15 @@ fun Bitmap.createBitmapWithBorder(borderSize: Float, borderColor: Int): Bitmap {
 }
 
 /**
- * The source is always recycled on success, so callers must not reuse it.
+ * The source is recycled on success, so callers must not reuse it, unless it is itself the result
+ * (an immutable bitmap turned by 0 degrees).
  */
 fun Bitmap.rotate(rotation: Float): Bitmap? {
     return try {
         val matrix = Matrix()
         matrix.postRotate(rotation)
         val rotatedBitmap = Bitmap.createBitmap(this, 0, 0, width, height, matrix, true).also {
-            this.recycle()
+            if (it !== this) this.recycle()
         }
         rotatedBitmap
     } catch (e: Throwable) {

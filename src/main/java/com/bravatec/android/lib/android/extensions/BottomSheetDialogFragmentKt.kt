@@ -1,6 +1,7 @@
 package com.bravatec.android.lib.android.extensions
 
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 
 import com.google.android.material.R
@@ -17,15 +18,17 @@ fun BottomSheetDialogFragment.prepareBottomSheet(
     onStateCollapsed: (() -> Unit)? = null,
     onStateHidden: (() -> Unit)? = null
 ) {
-    // The listener is never removed, so this block runs on every layout pass. Each pass re-applies
-    // the settings and registers another callback, which makes callbacks fire repeatedly.
-    view.viewTreeObserver.addOnGlobalLayoutListener {
+    // The listener removes itself once the sheet is found, so the settings and the callback are
+    // applied once and later layout passes leave the user's state alone.
+    lateinit var listener: ViewTreeObserver.OnGlobalLayoutListener
+    listener = ViewTreeObserver.OnGlobalLayoutListener {
         val sheetDialog = dialog as? BottomSheetDialog
         val sheetView = sheetDialog?.findViewById<View>(R.id.design_bottom_sheet)
         // This is null until the dialog has created its sheet container, and in that case nothing
         // is applied.
         val bottomSheet = if (sheetView is FrameLayout) sheetView else null
         bottomSheet?.let { bs ->
+            view.viewTreeObserver.removeOnGlobalLayoutListener(listener)
             BottomSheetBehavior.from(bs).apply {
                 setState(state)
 
@@ -56,4 +59,5 @@ fun BottomSheetDialogFragment.prepareBottomSheet(
             }
         }
     }
+    view.viewTreeObserver.addOnGlobalLayoutListener(listener)
 }

@@ -10,19 +10,19 @@ import kotlin.collections.ArrayList
 import kotlin.collections.List
 
 /**
- * Primitive branches read with a zero default, so a missing key yields 0/false rather than
- * defaultValue; only null or a type mismatch reaches the final fallback.
+ * Primitive branches read with defaultValue, so a missing key yields defaultValue; for other types
+ * null or a type mismatch reaches the final fallback.
  */
 inline fun <reified T> Bundle.getArgument(key: String, defaultValue: T): T {
     return when (T::class) {
-        Boolean::class -> getBoolean(key, false)
-        Byte::class -> getByte(key, 0)
-        Char::class -> getChar(key, '\u0000')
-        Double::class -> getDouble(key, 0.0)
-        Float::class -> getFloat(key, 0f)
-        Int::class -> getInt(key, 0)
-        Long::class -> getLong(key, 0L)
-        Short::class -> getShort(key, 0)
+        Boolean::class -> getBoolean(key, defaultValue as? Boolean ?: false)
+        Byte::class -> getByte(key, defaultValue as? Byte ?: 0)
+        Char::class -> getChar(key, defaultValue as? Char ?: '\u0000')
+        Double::class -> getDouble(key, defaultValue as? Double ?: 0.0)
+        Float::class -> getFloat(key, defaultValue as? Float ?: 0f)
+        Int::class -> getInt(key, defaultValue as? Int ?: 0)
+        Long::class -> getLong(key, defaultValue as? Long ?: 0L)
+        Short::class -> getShort(key, defaultValue as? Short ?: 0)
         String::class -> getString(key)
         Bundle::class -> getBundle(key)
         BooleanArray::class -> getBooleanArray(key)
@@ -64,19 +64,19 @@ inline fun <reified T> Bundle.getArgument(key: String, defaultValue: T): T {
 }
 
 /**
- * Unlike getArgument, primitive branches pass defaultValue through (or zero if it is null), so a
- * missing Int key with defaultValue 5 returns 5.
+ * A missing primitive key gives defaultValue, or null without one: a missing Int key with
+ * defaultValue 5 returns 5.
  */
 inline fun <reified T> Bundle.getArgumentOrNull(key: String, defaultValue: T? = null): T? {
     return when (T::class) {
-        Boolean::class -> getBoolean(key, defaultValue as? Boolean ?: false)
-        Byte::class -> getByte(key, defaultValue as? Byte ?: 0)
-        Char::class -> getChar(key, defaultValue as? Char ?: '\u0000')
-        Double::class -> getDouble(key, defaultValue as? Double ?: 0.0)
-        Float::class -> getFloat(key, defaultValue as? Float ?: 0f)
-        Int::class -> getInt(key, defaultValue as? Int ?: 0)
-        Long::class -> getLong(key, defaultValue as? Long ?: 0L)
-        Short::class -> getShort(key, defaultValue as? Short ?: 0)
+        Boolean::class -> if (containsKey(key)) getBoolean(key, defaultValue as? Boolean ?: false) else defaultValue
+        Byte::class -> if (containsKey(key)) getByte(key, defaultValue as? Byte ?: 0) else defaultValue
+        Char::class -> if (containsKey(key)) getChar(key, defaultValue as? Char ?: '\u0000') else defaultValue
+        Double::class -> if (containsKey(key)) getDouble(key, defaultValue as? Double ?: 0.0) else defaultValue
+        Float::class -> if (containsKey(key)) getFloat(key, defaultValue as? Float ?: 0f) else defaultValue
+        Int::class -> if (containsKey(key)) getInt(key, defaultValue as? Int ?: 0) else defaultValue
+        Long::class -> if (containsKey(key)) getLong(key, defaultValue as? Long ?: 0L) else defaultValue
+        Short::class -> if (containsKey(key)) getShort(key, defaultValue as? Short ?: 0) else defaultValue
         String::class -> getString(key) ?: defaultValue
         Bundle::class -> getBundle(key) ?: defaultValue
         BooleanArray::class -> getBooleanArray(key) ?: defaultValue

@@ -99,14 +99,14 @@ fun Context.rateApp(
             // Runs once the review info is obtained, whether or not the review flow was launched
             // or later fails.
             onComplete?.let { invoke -> invoke() }
-        } else {
+        } else if (task.isCanceled) {
             Log.d("RATE", task.exception.toString())
             val contextToOpenFallback = if(isPlatinum) null else this
             contextToOpenFallback?.let{ contextInApp ->
                 contextInApp.openPlayStore()
             }
-            // The exception passed on may be null, which is why this callback takes a nullable
-            // type.
+            // A cancelled request has no exception, which is why this callback takes a nullable
+            // type; a failed request is handled by the failure listener below.
             onRequestError?.let { invoke -> invoke(task.exception) }
         }
     }.addOnFailureListener { error ->
@@ -403,7 +403,7 @@ fun Context.hideKeyboard(scope: View? = null) {
                 // A ContextThemeWrapper is unwrapped so that a themed Activity is still recognised
                 // as an Activity below.
                 val ctx: Context =
-                    if (context is ContextThemeWrapper) context.baseContext else context
+                    if (context is ContextThemeWrapper && context !is Activity) context.baseContext else context
 
                 // Fall back to the activity window when the view is not attached
                 val token = scope.windowToken ?: run {
@@ -572,11 +572,12 @@ fun Context.readAsset(path: String): String? {
 }
 
 @TargetApi(Build.VERSION_CODES.N)
+@Suppress("DEPRECATION")
 private fun Context.updateResourcesLocale(locale: Locale) {
     val configuration = resources.configuration
-    // Only changes the shared Configuration object; resources are not refreshed through
-    // updateConfiguration here.
     configuration.setLocale(locale)
+    // updateConfiguration makes already loaded resources pick up the new locale.
+    resources.updateConfiguration(configuration, resources.displayMetrics)
 }
 
 @Suppress("DEPRECATION")

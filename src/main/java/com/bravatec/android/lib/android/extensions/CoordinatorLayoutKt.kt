@@ -24,8 +24,9 @@ fun CoordinatorLayout.customSnackbar(
     callback: Snackbar.Callback? = null,
     duration: Int = Snackbar.LENGTH_SHORT
 ): Snackbar? {
-    // The callback argument is accepted but never attached.
     return Snackbar.make(this, title, duration).apply {
+        callback?.let { addCallback(it) }
+
         textColor?.let { color ->
             val textColorResolved = context.color(color)
             (this.view.findViewById<View>(R.id.snackbar_text) as? TextView)?.setTextColor(textColorResolved)

@@ -90,14 +90,14 @@ inline fun <reified T> Fragment.lazyArgument(
         arguments?.let {
             val klass = T::class
             when {
-                klass == Boolean::class -> it.getBoolean(key, false)
-                klass == Byte::class -> it.getByte(key, 0)
-                klass == Char::class -> it.getChar(key, '\u0000')
-                klass == Double::class -> it.getDouble(key, 0.0)
-                klass == Float::class -> it.getFloat(key, 0f)
-                klass == Int::class -> it.getInt(key, 0)
-                klass == Long::class -> it.getLong(key, 0L)
-                klass == Short::class -> it.getShort(key, 0)
+                klass == Boolean::class -> it.getBoolean(key, (defaultValue as? Boolean) ?: false)
+                klass == Byte::class -> it.getByte(key, (defaultValue as? Byte) ?: 0)
+                klass == Char::class -> it.getChar(key, (defaultValue as? Char) ?: '\u0000')
+                klass == Double::class -> it.getDouble(key, (defaultValue as? Double) ?: 0.0)
+                klass == Float::class -> it.getFloat(key, (defaultValue as? Float) ?: 0f)
+                klass == Int::class -> it.getInt(key, (defaultValue as? Int) ?: 0)
+                klass == Long::class -> it.getLong(key, (defaultValue as? Long) ?: 0L)
+                klass == Short::class -> it.getShort(key, (defaultValue as? Short) ?: 0)
                 klass == String::class -> it.getString(key)
                 klass == Bundle::class -> it.getBundle(key)
                 klass == BooleanArray::class -> it.getBooleanArray(key)
@@ -159,18 +159,18 @@ inline fun <reified T> Fragment.getArgument(
     defaultValue: T
 ): T {
     // Runs eagerly, unlike lazyArgument, so it reads arguments at the moment of the call. The same
-    // fallback rules apply: primitives yield zero when the key is missing.
+    // fallback rules apply: primitives yield defaultValue when the key is missing.
     return arguments?.let {
         val klass = T::class
         when {
-            klass == Boolean::class -> it.getBoolean(key, false)
-            klass == Byte::class -> it.getByte(key, 0)
-            klass == Char::class -> it.getChar(key, '\u0000')
-            klass == Double::class -> it.getDouble(key, 0.0)
-            klass == Float::class -> it.getFloat(key, 0f)
-            klass == Int::class -> it.getInt(key, 0)
-            klass == Long::class -> it.getLong(key, 0L)
-            klass == Short::class -> it.getShort(key, 0)
+            klass == Boolean::class -> it.getBoolean(key, (defaultValue as? Boolean) ?: false)
+            klass == Byte::class -> it.getByte(key, (defaultValue as? Byte) ?: 0)
+            klass == Char::class -> it.getChar(key, (defaultValue as? Char) ?: '\u0000')
+            klass == Double::class -> it.getDouble(key, (defaultValue as? Double) ?: 0.0)
+            klass == Float::class -> it.getFloat(key, (defaultValue as? Float) ?: 0f)
+            klass == Int::class -> it.getInt(key, (defaultValue as? Int) ?: 0)
+            klass == Long::class -> it.getLong(key, (defaultValue as? Long) ?: 0L)
+            klass == Short::class -> it.getShort(key, (defaultValue as? Short) ?: 0)
             klass == String::class -> it.getString(key)
             klass == Bundle::class -> it.getBundle(key)
             klass == BooleanArray::class -> it.getBooleanArray(key)
@@ -221,19 +221,19 @@ inline fun <reified T> Fragment.getArgument(
 }
 
 /**
- * Like [getArgument], but primitive types fall back to [defaultValue] when it has the matching type
- * and every other type falls back to [defaultValue] when the argument is missing.
+ * Like [getArgument], but [defaultValue] may be left out: a missing argument of any type falls back
+ * to [defaultValue], or null.
  */
 inline fun <reified T> Fragment.getArgumentOrNull(
     key: String,
     defaultValue: T? = null
 ): T? {
-    return arguments?.let {
+    return arguments?.takeIf { it.containsKey(key) }?.let {
         val klass = T::class
         when {
-            // Primitive getters receive defaultValue as their fallback when it has the matching
-            // boxed type. Otherwise they use zero. For example, getArgumentOrNull<Int>("k", 5)
-            // returns 5 when "k" is absent, while getArgument<Int>("k", 5) returns 0.
+            // An absent key is skipped by the takeIf and gives defaultValue. For a stored value of
+            // another type, primitive getters fall back to defaultValue when it has the matching
+            // boxed type, otherwise to zero.
             klass == Boolean::class -> it.getBoolean(key, (defaultValue as? Boolean) ?: false)
             klass == Byte::class -> it.getByte(key, (defaultValue as? Byte) ?: 0)
             klass == Char::class -> it.getChar(key, (defaultValue as? Char) ?: '\u0000')
@@ -296,10 +296,10 @@ inline fun <reified T> Fragment.lazyArgumentOrNull(
     key: String
 ): Lazy<T?> {
     return lazy {
-        // There is no default here. The result is null when arguments is null, the type is
-        // unsupported, the stored value is not a T, or an object lookup finds nothing. A missing
-        // primitive still yields its zero value, not null.
-        arguments?.let {
+        // There is no default here. The result is null when arguments is null, the key is
+        // missing, the type is unsupported, the stored value is not a T, or an object lookup finds
+        // nothing.
+        arguments?.takeIf { it.containsKey(key) }?.let {
             val klass = T::class
             when {
                 klass == Boolean::class -> it.getBoolean(key, false)

@@ -37,10 +37,10 @@ fun FragmentManager.navigateTo(
     val activeFragment = fragments.find { it::class.java.name == destination.className }
     val destinationTag = activeFragment?.tag ?: destination.id.toString()
     val transaction = beginTransaction()
-    // Forcing a new instance clears the fragment list and always adds a fresh instance, skipping
-    // the hide and show of the current one.
+    // Forcing a new instance removes every current fragment and always adds a fresh instance,
+    // skipping the hide and show of the current one.
     if (forceNewInstance) {
-        fragments.clear()
+        fragments.forEach { transaction.remove(it) }
         addFragmentInstance(transaction, classLoader, container, destination.className, destinationTag, args)
     } else {
         primaryNavigationFragment?.also {
@@ -65,7 +65,7 @@ fun FragmentManager.navigateTo(
                 it.safetyChangeLifecycleState(CustomNavGraphState.SHOWN)
                 it.manageChildrenLifecycle(false)
             } else {
-                fragments.remove(it)
+                transaction.remove(it)
                 addFragmentInstance(transaction, classLoader, container, destination.className, destinationTag, args)
             }
         }

@@ -92,15 +92,15 @@ fun Uri.toCacheFile(
         return file
     }
 
-    // With a cursor present, the name comes only from DISPLAY_NAME; the getFileName fallback runs
-    // only when the query itself returns null.
+    // With a cursor present, the name comes from DISPLAY_NAME, or from getFileName when that column
+    // is missing or empty; getFileName also serves when the query itself returns null.
     val queryCursor = context.contentResolver.query(this, null, null, null, null)
     return if (queryCursor != null) {
         queryCursor.use { cursor ->
             if (cursor.moveToFirst()) {
-                // getColumnIndex returns -1 when the provider has no DISPLAY_NAME column, and
-                // getString then throws.
-                val fileName = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME))
+                // getColumnIndex returns -1 when the provider has no DISPLAY_NAME column.
+                val fileName = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME).takeIf { it != -1 }
+                    ?.let { cursor.getString(it) } ?: getFileName(this, context) ?: return null
                 createFile(
                     nestedCacheFolderName,
                     context,
@@ -268,11 +268,10 @@ private fun getDataColumn(
     val projection = arrayOf(MediaStore.Files.FileColumns.DATA)
 
     resolver.query(uri, projection, selection, selectionArgs, null)
-        ?.let {
-            // The cursor is closed only when it has a first row; an empty cursor is left open.
+        ?.use {
+            // The cursor is closed whether or not it has a first row.
             if (it.moveToFirst()) {
                 path = it.getString(it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA))
-                it.close()
             }
         }
     return path
@@ -324,15 +323,14 @@ private fun getPathFromDownloadsDirFile(
         val uriToBeSaved = downloadUri
         val outputPath = cacheFile.absolutePath
         val destinationContentResolver = context.contentResolver
-        saveToPath(uriToBeSaved, destinationContentResolver, outputPath)
-        // Returned even when saveToPath hit an IOException, so the file may be partial or empty.
-        return cacheFile.absolutePath
+        // A copy that hit an IOException gives null, not the path of a partial file.
+        return if (saveToPath(uriToBeSaved, destinationContentResolver, outputPath)) cacheFile.absolutePath else null
     }
 
     return null
 }
 
-private fun saveToPath(inputUri: Uri, outputContentResolver: ContentResolver, outputPath: String) {
+private fun saveToPath(inputUri: Uri, outputContentResolver: ContentResolver, outputPath: String): Boolean {
     var bufferedInputStream: InputStream? = null
     var bufferedOutputStream: OutputStream? = null
 
@@ -348,7 +346,8 @@ private fun saveToPath(inputUri: Uri, outputContentResolver: ContentResolver, ou
             bufferedOutputStream.write(buf, 0, read)
             read = bufferedInputStream?.read(buf) ?: -1
         }
-
+        bufferedOutputStream.flush()
+        return true
     } catch (e: IOException) {
         e.printStackTrace()
 
@@ -363,7 +362,7 @@ private fun saveToPath(inputUri: Uri, outputContentResolver: ContentResolver, ou
         }
 
     }
-
+    return false
 }
 
 private fun getRemoteDocument(uri: Uri, context: Context): String? {
@@ -440,10 +439,10 @@ fun Uri.getRealPath(context: Context): String? {
     val proj = arrayOf(MediaStore.Images.Media.DATA)
     val cursor = context.contentResolver.query(this, proj, null, null, null);
     if (cursor != null) {
-        // The result of moveToFirst is ignored; on an empty cursor getString throws.
-        cursor.moveToFirst();
+        // An empty cursor has no row to read, and gives null.
+        val hasRow = cursor.moveToFirst();
         val column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        res = cursor.getString(column_index);
+        res = if (hasRow) cursor.getString(column_index) else null;
         cursor.close();
     } else {
         res = null
@@ -462,9 +461,11 @@ private fun getFileName(uri: Uri, context: Context): String? {
         val cursor = context.contentResolver.query(uri,null,null,null,null)
         if (cursor != null) {
             val colIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME)
-            // The DISPLAY_NAME index is not checked, so a missing column makes getString throw.
-            cursor.moveToFirst()
-            result = cursor.getString(colIndex)
+            // Without a DISPLAY_NAME column or a row there is no name here, and the ways below are
+            // tried.
+            if (cursor.moveToFirst() && colIndex != -1) {
+                result = cursor.getString(colIndex)
+            }
             cursor.close()
         }
         if(result != null){

@@ -128,6 +128,7 @@ fun View.customSnackbar(title: String, textColor: Int? = null, actionTextColor: 
     action?.let { value ->
         snackbar.setAction(value.titleResId) { value.action.invoke() }
     }
+    callback?.let { snackbar.addCallback(it) }
     // The snackbar is returned without being shown, so the caller must call show().
     return snackbar
 }

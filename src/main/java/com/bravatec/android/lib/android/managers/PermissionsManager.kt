@@ -8,7 +8,6 @@ import android.content.pm.PackageManager
 import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultCaller
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat.checkSelfPermission
 import androidx.fragment.app.Fragment
 import com.bravatec.android.lib.android.classes.ContractData
@@ -93,7 +92,7 @@ interface PermissionsManager {
     fun ActivityResultCaller.checkRationale(permission: Array<String>): Boolean? {
         // The same rationale check is done for an activity or a fragment; any other caller yields
         // null, which the result handler treats as no decision.
-        if (this is AppCompatActivity) {
+        if (this is ComponentActivity) {
             return permission.any { shouldShowRequestPermissionRationale(it) }
         } else if (this is Fragment) {
             return permission.any { shouldShowRequestPermissionRationale(it) }
