@@ -10,14 +10,19 @@ import com.bravatec.android.lib.base.classes.Unauthorized
 import com.bravatec.android.lib.base.classes.Unexpected
 import com.bravatec.android.lib.base.extensions.AppVersion
 import com.bravatec.android.lib.base.extensions.compareVersionTo
+import com.bravatec.android.lib.base.extensions.deleteFile
 import com.bravatec.android.lib.base.extensions.httpCodeToError
+import com.bravatec.android.lib.base.extensions.rename
 import com.bravatec.android.lib.base.interfaces.Converter
 import com.bravatec.android.lib.base.interfaces.pagination.Pagination
 import com.bravatec.android.lib.base.interfaces.pagination.PaginationItem
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.io.File
+import java.nio.file.Files
 
 class BaseTest {
 
@@ -68,5 +73,18 @@ class BaseTest {
         pagination.removeRetry()
         assertEquals(listOf(1, 1), removed)
         assertEquals(1, pagination.itemList.size)
+    }
+
+    @Test
+    fun fileDeletesAFullFolderAndRenamesWithoutExtension() {
+        val dir = Files.createTempDirectory("base").toFile()
+        File(dir, "sub").mkdir()
+        File(dir, "sub/a.txt").writeText("a")
+        dir.deleteFile()
+        for (i in 0 until 50) if (dir.exists()) Thread.sleep(20)
+        assertFalse(dir.exists())
+        val renamed = File.createTempFile("base", "").rename("plain")
+        assertEquals("plain", renamed.name)
+        assertTrue(renamed.delete())
     }
 }

@@ -15,17 +15,15 @@ internal fun File.deleteFile() {
                     if (list()?.size == 0)
                         delete()
                     else {
-                        // Children are removed by recursive calls that each start their own
-                        // thread.
+                        // Children are removed on this thread, so the check below finds the
+                        // folder empty.
                         list()?.let { files ->
                             for (file in files) {
                                 val deleteFile = File(this, file)
-                                deleteFile.deleteFile()
+                                deleteFile.deleteRecursively()
                             }
                         }
 
-                        // The children's threads may not have finished yet, so this check can
-                        // still find files and leave the folder in place.
                         if (list()?.size == 0)
                             delete()
                     }
@@ -49,7 +47,7 @@ internal val File.fileName
  */
 internal fun File.rename(newName: String): File {
     // Keeps the old extension: "a.txt" renamed to "b" becomes "b.txt".
-    val file: File = File(parent, "$newName.$extension")
+    val file: File = File(parent, if (extension.isEmpty()) newName else "$newName.$extension")
     // The rename result is ignored, so the returned File may not exist if the rename failed.
     renameTo(file)
     return file

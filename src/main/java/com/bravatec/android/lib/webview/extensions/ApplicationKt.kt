@@ -26,16 +26,17 @@ fun Context.fixWebViewDataDirLock() {
             .takeIf { it.exists() }
         lockFile?.let {
             try {
-                val channel = RandomAccessFile(lockFile, "rw").channel
-                // tryLock returns null when another holder keeps the lock, so the file is deleted
-                // and recreated.
-                val lock = channel?.tryLock()
-                if (lock != null) {
-                    // The lock was free, so it is released immediately and the file left in place.
-                    lock.close()
-                } else {
-                    // Lock failed, remove lock file
-                    createWebViewLockFile(it, it.delete())
+                RandomAccessFile(lockFile, "rw").channel.use { channel ->
+                    // tryLock returns null when another holder keeps the lock, so the file is deleted
+                    // and recreated.
+                    val lock = channel?.tryLock()
+                    if (lock != null) {
+                        // The lock was free, so it is released immediately and the file left in place.
+                        lock.close()
+                    } else {
+                        // Lock failed, remove lock file
+                        createWebViewLockFile(it, it.delete())
+                    }
                 }
             } catch (e: Throwable) {
                 e.printStackTrace()
