@@ -2,16 +2,16 @@ package app.config
 
 import app.contract.FeatureFlags
 import android.util.Log
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig as g_2
-import io.reactivex.Completable as a_2
-import io.reactivex.schedulers.Schedulers as SchedulerHolder
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
 
-class RemoteConfigFlags(private val remoteConfig: g_2) : FeatureFlags {
+class RemoteConfigFlags(private val remoteConfig: FirebaseRemoteConfig) : FeatureFlags {
 
     /**
-     * 12000 ms, that is 12 seconds.
+     * Fetched values younger than this (12000 seconds) are used without asking the server again.
      */
-    private val fetchTimeoutMillis: Long = 12000
+    private val minimumFetchIntervalSeconds: Long = 12000
     /**
      * The *_native keys are inverted: true remotely means native, so WebView is false.
      */
@@ -54,14 +54,14 @@ class RemoteConfigFlags(private val remoteConfig: g_2) : FeatureFlags {
     override val upgradeActionTitle: String
         get() = remoteStringValue("upgrade_screen_action_title")
 
-    override fun setDefaultsAndFetch(defaultValues: Map<String, Any>, isTestBuild: Boolean): a_2 {
+    override fun setDefaultsAndFetch(defaultValues: Map<String, Any>, shouldFetch: Boolean): Completable {
         // Passed to remoteConfig on every call, before the completable is built, so it does not
         // wait for subscription.
         remoteConfig.setDefaultsAsync(defaultValues)
 
-        return a_2.create { completable ->
-            if (isTestBuild) {
-                remoteConfig.fetch(fetchTimeoutMillis)
+        return Completable.create { completable ->
+            if (shouldFetch) {
+                remoteConfig.fetch(minimumFetchIntervalSeconds)
                     .addOnCompleteListener { task ->
                         if (task.isSuccessful) {
                             Log.d("REMOTE_CONFIG", "Fetch Succeeded")
@@ -77,15 +77,15 @@ class RemoteConfigFlags(private val remoteConfig: g_2) : FeatureFlags {
             } else {
                 completable.onComplete()
             }
-        }.subscribeOn(SchedulerHolder.io()).cache()
+        }.subscribeOn(Schedulers.io()).cache()
     }
 
     fun remoteBooleanValue(key: String): Boolean {
-        return g_2.getInstance().getBoolean(key)
+        return FirebaseRemoteConfig.getInstance().getBoolean(key)
     }
 
 
     fun remoteStringValue(key: String): String {
-        return g_2.getInstance().getString(key)
+        return FirebaseRemoteConfig.getInstance().getString(key)
     }
 }

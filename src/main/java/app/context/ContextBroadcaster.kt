@@ -1,7 +1,7 @@
 package app.context
 
 import android.content.Context
-import androidx.activity.contextaware.OnContextAvailableListener as ContextListener
+import androidx.activity.contextaware.OnContextAvailableListener
 import java.util.concurrent.CopyOnWriteArraySet
 
 /**
@@ -15,16 +15,16 @@ class ContextBroadcaster {
      * Copy-on-write set lets setContext iterate while listeners are added concurrently, without a
      * ConcurrentModificationException; adding a listener twice keeps one entry.
      */
-    private val listeners: MutableSet<ContextListener> = CopyOnWriteArraySet()
+    private val listeners: MutableSet<OnContextAvailableListener> = CopyOnWriteArraySet()
 
     @Volatile
     private var context: Context? = null
 
     /**
-     * Registers a [ContextListener] to be notified when the context changes.
+     * Registers a [OnContextAvailableListener] to be notified when the context changes.
      * If a context is already available it will be delivered immediately.
      */
-    fun addListener(listener: ContextListener) {
+    fun addListener(listener: OnContextAvailableListener) {
         // Registration happens before delivery, so a concurrent setContext may notify this
         // listener twice, never zero times.
         listeners.add(listener)

@@ -28,5 +28,5 @@ interface FeatureFlags {
     val isUpgradeRequired: Boolean
         get() = compareVersionTo("3.4.0", upgradeMinimumVersion) == AppVersion.MINOR
 
-    fun setDefaultsAndFetch(defaultValues: Map<String, Any>, isTestBuild: Boolean): Completable
+    fun setDefaultsAndFetch(defaultValues: Map<String, Any>, shouldFetch: Boolean): Completable
 }

@@ -1,6 +1,6 @@
 package app.coroutines2
 
-import kotlinx.coroutines.CoroutineExceptionHandler as ExceptionHandler
+import kotlinx.coroutines.CoroutineExceptionHandler
 
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -9,7 +9,7 @@ import kotlin.coroutines.CoroutineContext
  * Exception handler that ignores every exception it receives.
  */
 class SilentExceptionHandler :
-    AbstractCoroutineContextElement(ExceptionHandler.Key), ExceptionHandler {
+    AbstractCoroutineContextElement(CoroutineExceptionHandler.Key), CoroutineExceptionHandler {
     @Volatile
     private var _preHandler: Any? = this
 

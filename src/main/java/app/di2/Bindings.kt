@@ -1,14 +1,14 @@
 package app.di2
 
 import kotlin.reflect.KClass
-import org.koin.core.definition.KoinDefinition as e_2
+import org.koin.core.definition.KoinDefinition
 import org.koin.core.definition.indexKey
 
 /**
  * Adds clazz to the definition's class list, then registers the same definition under a key built
  * from clazz.
  */
-fun <S : Any> e_2<out S>.bindClass(clazz: KClass<S>): e_2<out S> {
+fun <S : Any> KoinDefinition<out S>.bindClass(clazz: KClass<S>): KoinDefinition<out S> {
     val options = factory.beanDefinition
     options.secondaryTypes = options.secondaryTypes + clazz
 
@@ -17,7 +17,7 @@ fun <S : Any> e_2<out S>.bindClass(clazz: KClass<S>): e_2<out S> {
     return this
 }
 
-fun e_2<*>.bindClasses(classes: Array<KClass<*>>): e_2<*> {
+fun KoinDefinition<*>.bindClasses(classes: Array<KClass<*>>): KoinDefinition<*> {
     val options = factory.beanDefinition
     options.secondaryTypes = options.secondaryTypes + classes
     for (clazz in classes) {

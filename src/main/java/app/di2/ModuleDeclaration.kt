@@ -1,13 +1,13 @@
 package app.di2
 
-import org.koin.core.module.Module as a_2
+import org.koin.core.module.Module
 
 fun module(
     strict: Boolean = false,
-    moduleDeclaration: a_2.() -> Unit,
-): a_2 {
+    moduleDeclaration: Module.() -> Unit,
+): Module {
     // The declaration block runs at once on the new builder, which strict configures.
-    val builder = a_2(strict)
+    val builder = Module(strict)
 
     builder.moduleDeclaration()
     return builder

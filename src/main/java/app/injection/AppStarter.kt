@@ -1,9 +1,8 @@
 package app.injection
 
-import org.koin.core.logger.Level as LogLevel
-import org.koin.core.module.Module as ModuleBuilder
-import org.koin.mp.KoinPlatformTimeTools as Clock
-import kotlin.collections.listOf as wrapInList
+import org.koin.core.logger.Level
+import org.koin.core.module.Module
+import org.koin.mp.KoinPlatformTimeTools
 
 class AppStarter {
     companion object Factory {
@@ -19,24 +18,24 @@ class AppStarter {
     fun start() =
         moduleLoader.createEagerInstances()
 
-    fun loadModules(modules: List<ModuleBuilder>) {
+    fun loadModules(modules: List<Module>) {
         moduleLoader.loadModules(modules, createEagerInstances = loadOnStart)
     }
 
-    fun withModule(modules: ModuleBuilder): AppStarter =
-        withModules(wrapInList(modules))
+    fun withModule(modules: Module): AppStarter =
+        withModules(listOf(modules))
 
-    fun withModules(modules: List<ModuleBuilder>): AppStarter {
+    fun withModules(modules: List<Module>): AppStarter {
         // Timing and the count lookup happen only when INFO is enabled; otherwise modules load
         // untimed.
-        if (moduleLoader.logger.isAt(LogLevel.INFO)) {
-            val start = Clock.getTimeInNanoSeconds()
+        if (moduleLoader.logger.isAt(Level.INFO)) {
+            val start = KoinPlatformTimeTools.getTimeInNanoSeconds()
             loadModules(modules)
-            val end = Clock.getTimeInNanoSeconds()
+            val end = KoinPlatformTimeTools.getTimeInNanoSeconds()
             // elapsed nanoseconds converted to milliseconds
-            val (_, duration) = Pair(Unit, (end - start) / 1E06)
+            val duration = (end - start) / 1E06
             val moduleSize = moduleLoader.instances.size()
-            moduleLoader.logger.log(LogLevel.INFO, "loaded $moduleSize definitions in $duration ms")
+            moduleLoader.logger.log(Level.INFO, "loaded $moduleSize definitions in $duration ms")
         } else
             loadModules(modules)
 

@@ -2,48 +2,48 @@ package app.injection
 
 import org.koin.core.Koin
 import org.koin.core.annotation.KoinInternalApi
-import org.koin.core.extension.ExtensionManager as FactoryRegistry
-import org.koin.core.logger.PrintLogger as ConsoleLogger
-import org.koin.core.logger.Level as LogLevel
+import org.koin.core.extension.ExtensionManager
+import org.koin.core.logger.PrintLogger
+import org.koin.core.logger.Level
 import org.koin.core.logger.Logger
-import org.koin.core.module.Module as ModuleBuilder
-import org.koin.core.module.flatten as resolveModules
-import org.koin.core.registry.InstanceRegistry as InstanceStore
-import org.koin.core.registry.PropertyRegistry as PropertyStore
-import org.koin.core.registry.ScopeRegistry as RootScope
-import org.koin.mp.KoinPlatformTimeTools as Clock
+import org.koin.core.module.Module
+import org.koin.core.module.flatten
+import org.koin.core.registry.InstanceRegistry
+import org.koin.core.registry.PropertyRegistry
+import org.koin.core.registry.ScopeRegistry
+import org.koin.mp.KoinPlatformTimeTools
 
 /** Koin's registries are built on a final [Koin], so the loader fills and creates from that container's own. */
 @OptIn(KoinInternalApi::class)
 class ModuleLoader(val koin: Koin = Koin()) {
-    val rootScope: RootScope = koin.scopeRegistry
-    val instances: InstanceStore = koin.instanceRegistry
-    val propertyStore: PropertyStore = koin.propertyRegistry
-    val factoryRegistry: FactoryRegistry = koin.extensionManager
+    val rootScope: ScopeRegistry = koin.scopeRegistry
+    val instances: InstanceRegistry = koin.instanceRegistry
+    val propertyStore: PropertyRegistry = koin.propertyRegistry
+    val factoryRegistry: ExtensionManager = koin.extensionManager
 
-    var logger: Logger = ConsoleLogger()
+    var logger: Logger = PrintLogger()
 
     /***
      * Create eager instances
      */
     fun createEagerInstances() {
         // The level check skips building the message string when debug logging is off.
-        if (logger.isAt(LogLevel.DEBUG)) logger.log(LogLevel.DEBUG, "Eager instances ...")
-        val start = Clock.getTimeInNanoSeconds()
+        if (logger.isAt(Level.DEBUG)) logger.log(Level.DEBUG, "Eager instances ...")
+        val start = KoinPlatformTimeTools.getTimeInNanoSeconds()
         instances.createAllEagerInstances()
-        val end = Clock.getTimeInNanoSeconds()
+        val end = KoinPlatformTimeTools.getTimeInNanoSeconds()
         // elapsed nanoseconds converted to milliseconds
-        val (_, duration) = Pair(Unit, (end - start) / 1E06)
+        val duration = (end - start) / 1E06
         // For example, 2,500,000 ns elapsed logs as 2.5 ms.
-        if (logger.isAt(LogLevel.DEBUG)) logger.log(LogLevel.DEBUG, "Eager instances created in $duration ms")
+        if (logger.isAt(Level.DEBUG)) logger.log(Level.DEBUG, "Eager instances created in $duration ms")
     }
 
     /***
      * Create instances from model
      */
-    fun loadModules(modules: List<ModuleBuilder>, createEagerInstances: Boolean = true) {
+    fun loadModules(modules: List<Module>, createEagerInstances: Boolean = true) {
         // Both the instance store and the root scope receive this same flattened list.
-        val flattenedModules = resolveModules(modules)
+        val flattenedModules = flatten(modules)
         instances.loadModules(flattenedModules, allowOverride = true)
         rootScope.loadScopes(flattenedModules)
         if (createEagerInstances) createEagerInstances()

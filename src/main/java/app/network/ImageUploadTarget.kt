@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import com.bravatec.android.lib.android.classes.copyImageToFile
 import com.bravatec.android.lib.webview.TkwwWebView
-import com.bumptech.glide.request.target.CustomTarget as ImageTarget
-import com.bumptech.glide.request.transition.Transition as TargetTransition
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import java.io.File
 import net.wellavik.empresas.commons.legacycode.api.models.UploadResponse
 import retrofit.Callback
@@ -21,8 +21,8 @@ class ImageUploadTarget(
     private val webFileName: String?,
     private val callback: Callback<UploadResponse>,
     private val uploader: FileUploader
-) : ImageTarget<Bitmap>() {
-    override fun onResourceReady(resource: Bitmap, transition: TargetTransition<in Bitmap>?) {
+) : CustomTarget<Bitmap>() {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         // 90 is the quality passed to copyImageToFile; this runs before upload so the file exists
         // when the request is built.
         copyImageToFile(resource, sourcePath, outputFile, 90, false)

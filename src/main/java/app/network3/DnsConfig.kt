@@ -1,8 +1,8 @@
 package app.network3
 
-import com.squareup.okhttp.Dns as DnsResolver
+import com.squareup.okhttp.Dns
 
 /**
- * Uses DnsResolver.SYSTEM unless another resolver is passed.
+ * Uses Dns.SYSTEM unless another resolver is passed.
  */
-class DnsConfig(val defaultDns: DnsResolver = DnsResolver.SYSTEM) : NetworkConfig
+class DnsConfig(val defaultDns: Dns = Dns.SYSTEM) : NetworkConfig

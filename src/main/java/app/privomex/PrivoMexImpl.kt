@@ -1,7 +1,7 @@
 package app.privomex
 
 import android.net.Uri
-import app.logging.Logger as FileLoggerContainer
+import app.logging.Logger
 import app.network.MainTabs
 import app.maintabs.MainTabSignatureUrl
 import com.bravatec.android.lib.android.extensions.isEqual
@@ -9,7 +9,7 @@ import net.wellavik.empresas.managers.privomex.Brand
 import net.wellavik.empresas.managers.privomex.BrandSelector
 
 class PrivoMexImpl(
-    private val getMainTabs: MainTabs,
+    private val mainTabs: MainTabs,
     private val baseUrl: String,
     private val brandSwitchEnabled: Boolean,
     private val debug: Boolean
@@ -19,7 +19,7 @@ class PrivoMexImpl(
     override var brandSelector: BrandSelector? = null
         set(value) {
             field = value
-            FileLoggerContainer.tag(tag).log("BrandSelector set: $value")
+            Logger.tag(tag).log("BrandSelector set: $value")
         }
 
     override fun findBrand(brandId: String): Brand? {
@@ -40,11 +40,11 @@ class PrivoMexImpl(
     override fun isTabUrl(url: String, selectedTab: Int): Boolean {
         return try {
             // An index outside the tab list throws and is caught below, returning false.
-            val tabPath = (getMainTabs.getTabs()[selectedTab] as? MainTabSignatureUrl ?: return false).url
+            val tabPath = (mainTabs.getTabs()[selectedTab] as? MainTabSignatureUrl ?: return false).url
             val otherUri = Uri.parse(url)
             val mainTab = baseUrl + tabPath
             val matchesTab = otherUri.isEqual(Uri.parse(mainTab), false)
-            FileLoggerContainer.tag(tag).log("Tab: $selectedTab. $otherUri vs ${Uri.parse(mainTab)} (GetMainTab's): $matchesTab")
+            Logger.tag(tag).log("Tab: $selectedTab. $otherUri vs ${Uri.parse(mainTab)} (GetMainTab's): $matchesTab")
             val rootUrl = selectedBrand?.rootUrls
             // Tabs 0 to 3 map to fixed root urls; any other index, including negative, uses the
             // "more" url.
@@ -56,7 +56,7 @@ class PrivoMexImpl(
                 else -> rootUrl?.more
             }.orEmpty()
             val matchesBrand = otherUri.isEqual(Uri.parse(brandUrl), false)
-            FileLoggerContainer.tag(tag).log("Tab: $selectedTab. $otherUri vs ${Uri.parse(brandUrl)} (Brand Switcher): $matchesBrand")
+            Logger.tag(tag).log("Tab: $selectedTab. $otherUri vs ${Uri.parse(brandUrl)} (Brand Switcher): $matchesBrand")
             matchesTab || matchesBrand
         } catch (e: Throwable) {
             false

@@ -1,6 +1,6 @@
 package app.remoteconfig
 
-import io.reactivex.Completable as FetchResult
+import io.reactivex.Completable
 
 /**
  * Exposes the app's configuration properties.
@@ -23,9 +23,9 @@ interface AppConfig {
 
     val isRemoteEnabled: Boolean
     /**
-     * Passing true asks for a fetch even when one was already made.
+     * Sets the defaults; only with shouldFetch true are the remote values fetched and activated.
      */
-    fun fetchConfig(force: Boolean): FetchResult
+    fun fetchConfig(shouldFetch: Boolean): Completable
 
     val isOfflineMode: Boolean
     val isDebugOverride: Boolean
@@ -42,7 +42,7 @@ interface AppConfig {
     /**
      * The names the screens and modules read the same configuration by.
      */
-    fun loadConfiguration(playServicesAvailable: Boolean): FetchResult = fetchConfig(playServicesAvailable)
+    fun loadConfiguration(playServicesAvailable: Boolean): Completable = fetchConfig(playServicesAvailable)
     fun minVersion(): String = upgradeMinimumVersion
     fun upgradeUrl(): String = upgradeScreenAppstoreUrl
     fun logoUrl(): String = upgradeScreenIconUrl

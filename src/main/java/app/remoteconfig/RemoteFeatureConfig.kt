@@ -1,7 +1,7 @@
 package app.remoteconfig
 
-import app.config.RemoteConfigFlags as RemoteConfigManager
-import io.reactivex.Completable as FetchResult
+import app.config.RemoteConfigFlags
+import io.reactivex.Completable
 
 /**
  * An [AppConfig] backed by the remote config manager.
@@ -9,7 +9,7 @@ import io.reactivex.Completable as FetchResult
  * The defaults in this class define the configuration keys and their default values.
  */
 internal class RemoteFeatureConfig(
-    private val remoteConfigManager: RemoteConfigManager
+    private val remoteConfigManager: RemoteConfigFlags
 ) : AppConfig {
 
     /**
@@ -91,8 +91,8 @@ internal class RemoteFeatureConfig(
         get() = remoteConfigManager.forceLogoutDate
 
     /**
-     * The force flag is forwarded unchanged.
+     * The shouldFetch flag is forwarded unchanged.
      */
-    override fun fetchConfig(force: Boolean): FetchResult = remoteConfigManager.setDefaultsAndFetch(defaults, force)
+    override fun fetchConfig(shouldFetch: Boolean): Completable = remoteConfigManager.setDefaultsAndFetch(defaults, shouldFetch)
 
 }

@@ -1,13 +1,13 @@
 package app.state
 
-import com.bravatec.android.lib.base.classes.ViewState as ScreenState
+import com.bravatec.android.lib.base.classes.ViewState
 
 /**
- * Provides the current [ScreenState].
+ * Provides the current [ViewState].
  */
 interface StateProvider {
     /**
      * Current state
      */
-    val state: ScreenState
+    val state: ViewState
 }

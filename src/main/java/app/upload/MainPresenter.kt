@@ -8,7 +8,7 @@ import android.widget.HeaderViewListAdapter
 import org.greenrobot.eventbus.EventBus
 import com.bravatec.android.lib.android.extensions.getResourceIdFromMipmap
 import com.bravatec.android.lib.design_system.extension.setBadge
-import org.greenrobot.eventbus.Subscribe as EventSubscriber
+import org.greenrobot.eventbus.Subscribe
 import java.util.Locale
 import net.wellavik.empresas.commons.legacycode.api.models.ItemMenu
 import net.wellavik.empresas.screens.main.MainView
@@ -23,11 +23,6 @@ import app.logging.Logger
  * Core component del MainActivity.
  */
 class MainPresenter(val view: MainView, val userProvider: PushService) : UploadProgressListener {
-
-
-    companion object {
-
-    }
 
     /**
      * Registers only if not yet registered, so repeated upload starts never subscribe this
@@ -53,8 +48,8 @@ class MainPresenter(val view: MainView, val userProvider: PushService) : UploadP
      * Stores the count, then writes it as the badge only on menu items whose icon resolves to the
      * banner icon.
      */
-    fun updateLeadBadges(progress: Int) {
-        view.vendorMenu.numPendingLeads = progress
+    fun updateLeadBadges(count: Int) {
+        view.vendorMenu.numPendingLeads = count
         view.listView?.adapter?.let { adapter ->
             for (index in 0 until adapter.count) {
                 val item = adapter.getItem(index)
@@ -73,9 +68,9 @@ class MainPresenter(val view: MainView, val userProvider: PushService) : UploadP
     }
 
 
-    fun updateTabBadge(progress: Int) {
+    fun updateTabBadge(count: Int) {
         // Logged-out users always get 0 on tab 2, whatever count arrives.
-        view.tabLayout?.getTabAt(2)?.setBadge(progress.takeIf { userProvider.user.isLogged } ?: 0, 99)
+        view.tabLayout?.getTabAt(2)?.setBadge(count.takeIf { userProvider.user.isLogged } ?: 0, 99)
     }
 
 
@@ -132,7 +127,7 @@ class MainPresenter(val view: MainView, val userProvider: PushService) : UploadP
 
     fun isInLeadViewOnOtherTab(idLead: String): Boolean = isInLeadView(idLead) && view.tabCount != 2
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventCallback(event: CallbackEvent?) {
         if (event == null) {
             Logger.tag("PUSHER_VENDORS").log("MainActivity -> onEventCallback. EventCallback is null")
@@ -158,7 +153,7 @@ class MainPresenter(val view: MainView, val userProvider: PushService) : UploadP
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventCounter(event: CounterEvent?) {
         event?.let {
             // Badges are left unchanged while the user views this lead on the current tab.

@@ -1,7 +1,7 @@
 package app.viewmodel
 
 import app.events.Event
-import androidx.lifecycle.MutableLiveData as w_2
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Exposes one-shot events carrying three string values.
@@ -10,5 +10,5 @@ interface FeatureFlags {
     /**
      * Each value comes wrapped in Event so only one observer acts on it.
      */
-    fun getEvents(): w_2<Event<Triple<String, String, String>>>
+    fun getEvents(): MutableLiveData<Event<Triple<String, String, String>>>
 }

@@ -2,7 +2,7 @@ package app.views
 
 import app.contract.CampaignService
 import net.wellavik.empresas.R.string as ResourceStrings
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import app.ui.FontUtils
 import android.content.Context
 import android.view.LayoutInflater
@@ -37,9 +37,9 @@ class VendorMenuView(
         viewBinding.nameView.typeface = FontUtils.getRegularFont(context)
         viewBinding.packNameView.typeface = FontUtils.getBoldFont(context)
 
-        viewBinding.loginButton.setTextColor(ColorCompat.getColor(context, android.R.color.white))
-        viewBinding.nameView.setTextColor(ColorCompat.getColor(context, android.R.color.white))
-        viewBinding.packNameView.setTextColor(ColorCompat.getColor(context, android.R.color.white))
+        viewBinding.loginButton.setTextColor(ContextCompat.getColor(context, android.R.color.white))
+        viewBinding.nameView.setTextColor(ContextCompat.getColor(context, android.R.color.white))
+        viewBinding.packNameView.setTextColor(ContextCompat.getColor(context, android.R.color.white))
     }
 
     fun bindVendorState() {
