@@ -19,8 +19,8 @@ object PushTokenStore {
     fun saveV2Token(token: String) = PrefsHelper.putString(MainApplication.appContext(), V2_TOKEN, token)
 
     fun tokenForServiceV1(context: Context): DeviceToken? =
-        PrefsHelper.getString2(context, V1_TOKEN, null)?.let { DeviceToken(it, NotificationApiVersion.V1) }
+        PrefsHelper.getString(context, V1_TOKEN, null)?.let { DeviceToken(it, NotificationApiVersion.V1) }
 
     fun tokenForServiceV2(context: Context): DeviceToken? =
-        PrefsHelper.getString2(context, V2_TOKEN, null)?.let { DeviceToken(it, NotificationApiVersion.V2) }
+        PrefsHelper.getString(context, V2_TOKEN, null)?.let { DeviceToken(it, NotificationApiVersion.V2) }
 }

@@ -69,20 +69,19 @@ fun createAppModule(
     single {
         // The key falls back to the secondary value only when the primary one is null; an empty
         // string still counts as present.
-        val kaluesProvider = KaluesProvider
         // Falls back to the secondary key when the primary one is missing
-        val key = kaluesProvider.pusherPrdKey ?: kaluesProvider.pusherPreKey
+        val key = KaluesProvider.pusherPrdKey ?: KaluesProvider.pusherPreKey
         // The endpoint is plain string concatenation, so appV1APIBaseUrl must already end in
         // whatever separator belongs before "1.2".
-        val endpoint = appV1APIBaseUrl+ "1.2" + kaluesProvider.pusherEndPoint()
+        val endpoint = appV1APIBaseUrl+ "1.2" + KaluesProvider.pusherEndPoint()
         // Joins user and password with ":", the user:password form used for Basic auth.
-        val auth = kaluesProvider.apiAuthUser() + ":" + kaluesProvider.apiAuthPassword()
+        val auth = KaluesProvider.apiAuthUser() + ":" + KaluesProvider.apiAuthPassword()
         PusherClient(
             get<Context>(),
             key,
             endpoint,
             auth,
-            kaluesProvider.pusherChannelSignedPrefix()
+            KaluesProvider.pusherChannelSignedPrefix()
         )} bind ChatService::class
 
     single {

@@ -30,9 +30,9 @@ internal fun createNetworkModule(
     single(named("appV1")) {
         with(KaluesProvider) {
             // HTTP Basic expects "user:password" before encoding.
-            val oAuthToken = "${apiAuthUser()}:${apiAuthPassword()}"
+            val credentials = "${apiAuthUser()}:${apiAuthPassword()}"
             // NO_WRAP keeps the value on one line; a line break would make the header invalid.
-            val authorization = "Basic ${Base64.encodeToString(oAuthToken.toByteArray(), Base64.NO_WRAP)}"
+            val authorization = "Basic ${Base64.encodeToString(credentials.toByteArray(), Base64.NO_WRAP)}"
             RetrofitServiceFactory(
                 endpoint = appV1Endpoint,
                 accept = "application/json",

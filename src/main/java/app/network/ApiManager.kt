@@ -36,14 +36,14 @@ object ApiManager : KoinComponent {
     private var apiService: AppV1Service? = null
 
 
-    private fun addAuthHeaders(credentialsEncrypted: String, apiManager: ApiManager, request: RequestInterceptor.RequestFacade) {
+    private fun addAuthHeaders(credentials: String, apiManager: ApiManager, request: RequestInterceptor.RequestFacade) {
         request.addHeader(
             "Accept",
             "application/json"
         )
         // The joined user:password string is Base64-encoded with NO_WRAP so no line break ends up
         // inside the header value.
-        val basicAuth = "Basic " + Base64.encodeToString(credentialsEncrypted.toByteArray(), Base64.NO_WRAP)
+        val basicAuth = "Basic " + Base64.encodeToString(credentials.toByteArray(), Base64.NO_WRAP)
         request.addHeader("Authorization", basicAuth)
         request.addHeader("User-Agent", apiManager.getUserAgentProvider().userAgent())
         request.addHeader("Cookie", apiManager.getSessionProvider().buildCookieHeader())
@@ -91,10 +91,10 @@ object ApiManager : KoinComponent {
         // new adapter with the current base URL.
         apiService?.let { return it }
         val url = getConfigProvider().baseUrl()
-        val credentialsEncrypted = KaluesProvider.apiAuthUser() + ":" + KaluesProvider.apiAuthPassword()
+        val credentials = KaluesProvider.apiAuthUser() + ":" + KaluesProvider.apiAuthPassword()
         // The interceptor runs on every request, so the user agent and cookie header are read
         // fresh each call rather than fixed when the adapter is built.
-        val requestInterceptor: RequestInterceptor = RequestInterceptor {  request ->  addAuthHeaders(credentialsEncrypted, this, request)}
+        val requestInterceptor: RequestInterceptor = RequestInterceptor {  request ->  addAuthHeaders(credentials, this, request)}
         // Gson maps fields through toJsonFieldName, so each field needs a one-letter prefix and a
         // name of at least two characters or substring throws.
         val gson = GsonBuilder()
@@ -108,9 +108,7 @@ object ApiManager : KoinComponent {
                 requestInterceptor
             ).build()
 
-        val apiServiceNew = restAdapter.create(AppV1Service::class.java)
-        apiService = apiServiceNew
-        return apiServiceNew
+        return restAdapter.create(AppV1Service::class.java).also { apiService = it }
     }
 
     fun resolveRedirect(urlString: String): String {

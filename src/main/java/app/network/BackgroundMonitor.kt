@@ -16,18 +16,18 @@ internal object BackgroundMonitor {
     private var timerTask: TimerTask? = null
     private var wasInBackground: Boolean = false
 
-    fun setWasInBackground(pWasInBackground: Boolean) {
-        this.wasInBackground = pWasInBackground
+    fun setWasInBackground(wasInBackground: Boolean) {
+        this.wasInBackground = wasInBackground
     }
 
     /**
      * Call on every resume. The flag is read before stopTimer clears it, so the restart decision
      * uses the value set while paused.
      */
-    fun onAppResumed(pContext: Context) {
+    fun onAppResumed(context: Context) {
         if (wasInBackground) {
             Logger.tag(AppConstants.launcherSource).debug("Vendors app was in background")
-            SessionRestarter.restart(pContext)
+            SessionRestarter.restart(context)
         } else {
             Logger.tag(AppConstants.launcherSource).debug("Vendors app NOT was in background")
         }

@@ -22,29 +22,28 @@ class FileUploaderImpl : FileUploader {
         webFileName?.let {
             // The name is the text between the first pair of single quotes in the JavaScript, e.g.
             // "setName('photo')" gives "photo".
-            val tempWebFileNames = it.split(Regex("'")).toTypedArray()
-            val tempWebFileName = if (tempWebFileNames.size > 1) {
-                tempWebFileNames[1]
+            val quotedParts = it.split(Regex("'")).toTypedArray()
+            val webFileNameText = if (quotedParts.size > 1) {
+                quotedParts[1]
             } else {
                 ""
             }
             var file: String? = null
             // A name of zero or one characters is sent unchanged in the script and null as the
             // request file name.
-            if (tempWebFileName.length > 1) {
+            if (webFileNameText.length > 1) {
                 // Adds a random suffix 1..100 (e.g. "photo-57"), and the JavaScript and request
                 // use the same changed name.
-                file = tempWebFileName + "-" + ceil(Math.random() * 100).toInt()
+                file = webFileNameText + "-" + ceil(Math.random() * 100).toInt()
 
                 // Modify file name
-                webView.evaluateJavascript(it.replace(tempWebFileName, file))
+                webView.evaluateJavascript(it.replace(webFileNameText, file))
             } else {
                 webView.evaluateJavascript(it)
             }
 
             // REST request
-            val userService = ApiManager.getService()
-            userService?.appUploader(typedFile, fieldTag, file, callback)
+            ApiManager.getService().appUploader(typedFile, fieldTag, file, callback)
         }
     }
 }

@@ -28,14 +28,14 @@ class LayoutAdjuster {
         private var topInset = 0
         private var bottomInset = 0
 
-        fun setContainer(container2: ViewGroup) {
-            container = container2
+        fun setContainer(newContainer: ViewGroup) {
+            container = newContainer
         }
 
-        fun install(container2: ViewGroup) {
-            setContainer(container2)
-            topInset = container2.context.resources.getDimension(Dimens.topBarHeight).toInt()
-            bottomInset = container2.context.resources.getDimension(Dimens.bottomBarHeight).toInt()
+        fun install(newContainer: ViewGroup) {
+            setContainer(newContainer)
+            topInset = newContainer.context.resources.getDimension(Dimens.topBarHeight).toInt()
+            bottomInset = newContainer.context.resources.getDimension(Dimens.bottomBarHeight).toInt()
         }
     }
 
@@ -65,10 +65,10 @@ class LayoutAdjuster {
             return
         }
 
-        val container2 = container ?: return
+        val currentContainer = container ?: return
         // Re-attaching only when the height actually changed avoids reapplying on layouts that
         // keep the same height.
-        if (updateLastHeight(container2.height)) {
+        if (updateLastHeight(currentContainer.height)) {
             attachTarget(target)
         }
     }
@@ -96,32 +96,32 @@ class LayoutAdjuster {
         // The target is stored even when the container is missing, so a later layout change can
         // still size it.
         target = newTarget
-        val container2: ViewGroup? = container
-        if (container2 == null || newTarget == null) {
+        val currentContainer: ViewGroup? = container
+        if (currentContainer == null || newTarget == null) {
             return
         }
 
-        val isKeyboardOpen = KeyboardDetector.isKeyboardOpen(container2)
+        val isKeyboardOpen = KeyboardDetector.isKeyboardOpen(currentContainer)
         // The bottom inset is only reserved while the keyboard is closed
         val height = when (target?.mode) {
             AdjustMode.TOP -> {
-                container2.height - topInset
+                currentContainer.height - topInset
             }
 
             AdjustMode.BOTTOM -> {
                 applyKeyboardState(isKeyboardOpen)
                 // With a 120px bottom inset and a 1000px container, a closed keyboard gives 880
                 // and an open one 1000.
-                container2.height - if (isKeyboardOpen) 0 else bottomInset
+                currentContainer.height - if (isKeyboardOpen) 0 else bottomInset
             }
 
             AdjustMode.BOTH -> {
                 applyKeyboardState(isKeyboardOpen)
-                container2.height - topInset - if (isKeyboardOpen) 0 else bottomInset
+                currentContainer.height - topInset - if (isKeyboardOpen) 0 else bottomInset
             }
 
             else -> {
-                container2.height
+                currentContainer.height
             }
         }
         target?.setHeight(height)

@@ -127,7 +127,7 @@ class MainTabs(
         // of throwing.
         return try {
             val mainTab = getTabs()[index]
-            val mainTabUrl = if (mainTab is MainTabSignatureUrl) mainTab else null
+            val mainTabUrl = mainTab as? MainTabSignatureUrl
             mainTabUrl?.takeIf {
                 val uri = Uri.parse(url)
                 // The tab url is a path joined to webBaseUrl by plain concatenation, so the slash

@@ -14,25 +14,25 @@ internal object PushInitializer {
      */
     val environmentTag = "[PRODUCTION]"
 
-    fun initialize(pContext: Context) {
+    fun initialize(context: Context) {
         Logger.tag("DEVICE_TOKEN")
                 .debug("Initializing new Firebase custom app for Push Notifications...")
 
-        registerCustomApp(pContext)
+        registerCustomApp(context)
     }
 
     // Registers a separate named Firebase app used for push tokens
-    private fun registerCustomApp(pContext: Context) {
+    private fun registerCustomApp(context: Context) {
         val pushApiKey = KaluesProvider.firebaseProjectApiKey()
-        val pushSenderId = KaluesProvider.firebaseProjectAppId()
+        val pushAppId = KaluesProvider.firebaseProjectAppId()
 
         val pushConfig = FirebaseOptions.Builder()
                 .setApiKey(pushApiKey)
-                .setApplicationId(pushSenderId)
+                .setApplicationId(pushAppId)
                 .build()
 
         // Firebase throws if an app with this name already exists, so this must run once per
         // process.
-        FirebaseApp.initializeApp(pContext, pushConfig, environmentTag)
+        FirebaseApp.initializeApp(context, pushConfig, environmentTag)
     }
 }

@@ -8,6 +8,6 @@ import app.ui.PrefsHelper
  */
 class AppPreferences(private val context: Context) {
     var storefrontId: String?
-        get() = PrefsHelper.getString2(context, "storefrontId", null)
+        get() = PrefsHelper.getString(context, "storefrontId", null)
         set(value) = PrefsHelper.putString(context, "storefrontId", value)
 }

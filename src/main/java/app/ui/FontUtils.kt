@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.core.content.res.ResourcesCompat as FontResources
+import androidx.core.content.res.ResourcesCompat
 
 import android.content.Context
 import android.graphics.Typeface
@@ -10,8 +10,7 @@ object FontUtils {
         // getIdentifier returns 0 when no font resource has this name.
         val fontId: Int = context.resources.getIdentifier(fontName, "font", context.packageName)
 
-        val resourceId = fontId
-        val typeface = FontResources.getFont(context, resourceId)
+        val typeface = ResourcesCompat.getFont(context, fontId)
         // A null typeface falls back to Typeface.DEFAULT, so callers always get a non-null font.
         return typeface ?: Typeface.DEFAULT
     }

@@ -5,46 +5,46 @@ import android.preference.PreferenceManager
 
 object PrefsHelper {
     @JvmStatic
-    fun getString2(context: Context, str: String?, str2: String?): String? {
-        return PreferenceManager.getDefaultSharedPreferences(context).getString(str, str2)
+    fun getString(context: Context, key: String?, defaultValue: String?): String? {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString(key, defaultValue)
     }
 
-    fun contains2(context: Context, str: String?): Boolean {
-        return PreferenceManager.getDefaultSharedPreferences(context).contains(str)
+    fun contains(context: Context, key: String?): Boolean {
+        return PreferenceManager.getDefaultSharedPreferences(context).contains(key)
     }
-    fun getInt2(context: Context, str: String?): Int {
-        // A missing key reads as 0, the same as a stored 0; use contains2 to tell them apart.
-        return PreferenceManager.getDefaultSharedPreferences(context).getInt(str, 0)
-    }
-
-    fun getLong2(context: Context, str: String?): Long {
-        return PreferenceManager.getDefaultSharedPreferences(context).getLong(str, 0L)
+    fun getInt(context: Context, key: String?): Int {
+        // A missing key reads as 0, the same as a stored 0; use contains to tell them apart.
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt(key, 0)
     }
 
-    fun putInt(context: Context, str: String?, i: Int) {
+    fun getLong(context: Context, key: String?): Long {
+        return PreferenceManager.getDefaultSharedPreferences(context).getLong(key, 0L)
+    }
+
+    fun putInt(context: Context, key: String?, value: Int) {
         // Null or empty keys are ignored and nothing is written.
-        if(str!=null && str.isNotEmpty()) {
+        if(key!=null && key.isNotEmpty()) {
             val edit = PreferenceManager.getDefaultSharedPreferences(context).edit()
-            edit.putInt(str, i)
+            edit.putInt(key, value)
             // commit writes synchronously on the calling thread; its success flag is ignored.
             edit.commit()
         }
     }
 
     @JvmStatic
-    fun putLong(context: Context, str: String?, j: Long) {
-        if(str!=null && str.isNotEmpty()) {
+    fun putLong(context: Context, key: String?, value: Long) {
+        if(key!=null && key.isNotEmpty()) {
             val edit = PreferenceManager.getDefaultSharedPreferences(context).edit()
-            edit.putLong(str, j)
+            edit.putLong(key, value)
             edit.commit()
         }
     }
 
     @JvmStatic
-    fun putString(context: Context, str: String?, str2: String?) {
-        if(str!=null && str.isNotEmpty()) {
+    fun putString(context: Context, key: String?, value: String?) {
+        if(key!=null && key.isNotEmpty()) {
             val edit = PreferenceManager.getDefaultSharedPreferences(context).edit()
-            edit.putString(str, str2)
+            edit.putString(key, value)
             edit.commit()
         }
     }

@@ -29,8 +29,6 @@ import com.bravatec.android.lib.android.extensions.isImage
 import com.bravatec.android.lib.android.extensions.isValid
 import com.bravatec.android.lib.android.extensions.mimeType
 
-import fragments.BaseTabFragment
-
 import media.UploadItem
 
 import java.io.File
@@ -90,7 +88,7 @@ class UploadPresenter(
     }
 
     override fun onActivityResult(context: Context, requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == 100) {
+        if (requestCode == WebViewFragment.UPLOAD_REQUEST) {
             if (resultCode == Activity.RESULT_OK) {
                 // A single returned URI takes priority; clip data is read only when there is none.
                 if (data != null && data.data != null) {
@@ -98,11 +96,9 @@ class UploadPresenter(
                     // as the category.
                     photos.add(UploadItem(data.data!!, cameraPath))
                 } else if (data != null && data.clipData != null) {
-                    val clipData: ClipData? = data.clipData
-                    for (i in 0 until clipData!!.itemCount) {
-                        val item = clipData.getItemAt(i)
-                        val uri: Uri = item.uri
-                        photos.add(UploadItem(uri, cameraPath))
+                    val clipData: ClipData = data.clipData!!
+                    for (i in 0 until clipData.itemCount) {
+                        photos.add(UploadItem(clipData.getItemAt(i).uri, cameraPath))
                     }
                 }
                 // Runs even when nothing was added, then uploads only the newest item.
@@ -151,20 +147,20 @@ class UploadPresenter(
     }
 
     /**
-     * The error string resource arrives as tabIndex and is shown when a document is refused.
+     * The error string resource is shown when a document is refused.
      */
-    private fun uploadFile(context: Context, uri: Uri, mimeTypesArray: Array<String>, tabIndex: Int) {
-        // Images take the Glide bitmap path and skip the mimeTypesArray check entirely.
+    private fun uploadFile(context: Context, uri: Uri, mimeTypes: Array<String>, errorMessage: Int) {
+        // Images take the Glide bitmap path and skip the mimeTypes check entirely.
         val isImage: Boolean = uri.isImage(context.contentResolver, true)
 
         if (isImage) {
             uploadImage(context, uri)
-        } else if (!isImage) {
-            uploadDocument(context, uri, mimeTypesArray, tabIndex)
+        } else {
+            uploadDocument(context, uri, mimeTypes, errorMessage)
         }
     }
 
-    private fun uploadDocument(context: Context, uri: Uri, mimeTypes: Array<String>, tabIndex: Int) {
+    private fun uploadDocument(context: Context, uri: Uri, mimeTypes: Array<String>, errorMessage: Int) {
         val contentResolver: ContentResolver = context.contentResolver
         val type: String? = uri.mimeType(contentResolver)
 
@@ -174,19 +170,19 @@ class UploadPresenter(
 
         // A disallowed or unknown MIME type, or no path, shows the error instead of uploading.
         if (mimeTypes.contains(type) && path != null) {
-            val f = File(path)
-            val uploadCallback = createUploadCallback(context, f)
+            val document = File(path)
+            val uploadCallback = createUploadCallback(context, document)
 
             val currentTabFragment = (mainView.activity as? MainActivity)?.getCurrentTabFragment()
             // The upload goes ahead only while the current tab is a WebViewFragment with a bound
             // web view; otherwise it is silently skipped.
-            val webView = (currentTabFragment as? BaseTabFragment)?.let { it as? WebViewFragment }?.binding?.webView
+            val webView = (currentTabFragment as? WebViewFragment)?.binding?.webView
 
             if (webView != null) {
-                uploader.upload(type, f, uploadToken, cameraPath, webView, uploadCallback)
+                uploader.upload(type, document, uploadToken, cameraPath, webView, uploadCallback)
             }
         } else {
-            Toast.makeText(context, tabIndex, Toast.LENGTH_LONG).show()
+            Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show()
         }
     }
 
@@ -194,11 +190,11 @@ class UploadPresenter(
         val storageDir: File = context.getUploadsCacheDir()
         // The millisecond timestamp names the JPEG target, so two uploads in the same millisecond
         // would share a file.
-        val f = File(storageDir, "file-${System.currentTimeMillis()}.jpg")
-        val uploadCallback = createUploadCallback(context, f)
+        val jpegFile = File(storageDir, "file-${System.currentTimeMillis()}.jpg")
+        val uploadCallback = createUploadCallback(context, jpegFile)
 
         val currentTabFragment = (mainView.activity as? MainActivity)?.getCurrentTabFragment()
-        val webView = (currentTabFragment as? BaseTabFragment)?.let { it as? WebViewFragment }?.binding?.webView
+        val webView = (currentTabFragment as? WebViewFragment)?.binding?.webView
 
         if (webView != null) {
             val file = uri.toUploadsCacheFile(context)
@@ -206,12 +202,12 @@ class UploadPresenter(
 
             // The target receives the bitmap once Glide loads it, and loadPreview starts that
             // load.
-            imageTarget = ImageUploadTarget(path, f, cameraPath, webView, uploadToken, uploadCallback, uploader)
+            imageTarget = ImageUploadTarget(path, jpegFile, cameraPath, webView, uploadToken, uploadCallback, uploader)
             loadPreview(context)
         }
     }
 
-    private fun createUploadCallback(context: Context, f: File): Callback<UploadResponse> {
+    private fun createUploadCallback(context: Context, file: File): Callback<UploadResponse> {
         return object: Callback<UploadResponse> {
             override fun success(response: UploadResponse?, rawResponse: Response?) {
                 // Any non-zero errorCode, or a null body, leaves the photo queued and the file
@@ -236,7 +232,7 @@ class UploadPresenter(
                     }
 
                     // Deletes the file only when it is inside the uploads cache directory.
-                    context.deleteFileIfIsFromCacheUploadsDir(f)
+                    context.deleteFileIfIsFromCacheUploadsDir(file)
                 } else failure(null)
             }
 

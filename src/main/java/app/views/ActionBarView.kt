@@ -56,9 +56,9 @@ class ActionBarView(context: Context) : FrameLayout(context) {
     fun buildConstraints(): ConstraintSet {
         // A visible action title with null or empty text counts as hidden, so the container is not
         // pinned to an empty action area.
-        val titleTitleViewVisible = viewBinding.actionTitle.visibility == View.VISIBLE
+        val actionTitleVisible = viewBinding.actionTitle.visibility == View.VISIBLE
                 && !viewBinding.actionTitle.text.isNullOrEmpty()
-        val titleImageVisible = viewBinding.actionImage.visibility == View.VISIBLE
+        val actionImageVisible = viewBinding.actionImage.visibility == View.VISIBLE
 
         val constraintSet = ConstraintSet()
         constraintSet.clone(viewBinding.rootLayout)
@@ -73,11 +73,11 @@ class ActionBarView(context: Context) : FrameLayout(context) {
             .connect(
                 viewBinding.containerLayout.id,
                 ConstraintSet.END,
-                if (titleImageVisible || titleTitleViewVisible) viewBinding.frameLayout.id
+                if (actionImageVisible || actionTitleVisible) viewBinding.frameLayout.id
                 else ConstraintSet.PARENT_ID,
-                if (titleImageVisible || titleTitleViewVisible) ConstraintSet.START
+                if (actionImageVisible || actionTitleVisible) ConstraintSet.START
                 else ConstraintSet.END,
-                if (titleImageVisible || titleTitleViewVisible) 0 else 16.toPx()
+                if (actionImageVisible || actionTitleVisible) 0 else 16.toPx()
             )
 
         constraintSet.applyTo(viewBinding.rootLayout)

@@ -88,7 +88,7 @@ class WebViewFragment : BaseTabFragment(), WebViewNavigator, LayoutAdjuster.Adju
     /**
      * Resolves LeadService from Koin only when invoked, using the given qualifier and parameters.
      */
-    class LazyDependencyA(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : Lambda<LeadService>(0), Function0<LeadService> {
+    class LazyLeadService(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : Lambda<LeadService>(0), Function0<LeadService> {
         override fun invoke(): LeadService = callbacks.getKoin().get(LeadService::class, qualifier, parameters)
     }
 
@@ -106,22 +106,20 @@ class WebViewFragment : BaseTabFragment(), WebViewNavigator, LayoutAdjuster.Adju
         }
     }
 
-    class LazyDependencyB(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : Lambda<SessionCookies>(0), Function0<SessionCookies> {
+    class LazySessionCookies(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : Lambda<SessionCookies>(0), Function0<SessionCookies> {
         override fun invoke(): SessionCookies = callbacks.getKoin().get(SessionCookies::class, qualifier, parameters)
     }
 
     class CookieLoggedCallback(
         private val fragment: WebViewFragment
     ) : Lambda<Unit>(1), Function1<Boolean, Unit> {
-        override fun invoke(p1: Boolean) = notifyLoggedState(p1)
+        override fun invoke(isLogged: Boolean) = notifyLoggedState(isLogged)
 
         private fun notifyLoggedState(isLogged: Boolean) {
             Logger.tag(AppConstants.launcherSource).log("Check cookies: Logged: $isLogged.")
-            val refHolder = fragment.binding
-            val webView = refHolder?.webView
             // The boolean is passed as a quoted string, so the page's isLogged receives 'true' or
             // 'false', not a boolean. A missing binding or WebView skips the call silently.
-            webView?.loadUrl("javascript:androidAppVendorsProxy.isLogged('$isLogged');")
+            fragment.binding?.webView?.loadUrl("javascript:androidAppVendorsProxy.isLogged('$isLogged');")
         }
     }
 
@@ -132,18 +130,17 @@ class WebViewFragment : BaseTabFragment(), WebViewNavigator, LayoutAdjuster.Adju
          * A null message returns false, leaving the dialog to the WebView's default handling.
          * Otherwise true is returned so the page waits on the JsResult.
          */
-        override fun invoke(p1: String?, p2: String?, p3: JsResult?): Boolean = p2?.let {
+        override fun invoke(url: String?, message: String?, result: JsResult?): Boolean = message?.let {
             // With no context the alert is still reported as handled, but no dialog is shown and
             // the JsResult is never confirmed or cancelled.
             val context = view.context ?: return@let true
-            val result = p3
             context.buildAlertDialog(
-                message = p2,
-                positiveButton = AlertDialogButton(ResourceStrings.confirm) { dialogInterface, adb ->
-                    onConfirm(result, dialogInterface, adb)
+                message = message,
+                positiveButton = AlertDialogButton(ResourceStrings.confirm) { dialogInterface, which ->
+                    onConfirm(result, dialogInterface, which)
                 },
-                negativeButton = AlertDialogButton(ResourceStrings.cancel) { dialogInterface, adb ->
-                    onCancel(result, dialogInterface, adb)
+                negativeButton = AlertDialogButton(ResourceStrings.cancel) { dialogInterface, which ->
+                    onCancel(result, dialogInterface, which)
                 })?.show()
             true
         } ?: false
@@ -153,7 +150,7 @@ class WebViewFragment : BaseTabFragment(), WebViewNavigator, LayoutAdjuster.Adju
              * Dismisses first, then cancels the JsResult so the page's confirm() gets false; a
              * null result only dismisses.
              */
-            private fun onCancel(result: JsResult?, dialogInterface: DialogInterface, cancelBtnIndex: Int) {
+            private fun onCancel(result: JsResult?, dialogInterface: DialogInterface, which: Int) {
                 dialogInterface.dismiss()
                 result?.cancel()
             }
@@ -161,57 +158,57 @@ class WebViewFragment : BaseTabFragment(), WebViewNavigator, LayoutAdjuster.Adju
             /**
              * Confirming the JsResult resumes the page's script with a positive answer.
              */
-            private fun onConfirm(result: JsResult?, dialogInterface: DialogInterface, newBtnIndex: Int) {
+            private fun onConfirm(result: JsResult?, dialogInterface: DialogInterface, which: Int) {
                 dialogInterface.dismiss()
                 result?.confirm()
             }
         }
     }
 
-    class LazyDependencyC(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : Lambda<AppPreferences>(0), Function0<AppPreferences> {
+    class LazyAppPreferences(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : Lambda<AppPreferences>(0), Function0<AppPreferences> {
         override fun invoke(): AppPreferences = callbacks.getKoin().get(AppPreferences::class, qualifier, parameters)
     }
 
-    class LazyDependencyD(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : Lambda<PrivoMex>(0), Function0<PrivoMex> {
+    class LazyPrivoMex(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : Lambda<PrivoMex>(0), Function0<PrivoMex> {
         override fun invoke(): PrivoMex = callbacks.getKoin().get(PrivoMex::class, qualifier, parameters)
     }
 
-    class LazyDependencyE(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : Lambda<UrlResolver>(0), Function0<UrlResolver> {
+    class LazyUrlResolver(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : Lambda<UrlResolver>(0), Function0<UrlResolver> {
         override fun invoke(): UrlResolver = callbacks.getKoin().get(UrlResolver::class, qualifier, parameters)
     }
 
-    class LazyDependencyF(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : Lambda<AppConfig>(0), Function0<AppConfig> {
+    class LazyAppConfig(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : Lambda<AppConfig>(0), Function0<AppConfig> {
         override fun invoke(): AppConfig = callbacks.getKoin().get(AppConfig::class, qualifier, parameters)
     }
 
-    class LazyDependencyG(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : Lambda<ContactService>(0), Function0<ContactService> {
+    class LazyContactService(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : Lambda<ContactService>(0), Function0<ContactService> {
         override fun invoke(): ContactService = callbacks.getKoin().get(ContactService::class, qualifier, parameters)
     }
 
-    class LazyDependencyH(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : Lambda<ChatService>(0), Function0<ChatService> {
+    class LazyChatService(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : Lambda<ChatService>(0), Function0<ChatService> {
         override fun invoke(): ChatService = callbacks.getKoin().get(ChatService::class, qualifier, parameters)
     }
 
     /**
-     * Resolves ServiceProvider just like LazyDependencyU; each may carry its own qualifier.
+     * Resolves the ServiceProvider qualified appV1; LazyAppV2Services resolves the appV2 one.
      */
-    class LazyDependencyT(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : Lambda<ServiceProvider<*>>(0), Function0<ServiceProvider<*>> {
+    class LazyAppV1Services(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : Lambda<ServiceProvider<*>>(0), Function0<ServiceProvider<*>> {
         override fun invoke(): ServiceProvider<*> = callbacks.getKoin().get(ServiceProvider::class, qualifier, parameters)
     }
 
-    class LazyDependencyU(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : Lambda<ServiceProvider<*>>(0), Function0<ServiceProvider<*>> {
+    class LazyAppV2Services(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : Lambda<ServiceProvider<*>>(0), Function0<ServiceProvider<*>> {
         override fun invoke(): ServiceProvider<*> = callbacks.getKoin().get(ServiceProvider::class, qualifier, parameters)
     }
 
-    class LazyDependencyV(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : Lambda<PushService>(0), Function0<PushService> {
+    class LazyPushService(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : Lambda<PushService>(0), Function0<PushService> {
         override fun invoke(): PushService = callbacks.getKoin().get(PushService::class, qualifier, parameters)
     }
 
-    class LazyDependencyW(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : Lambda<PushRegistrar>(0), Function0<PushRegistrar> {
+    class LazyPushRegistrar(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : Lambda<PushRegistrar>(0), Function0<PushRegistrar> {
         override fun invoke(): PushRegistrar = callbacks.getKoin().get(PushRegistrar::class, qualifier, parameters)
     }
 
-    class LazyDependencyX(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : Lambda<AnalyticsUtils>(0), Function0<AnalyticsUtils> {
+    class LazyAnalytics(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : Lambda<AnalyticsUtils>(0), Function0<AnalyticsUtils> {
         override fun invoke(): AnalyticsUtils = callbacks.getKoin().get(AnalyticsUtils::class, qualifier, parameters)
     }
 
@@ -219,7 +216,7 @@ class WebViewFragment : BaseTabFragment(), WebViewNavigator, LayoutAdjuster.Adju
         private val view: TkwwWebView,
         private val fragment: WebViewFragment
     ) : Lambda<Unit>(2), Function2<String?, Boolean, Unit> {
-        override fun invoke(p1: String?, p2: Boolean) = onVisitedHistoryUpdated(p1, p2)
+        override fun invoke(url: String?, isReload: Boolean) = onVisitedHistoryUpdated(url, isReload)
 
         private fun onVisitedHistoryUpdated(url: String?, isReload: Boolean) {
             Logger.log("WebView lifecycle: doUpdateVisitedHistory: $url. " + this.view.url)
@@ -227,18 +224,18 @@ class WebViewFragment : BaseTabFragment(), WebViewNavigator, LayoutAdjuster.Adju
             onTabChanged(fragment)
             // A url equal to the fragment's pending url yields null, so only history updates for
             // other pages reach the presenter; a null url is ignored the same way.
-            val shouldLoad = url?.takeIf { url != fragment.getPendingUrl() }
+            val visitedUrl = url?.takeIf { url != fragment.getPendingUrl() }
 
-            if (shouldLoad != null) {
+            if (visitedUrl != null) {
                 // Without a presenter the visit is dropped entirely: neither onUrlVisited nor the
                 // delayed reload happens.
                 val presenter = fragment.presenterOrNull ?: return
-                presenter.onUrlVisited(shouldLoad)
+                presenter.onUrlVisited(visitedUrl)
                 // The reload runs 200 ms later on the main thread, after the current history
                 // update returns. It keeps the presenter captured here even if the fragment has
                 // let go of it since.
                 Handler(Looper.getMainLooper()).postDelayed({
-                    reloadPage(presenter, shouldLoad)
+                    reloadPage(presenter, visitedUrl)
                 }, 200L)
             }
         }
@@ -248,11 +245,11 @@ class WebViewFragment : BaseTabFragment(), WebViewNavigator, LayoutAdjuster.Adju
         }
     }
 
-    class LazyDependencyY(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : Lambda<JsEventDecoder>(0), Function0<JsEventDecoder> {
+    class LazyJsEventDecoder(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : Lambda<JsEventDecoder>(0), Function0<JsEventDecoder> {
         override fun invoke(): JsEventDecoder = callbacks.getKoin().get(JsEventDecoder::class, qualifier, parameters)
     }
 
-    class LazyDependencyZ(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : Lambda<UploadSignals>(0), Function0<UploadSignals> {
+    class LazyUploadSignals(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?) : Lambda<UploadSignals>(0), Function0<UploadSignals> {
         override fun invoke(): UploadSignals = callbacks.getKoin().get(UploadSignals::class, qualifier, parameters)
     }
 
@@ -281,13 +278,13 @@ class WebViewFragment : BaseTabFragment(), WebViewNavigator, LayoutAdjuster.Adju
     class MainActivityRefreshAction(
         private val fragment: WebViewFragment
     ) : Lambda<Unit>(1), Function1<String, Unit> {
-        override fun invoke(p1: String) = onDeepLink(p1)
+        override fun invoke(url: String) = onDeepLink(url)
 
         /**
          * The deep-link string is not used: any call logs out, but only when hosted in
          * MainActivity.
          */
-        private fun onDeepLink(it: String) {
+        private fun onDeepLink(url: String) {
             (fragment.activity as? MainActivity)?.logout()
         }
     }
@@ -311,24 +308,24 @@ class WebViewFragment : BaseTabFragment(), WebViewNavigator, LayoutAdjuster.Adju
     /** Runs UiHideTask and DelayedLoginTask. */
     private val timer = Timer()
 
-    private val leadService by lazy(LazyDependencyA(this, null, null))
-    private val sessionCookies by lazy(LazyDependencyB(this, null, null))
-    private val appPreferences by lazy(LazyDependencyC(this, null, null))
-    private val privoMex by lazy(LazyDependencyD(this, null, null))
-    private val urlResolver by lazy(LazyDependencyE(this, null, null))
-    private val appConfig by lazy(LazyDependencyF(this, null, null))
-    private val contactService by lazy(LazyDependencyG(this, null, null))
-    private val chatService by lazy(LazyDependencyH(this, null, null))
-    private val appV1Services by lazy(LazyDependencyT(this, named("appV1"), null))
-    private val appV2Services by lazy(LazyDependencyU(this, named("appV2"), null))
-    private val pushService by lazy(LazyDependencyV(this, null, null))
-    private val pushRegistrar by lazy(LazyDependencyW(this, null, null))
-    private val analytics by lazy(LazyDependencyX(this, null, null))
-    private val jsEventDecoder by lazy(LazyDependencyY(this, null, null))
-    private val uploadSignals by lazy(LazyDependencyZ(this, null, null))
+    private val leadService by lazy(LazyLeadService(this, null, null))
+    private val sessionCookies by lazy(LazySessionCookies(this, null, null))
+    private val appPreferences by lazy(LazyAppPreferences(this, null, null))
+    private val privoMex by lazy(LazyPrivoMex(this, null, null))
+    private val urlResolver by lazy(LazyUrlResolver(this, null, null))
+    private val appConfig by lazy(LazyAppConfig(this, null, null))
+    private val contactService by lazy(LazyContactService(this, null, null))
+    private val chatService by lazy(LazyChatService(this, null, null))
+    private val appV1Services by lazy(LazyAppV1Services(this, named("appV1"), null))
+    private val appV2Services by lazy(LazyAppV2Services(this, named("appV2"), null))
+    private val pushService by lazy(LazyPushService(this, null, null))
+    private val pushRegistrar by lazy(LazyPushRegistrar(this, null, null))
+    private val analytics by lazy(LazyAnalytics(this, null, null))
+    private val jsEventDecoder by lazy(LazyJsEventDecoder(this, null, null))
+    private val uploadSignals by lazy(LazyUploadSignals(this, null, null))
 
     companion object {
-        private const val UPLOAD_REQUEST = 100
+        const val UPLOAD_REQUEST = 100
         private const val BARS_HIDE_DELAY = 300L
         private const val LOGIN_DELAY = 1000L
         private const val MODAL_LINK = "MODAL_LINK"
