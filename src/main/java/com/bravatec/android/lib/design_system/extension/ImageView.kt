@@ -1,12 +1,12 @@
 package com.bravatec.android.lib.design_system.extension
 
-import com.bumptech.glide.load.engine.GlideException as q_2
+import com.bumptech.glide.load.engine.GlideException
 import androidx.core.widget.ImageViewCompat
-import com.bumptech.glide.request.RequestListener as h_2
+import com.bumptech.glide.request.RequestListener
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import com.bumptech.glide.request.target.Target as j_2
+import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.Rotate
 
@@ -57,11 +57,11 @@ public fun ImageView.loadUrl(
         }
         glide
             .listener(
-                object : h_2<Drawable> {
+                object : RequestListener<Drawable> {
                     override fun onLoadFailed(
-                        e: q_2?,
+                        e: GlideException?,
                         model: Any?,
-                        target: j_2<Drawable>,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean,
                     ): Boolean {
                         // A failed load hides the view; returning false keeps Glide's default
@@ -73,7 +73,7 @@ public fun ImageView.loadUrl(
                     override fun onResourceReady(
                         resource: Drawable,
                         model: Any,
-                        target: j_2<Drawable>,
+                        target: Target<Drawable>,
                         dataSource: com.bumptech.glide.load.DataSource,
                         isFirstResource: Boolean,
                     ): Boolean {

@@ -1,11 +1,11 @@
 package com.bravatec.android.lib.design_system.extension
 
-import com.bumptech.glide.load.engine.GlideException as q_2
-import com.bumptech.glide.request.RequestListener as h_2
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import android.widget.TextView
-import com.bumptech.glide.request.target.Target as j_2
+import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.Glide
 import com.google.android.material.tabs.TabLayout
 import com.bravatec.android.lib.design_system.R as DesignSystemResources
@@ -36,11 +36,11 @@ public fun TabLayout.Tab.loadUrl(url: String?) {
 
                 .circleCrop()
                 .listener(
-                    object : h_2<Drawable> {
+                    object : RequestListener<Drawable> {
                         override fun onLoadFailed(
-                            e: q_2?,
+                            e: GlideException?,
                             model: Any?,
-                            target: j_2<Drawable>,
+                            target: Target<Drawable>,
                             isFirstResource: Boolean,
                         ): Boolean {
                             iconView?.visible()
@@ -52,7 +52,7 @@ public fun TabLayout.Tab.loadUrl(url: String?) {
                         override fun onResourceReady(
                             resource: Drawable,
                             model: Any,
-                            target: j_2<Drawable>,
+                            target: Target<Drawable>,
                             dataSource: com.bumptech.glide.load.DataSource,
                             isFirstResource: Boolean,
                         ): Boolean {
