@@ -1,6 +1,6 @@
 package com.bravatec.android.lib.design_system.extension
 
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import android.content.res.ColorStateList
 import android.view.View
 import androidx.annotation.ColorRes
@@ -30,7 +30,7 @@ inline fun View.invisible() {
 }
 
 inline fun View.getColor(@ColorRes colorRes: Int): Int {
-    return ColorCompat.getColor(context, colorRes)
+    return ContextCompat.getColor(context, colorRes)
 }
 
 fun View.setSafeOnClickListener(onSafeClick: OnViewClick?) {

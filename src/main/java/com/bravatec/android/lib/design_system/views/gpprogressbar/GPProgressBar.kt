@@ -1,6 +1,6 @@
 package com.bravatec.android.lib.design_system.views.gpprogressbar
 
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.graphics.drawable.LayerDrawable
 import android.util.AttributeSet
@@ -28,7 +28,7 @@ class GPProgressBar @JvmOverloads constructor(
                 android.R.id.progress
             )?.apply {
                 setTint(
-                    ColorCompat.getColor(
+                    ContextCompat.getColor(
                         context,
                         field
                     )

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.SwitchCompat
 import com.bravatec.android.lib.design_system.R
 import com.bravatec.android.lib.design_system.extension.defaultThumbTint
 import com.bravatec.android.lib.design_system.extension.defaultTrackTint
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 
 class GPSwitch @JvmOverloads constructor(
     context: Context,
@@ -22,7 +22,7 @@ class GPSwitch @JvmOverloads constructor(
             // The check reads the field after it is assigned, so it tests the new value; any value
             // other than -1 is treated as a color state list resource ID.
             thumbTintList = value.takeIf { this.customThumbTint != -1 }?.let {
-                ColorCompat.getColorStateList(this.context, it)
+                ContextCompat.getColorStateList(this.context, it)
             } ?: this.defaultThumbTint
         }
 
@@ -31,7 +31,7 @@ class GPSwitch @JvmOverloads constructor(
         set(value) {
             field = value
             trackTintList = value.takeIf { this.customTrackTint != -1 }?.let {
-                ColorCompat.getColorStateList(this.context, it)
+                ContextCompat.getColorStateList(this.context, it)
             } ?: this.defaultTrackTint
         }
 
