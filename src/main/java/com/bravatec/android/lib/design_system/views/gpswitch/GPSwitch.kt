@@ -41,11 +41,11 @@ class GPSwitch @JvmOverloads constructor(
      */
     init {
         attrs?.let {
-            val themedContext = context.obtainStyledAttributes(it, R.styleable.GPSwitch)
-            customThumbTint = themedContext.getResourceId(R.styleable.GPSwitch_customThumbTint, -1)
-            customTrackTint = themedContext.getResourceId(R.styleable.GPSwitch_customTrackTint, -1)
+            val typedArray = context.obtainStyledAttributes(it, R.styleable.GPSwitch)
+            customThumbTint = typedArray.getResourceId(R.styleable.GPSwitch_customThumbTint, -1)
+            customTrackTint = typedArray.getResourceId(R.styleable.GPSwitch_customTrackTint, -1)
             // The typed array is recycled after both IDs are read.
-            themedContext.recycle()
+            typedArray.recycle()
         }
     }
 }

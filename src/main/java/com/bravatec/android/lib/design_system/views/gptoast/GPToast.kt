@@ -151,7 +151,7 @@ internal class GPToast private constructor() {
             prepareAction(binding, entity.action, entity.type)
             // With an action, the icon is hidden and the message aligns to the parent start, even
             // when prepareIcon made the icon visible.
-            entity.action?.let { prepareWidth(binding) }
+            entity.action?.let { prepareActionLayout(binding) }
             show(binding, entity.parent)
         }
 
@@ -238,7 +238,7 @@ internal class GPToast private constructor() {
                 }
         }
 
-        private fun prepareWidth(binding: GpToastBinding) {
+        private fun prepareActionLayout(binding: GpToastBinding) {
             binding.icon.gone()
             (binding.message.layoutParams as RelativeLayout.LayoutParams)
                 .addRule(RelativeLayout.ALIGN_PARENT_START)

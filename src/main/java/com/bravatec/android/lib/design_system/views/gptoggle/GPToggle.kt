@@ -38,8 +38,8 @@ class GPToggle @JvmOverloads constructor(
             with(viewBinding) {
                 error.text = value
 
-                val hasError = value.isNullOrEmpty()
-                errorContainer.visibleOrGone(!hasError)
+                val isErrorEmpty = value.isNullOrEmpty()
+                errorContainer.visibleOrGone(!isErrorEmpty)
 
             }
         }
