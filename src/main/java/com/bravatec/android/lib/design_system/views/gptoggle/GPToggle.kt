@@ -156,8 +156,7 @@ class GPToggle @JvmOverloads constructor(
     }
 
     fun resetState() {
-        // -1 is the same value as noSelectedIndex.
-        selectedIndex = -1
+        selectedIndex = noSelectedIndex
         toggleItems.forEach { it.isSelected = false }
         error = null
     }
