@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.bravatec.android.lib.design_system.R;
+
 /**
  * The root here is the caller's parent view, since the banner layout is merged straight into it
  * rather than inflated as its own tree.
@@ -71,7 +73,7 @@ public final class GpBannerBinding implements ViewBinding {
     }
     // This overload attaches the inflated children to parent immediately; there is no detached
     // variant.
-    inflater.inflate(com.bravatec.android.lib.design_system.R.layout.gp_banner, parent);
+    inflater.inflate(R.layout.gp_banner, parent);
     // Binding against parent means child lookups search the whole parent, so a sibling already
     // using one of these ids could be matched instead.
     return bind(parent);
@@ -83,43 +85,43 @@ public final class GpBannerBinding implements ViewBinding {
     // is reported.
     int id;
     missingId: {
-      id = com.bravatec.android.lib.design_system.R.id.action;
+      id = R.id.action;
       TextView action = ViewBindings.findChildViewById(rootView, id);
       if (action == null) {
         break missingId;
       }
 
-      id = com.bravatec.android.lib.design_system.R.id.close;
+      id = R.id.close;
       ImageView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = com.bravatec.android.lib.design_system.R.id.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = com.bravatec.android.lib.design_system.R.id.message;
+      id = R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
-      id = com.bravatec.android.lib.design_system.R.id.secondaryAction;
+      id = R.id.secondaryAction;
       TextView secondaryAction = ViewBindings.findChildViewById(rootView, id);
       if (secondaryAction == null) {
         break missingId;
       }
 
-      id = com.bravatec.android.lib.design_system.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = com.bravatec.android.lib.design_system.R.id.topView;
+      id = R.id.topView;
       View topView = ViewBindings.findChildViewById(rootView, id);
       if (topView == null) {
         break missingId;

@@ -93,49 +93,49 @@ public final class GpDropDownBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing view, whose id stays in id for the error message.
     missingId: {
-      id = com.bravatec.android.lib.design_system.R.id.bottomContainer;
+      id = R.id.bottomContainer;
       FrameLayout bottomContainer = ViewBindings.findChildViewById(rootView, id);
       if (bottomContainer == null) {
         break missingId;
       }
 
-      id = com.bravatec.android.lib.design_system.R.id.bottomLabel;
+      id = R.id.bottomLabel;
       TextView bottomLabel = ViewBindings.findChildViewById(rootView, id);
       if (bottomLabel == null) {
         break missingId;
       }
 
-      id = com.bravatec.android.lib.design_system.R.id.box;
+      id = R.id.box;
       ConstraintLayout box = ViewBindings.findChildViewById(rootView, id);
       if (box == null) {
         break missingId;
       }
 
-      id = com.bravatec.android.lib.design_system.R.id.error;
+      id = R.id.error;
       TextView error = ViewBindings.findChildViewById(rootView, id);
       if (error == null) {
         break missingId;
       }
 
-      id = com.bravatec.android.lib.design_system.R.id.errorContainer;
+      id = R.id.errorContainer;
       LinearLayout errorContainer = ViewBindings.findChildViewById(rootView, id);
       if (errorContainer == null) {
         break missingId;
       }
 
-      id = com.bravatec.android.lib.design_system.R.id.rightIcon;
+      id = R.id.rightIcon;
       ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightIcon == null) {
         break missingId;
       }
 
-      id = com.bravatec.android.lib.design_system.R.id.topLabel;
+      id = R.id.topLabel;
       TextView topLabel = ViewBindings.findChildViewById(rootView, id);
       if (topLabel == null) {
         break missingId;
       }
 
-      id = com.bravatec.android.lib.design_system.R.id.value;
+      id = R.id.value;
       // value must be an EmojiAppCompatTextView; a plain TextView with this id fails the cast.
       EmojiAppCompatTextView value = ViewBindings.findChildViewById(rootView, id);
       if (value == null) {

@@ -222,7 +222,7 @@ class GPDropDown @JvmOverloads constructor(
                     is GPDropDownMode.Dialog -> openDialog(picker)
                     is GPDropDownMode.FullScreen -> openFullScreenDialog(picker)
                     is GPDropDownMode.Date -> openDatePicker(picker)
-                    is GPDropDownMode.Custom -> picker.onClick?.invoke()
+                    is GPDropDownMode.Custom -> picker.onClick()
                     else -> Unit
                 }
             }
@@ -313,7 +313,7 @@ class GPDropDown @JvmOverloads constructor(
 
         DatePickerDialog(
             context,
-            com.bravatec.android.lib.design_system.R.style.GPDatePickerStyle,
+            R.style.GPDatePickerStyle,
             { _, year, month, day ->
                 val selectedCalendar = Calendar.getInstance().apply {
                     set(year, month, day)
@@ -370,7 +370,7 @@ class GPDropDown @JvmOverloads constructor(
     /**
      * Clears the stored selection too, so the next picker falls back to the mode's selected id.
      */
-    fun resetState () {
+    fun resetState() {
         selectedItemId = null
         text = ""
         error = null
