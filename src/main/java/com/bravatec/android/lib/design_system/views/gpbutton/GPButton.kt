@@ -135,7 +135,6 @@ class GPButton @JvmOverloads constructor(
         }
 
     var buttonMode: Int = 0
-        get() = field
         set(value) {
             // Any value other than SMALL, including unknown ones, falls back to regular mode.
             if (GPButtonMode.valueOf(value) == GPButtonMode.SMALL) {

@@ -69,7 +69,6 @@ class GPStepper @JvmOverloads constructor(
                 defStyleAttr,
                 0
             ).apply {
-                getInt(R.styleable.GPStepper_defaultStepIndex, 0)
                 // Must run before currentStepIndex is assigned, because the index is range-checked
                 // against numSteps.
                 numSteps = getInt(R.styleable.GPStepper_numSteps, 2)
