@@ -38,8 +38,8 @@ class GPToggle @JvmOverloads constructor(
             with(viewBinding) {
                 error.text = value
 
-                val hasError = value.isNullOrEmpty()
-                errorContainer.visibleOrGone(!hasError)
+                val isErrorEmpty = value.isNullOrEmpty()
+                errorContainer.visibleOrGone(!isErrorEmpty)
 
             }
         }
@@ -156,8 +156,7 @@ class GPToggle @JvmOverloads constructor(
     }
 
     fun resetState() {
-        // -1 is the same value as noSelectedIndex.
-        selectedIndex = -1
+        selectedIndex = noSelectedIndex
         toggleItems.forEach { it.isSelected = false }
         error = null
     }
