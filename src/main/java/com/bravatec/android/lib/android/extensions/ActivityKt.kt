@@ -18,9 +18,9 @@ import com.google.android.material.snackbar.Snackbar
 import com.bravatec.android.lib.android.classes.SnackbarAction
 import config.ConfigBuilder
 import androidx.navigation.Navigation
-import androidx.core.app.ShareCompat.IntentBuilder as ShareIntentBuilder
+import androidx.core.app.ShareCompat
 import java.io.File
-import androidx.core.view.WindowInsetsControllerCompat as SystemBarsHelper
+import androidx.core.view.WindowInsetsControllerCompat
 
 /**
  * Create a [Snackbar] with the main view of this activity to communicate
@@ -52,7 +52,7 @@ fun Activity.customSnackbar(
 fun Activity.darkStatusBar() {
     with(window) {
         statusBarColor = color(android.R.color.black)
-        SystemBarsHelper(this, decorView).apply {
+        WindowInsetsControllerCompat(this, decorView).apply {
             setAppearanceLightStatusBars(false)
         }
     }
@@ -132,7 +132,7 @@ fun Activity.hideStatusBar() {
 fun Activity.lightStatusBar() {
     with(window) {
         statusBarColor = color(android.R.color.white)
-        SystemBarsHelper(this, decorView).apply {
+        WindowInsetsControllerCompat(this, decorView).apply {
             setAppearanceLightStatusBars(true)
         }
     }
@@ -217,7 +217,7 @@ fun Activity.shareFile(
     // getUriForFile throws IllegalArgumentException when the file lies outside the paths
     // configured for this authority.
     val fileUri = FileProvider.getUriForFile(this, authorities, File(filePath))
-    ShareIntentBuilder(this)
+    ShareCompat.IntentBuilder(this)
         .addStream(fileUri)
         .intent
         .also { intent ->

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.R
 import com.google.android.material.appbar.AppBarLayout
-import com.google.android.material.appbar.CollapsingToolbarLayout as a_2
+import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.snackbar.Snackbar
 import com.bravatec.android.lib.android.classes.SnackbarAction
 
@@ -67,7 +67,7 @@ fun CoordinatorLayout.showSnackbar(
 
 fun CoordinatorLayout.handleScroll(
     header: View?,
-    appBar: a_2?,
+    appBar: CollapsingToolbarLayout?,
     baseView: RecyclerView?,
     delayMs: Long = 100,
 ) {

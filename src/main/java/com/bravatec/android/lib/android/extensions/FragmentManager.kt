@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
-import androidx.navigation.NavOptions as c_2
-import androidx.navigation.Navigator as e_2
-import androidx.navigation.fragment.FragmentNavigator as a_2
+import androidx.navigation.NavOptions
+import androidx.navigation.Navigator
+import androidx.navigation.fragment.FragmentNavigator
 
 fun FragmentManager.addFragmentInstance(
     transaction: FragmentTransaction,
@@ -23,14 +23,14 @@ fun FragmentManager.addFragmentInstance(
 }
 
 fun FragmentManager.navigateTo(
-    destination: a_2.Destination,
+    destination: FragmentNavigator.Destination,
     container: Int,
     classLoader: ClassLoader,
     forceNewInstance: Boolean = false,
     defaultBehaviour: Boolean = true,
     args: Bundle? = null,
-    navOptions: c_2? = null,
-    navigatorExtras: e_2.Extras? = null
+    navOptions: NavOptions? = null,
+    navigatorExtras: Navigator.Extras? = null
 ) {
     // An existing fragment of the destination's class keeps its tag, so a reused instance is found
     // by the same tag below.
@@ -78,12 +78,12 @@ fun FragmentManager.navigateTo(
 }
 
 fun FragmentManager.navigateWithoutPersistingTo(
-    destination: a_2.Destination,
+    destination: FragmentNavigator.Destination,
     container: Int,
     classLoader: ClassLoader,
     args: Bundle? = null,
-    navOptions: c_2? = null,
-    navigatorExtras: e_2.Extras? = null
+    navOptions: NavOptions? = null,
+    navigatorExtras: Navigator.Extras? = null
 ) {
     val activeFragment = fragments.find { it::class.java.name == destination.className }
     val destinationTag = activeFragment?.tag ?: destination.id.toString()

@@ -1,14 +1,14 @@
 package com.bravatec.android.lib.android.extensions
 
-import com.bumptech.glide.load.engine.GlideException as q_2
-import androidx.core.widget.ImageViewCompat as e_2
+import com.bumptech.glide.load.engine.GlideException
+import androidx.core.widget.ImageViewCompat
 import android.content.res.ColorStateList
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.PictureDrawable
 import android.net.Uri
 import android.widget.ImageView
-import com.bumptech.glide.request.target.Target as j_2
+import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bravatec.android.lib.android.classes.GlideApp
@@ -90,9 +90,9 @@ fun ImageView.loadUrl(
                 if (original) override(Int.MIN_VALUE)
             }.listener(object : com.bumptech.glide.request.RequestListener<Drawable> {
                 override fun onLoadFailed(
-                    e: q_2?,
+                    e: GlideException?,
                     model: Any?,
-                    target: j_2<Drawable>,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Returning true marks the failure as handled, so Glide does not apply its own
@@ -104,7 +104,7 @@ fun ImageView.loadUrl(
                 override fun onResourceReady(
                     resource: Drawable,
                     model: Any,
-                    target: j_2<Drawable>,
+                    target: Target<Drawable>,
                     dataSource: com.bumptech.glide.load.DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
@@ -154,5 +154,5 @@ fun ImageView.loadUrlWithTarget(
 }
 
 fun ImageView.setTintColor(color: Int) {
-    e_2.setImageTintList(this, ColorStateList.valueOf(color))
+    ImageViewCompat.setImageTintList(this, ColorStateList.valueOf(color))
 }

@@ -1,14 +1,14 @@
 package com.bravatec.android.lib.android.extensions
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MediatorLiveData as u_2
+import androidx.lifecycle.MediatorLiveData
 
 fun LiveData<String>.isNullOrBlank() = value.isNullOrBlank()
 
 /**
  * Recomputes the value with action whenever any source emits; each source is added once per call.
  */
-fun <T> u_2<T>.monitor(vararg sources: LiveData<out Any>, action: () -> T) = apply {
+fun <T> MediatorLiveData<T>.monitor(vararg sources: LiveData<out Any>, action: () -> T) = apply {
     sources.forEach { source ->
         addSource(source) {
             value = action()

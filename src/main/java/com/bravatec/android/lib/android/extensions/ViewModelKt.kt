@@ -1,14 +1,14 @@
 package com.bravatec.android.lib.android.extensions
 
-import kotlin.Lazy as k_2
-import kotlin.LazyThreadSafetyMode as m_2
+import kotlin.Lazy
+import kotlin.LazyThreadSafetyMode
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModel as K_2
-import androidx.lifecycle.ViewModelProvider as N_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.ViewModelStoreOwner as Q_2
-import androidx.lifecycle.HasDefaultViewModelProviderFactory as g_2
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import kotlin.reflect.KClass
 
 /**
@@ -19,18 +19,18 @@ import kotlin.reflect.KClass
  * created and stored. If an instance of ViewModel already existed for the specified [keyProducer]
  * the existing instance will be returned.
  *
- * @param viewModelFactory An specific [N_2.Factory] instance to create the ViewModel with a custom constructor.
+ * @param viewModelFactory An specific [ViewModelProvider.Factory] instance to create the ViewModel with a custom constructor.
  * @param keyProducer The key that identifies the instance of the ViewModel. This key will be used to store or
  * retrieve the ViewModel.
  *
  ******/
-public inline fun <reified VM : K_2> Fragment.activityViewModelsByKey(
-    noinline viewModelFactory: (() -> N_2.Factory)? = null,
+public inline fun <reified VM : ViewModel> Fragment.activityViewModelsByKey(
+    noinline viewModelFactory: (() -> ViewModelProvider.Factory)? = null,
     noinline keyProducer: () -> String
-): k_2<VM> {
+): Lazy<VM> {
     // The activity is resolved on first access only, so the delegate can be declared before the
     // fragment is attached.
-    val owner = lazy(m_2.NONE) { requireActivity() }
+    val owner = lazy(LazyThreadSafetyMode.NONE) { requireActivity() }
     // The key is read at creation time, not when the delegate is declared. The store and factory
     // come from the activity, so every fragment using the same key shares one instance.
     return KeyedViewModelLazy(
@@ -38,7 +38,7 @@ public inline fun <reified VM : K_2> Fragment.activityViewModelsByKey(
         { owner.value.viewModelStore },
         keyProducer,
         viewModelFactory ?: {
-            (owner.value as? g_2)?.defaultViewModelProviderFactory
+            (owner.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
                 ?: defaultViewModelProviderFactory
         }
     )
@@ -51,17 +51,17 @@ public inline fun <reified VM : K_2> Fragment.activityViewModelsByKey(
  * and [viewModelFactory] lambda expressions are evaluated only once, the first time
  * you interact with the ViewModel.
  *
- * @param viewModelFactory An specific [N_2.Factory] instance to create the ViewModel with a custom constructor.
+ * @param viewModelFactory An specific [ViewModelProvider.Factory] instance to create the ViewModel with a custom constructor.
  * @param keyProducer The key that identifies the instance of the ViewModel. This key will be used to store or
  * retrieve the ViewModel.
  ******/
-public inline fun <reified VM : K_2> Fragment.viewModelsByKey(
-    noinline ownerProducer: () -> Q_2 = { this },
-    noinline viewModelFactory: (() -> N_2.Factory)? = null,
+public inline fun <reified VM : ViewModel> Fragment.viewModelsByKey(
+    noinline ownerProducer: () -> ViewModelStoreOwner = { this },
+    noinline viewModelFactory: (() -> ViewModelProvider.Factory)? = null,
     noinline keyProducer: () -> String
-): k_2<VM> {
+): Lazy<VM> {
     // The owner lambda runs at most once; later accesses reuse the cached owner.
-    val owner = lazy(m_2.NONE) { ownerProducer() }
+    val owner = lazy(LazyThreadSafetyMode.NONE) { ownerProducer() }
 
     // The store comes from the owner, but the factory falls back to this fragment's default
     // factory when the owner does not supply one.
@@ -70,7 +70,7 @@ public inline fun <reified VM : K_2> Fragment.viewModelsByKey(
         { owner.value.viewModelStore },
         keyProducer,
         viewModelFactory ?: {
-            (owner.value as? g_2)?.defaultViewModelProviderFactory
+            (owner.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
                 ?: defaultViewModelProviderFactory
         }
     )
@@ -83,13 +83,13 @@ public inline fun <reified VM : K_2> Fragment.viewModelsByKey(
  * lambda expression is evaluated only once, the first time
  * you interact with the ViewModel.
  *
- * @param viewModelFactory An specific [N_2.Factory] instance to create the ViewModel with a custom constructor.
+ * @param viewModelFactory An specific [ViewModelProvider.Factory] instance to create the ViewModel with a custom constructor.
  * @param keyProducer The key to use to identify the ViewModel
  ******/
-public inline fun <reified VM : K_2> ComponentActivity.viewModelsByKey(
-    noinline viewModelFactory: (() -> N_2.Factory)? = null,
+public inline fun <reified VM : ViewModel> ComponentActivity.viewModelsByKey(
+    noinline viewModelFactory: (() -> ViewModelProvider.Factory)? = null,
     noinline keyProducer: () -> String
-): k_2<VM> {
+): Lazy<VM> {
     // Two calls with the same key and type return the same instance from this activity's store;
     // different keys give separate instances.
     return KeyedViewModelLazy(
@@ -104,16 +104,16 @@ public inline fun <reified VM : K_2> ComponentActivity.viewModelsByKey(
  * Gets the ViewModel stored under the produced key (prefixed by its class name) in the produced
  * store, creating it with the produced factory on first use, so each key has its own instance.
  */
-class KeyedViewModelLazy<VM : K_2>(
+class KeyedViewModelLazy<VM : ViewModel>(
     private val viewModelClass: KClass<VM>,
     private val storeProducer: () -> ViewModelStore,
     private val keyProducer: () -> String,
-    private val factoryProducer: () -> N_2.Factory
-) : k_2<VM> {
+    private val factoryProducer: () -> ViewModelProvider.Factory
+) : Lazy<VM> {
     private var cached: VM? = null
 
     override val value: VM
-        get() = cached ?: N_2(storeProducer(), factoryProducer())
+        get() = cached ?: ViewModelProvider(storeProducer(), factoryProducer())
             .get("${viewModelClass.java.name}:${keyProducer()}", viewModelClass.java)
             .also { cached = it }
 
