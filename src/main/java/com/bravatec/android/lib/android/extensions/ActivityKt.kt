@@ -16,8 +16,8 @@ import androidx.annotation.StringRes
 import androidx.core.content.FileProvider
 import com.google.android.material.snackbar.Snackbar
 import com.bravatec.android.lib.android.classes.SnackbarAction
-import config.ConfigBuilder
 import androidx.navigation.Navigation
+import androidx.navigation.Navigator
 import androidx.core.app.ShareCompat
 import java.io.File
 import androidx.core.view.WindowInsetsControllerCompat
@@ -61,15 +61,15 @@ fun Activity.darkStatusBar() {
 /**
  * Get the navigator bound to this activity.
  */
-inline fun <reified T : ConfigBuilder> Activity.getNavigator(
-    requestCode: Int,
+inline fun <reified T : Navigator<*>> Activity.getNavigator(
+    viewId: Int,
     type: Class<T>
-): ConfigBuilder? {
+): Navigator<*>? {
     @Suppress("TooGenericExceptionCaught", "SwallowedException")
     return try {
         // A null result is turned into an exception so that it takes the same path as a failed
         // lookup: the stack trace is printed and null is returned.
-        Navigation.findNavController(this, requestCode).navigatorProvider.getNavigator(type) as T? ?: throw NullPointerException()
+        Navigation.findNavController(this, viewId).navigatorProvider.getNavigator(type) as T? ?: throw NullPointerException()
     } catch (exception: Throwable) {
         exception.printStackTrace()
         null
