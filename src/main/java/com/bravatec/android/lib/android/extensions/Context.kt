@@ -340,13 +340,13 @@ val Context.statusBarHeight: Int
         try {
             // Reads the platform's internal status_bar_height resource id by reflection; any
             // failure is logged and the height stays 0.
-            val c = Class.forName("com.android.internal.R\$dimen")
-            val obj = c.newInstance()
-            val field = c.getField("status_bar_height")
+            val dimenClass = Class.forName("com.android.internal.R\$dimen")
+            val dimen = dimenClass.newInstance()
+            val field = dimenClass.getField("status_bar_height")
             // The field holds a resource id, not a size; it is turned into pixels on the next
             // line.
-            val x = field[obj]?.toString()?.toInt() ?: 0
-            result = resources.getDimensionPixelSize(x)
+            val resourceId = field[dimen]?.toString()?.toInt() ?: 0
+            result = resources.getDimensionPixelSize(resourceId)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -674,7 +674,7 @@ fun Context.showAlertDialog(
     neutralButton: AlertDialogButtonBase? = null,
     onCancelListener: DialogInterface.OnCancelListener? = null,
     showTitle: Boolean = true,
-    dialogRadius: Float? = 6f,
+    messageLineSpacing: Float? = 6f,
 ) {
     // Does nothing for a destroyed or finishing Activity, where showing a dialog would fail.
     if(isValid()) {
@@ -693,10 +693,10 @@ fun Context.showAlertDialog(
             // The custom title replaces the default one; a null title shows an empty title view.
             builder.customTitle(inflater, R.layout.view_alert_title, R.id.title,  title ?: "")
         }
-        // show() returns the dialog, so the corner radius is applied after it is shown; passing
-        // null for the radius keeps the default shape.
-        dialogRadius?.let{ corners ->
-            builder.show().apply { customMessage(corners) }
+        // show() returns the dialog, so the message line spacing is applied after it is shown;
+        // passing null for the spacing keeps the default one.
+        messageLineSpacing?.let{ lineSpacing ->
+            builder.show().apply { customMessage(lineSpacing) }
         } ?: run{
             builder.show()
         }

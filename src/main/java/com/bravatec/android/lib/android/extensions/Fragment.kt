@@ -367,7 +367,7 @@ fun Fragment.customSnackbar(
     snackbarAction: SnackbarAction? = null,
     actionTextColor: Int? = null,
     callback: Snackbar.Callback? = null,
-    animationMode: Int = -1,
+    duration: Int = Snackbar.LENGTH_SHORT,
 ) = view?.customSnackbar(
     title,
     textDrawable = iconResource,
@@ -375,7 +375,7 @@ fun Fragment.customSnackbar(
     action = snackbarAction,
     actionTextColor = actionTextColor,
     callback = callback,
-    duration = animationMode
+    duration = duration
 )
 
 fun Fragment.showSnackbar(
@@ -383,13 +383,13 @@ fun Fragment.showSnackbar(
     textColor: Int? = null,
     snackbarAction: SnackbarAction? = null,
     callback: Snackbar.Callback? = null,
-    animationMode: Int = -1
+    duration: Int = Snackbar.LENGTH_SHORT
 ) = customSnackbar(
     title = getString(messageResource),
     textColor = textColor,
     snackbarAction = snackbarAction,
     callback = callback,
-    animationMode = animationMode
+    duration = duration
 )?.show()
 
 /**

@@ -1,7 +1,7 @@
 package com.bravatec.android.lib.android.extensions
 
 /**
- * Only a() is called; the id, navigator and start destination are not used.
+ * Only reads navigatorProvider; the id, navigator and start destination are not used.
  */
 fun androidx.navigation.NavController.prepareNavigationGraph(
     navHostFragmentId: Int,

@@ -84,12 +84,12 @@ private fun createBitmap(grid: BitMatrix): Bitmap {
 fun String.download(context: Context?, callback: (File?) -> Unit) = Thread {
     runCatching {
         context.takeIf { it.isValid() }?.apply {
-            val bitmap = Glide.with(this)
+            val file = Glide.with(this)
                 .asFile()
                 .load(this@download)
                 .submit()
                 .get()
-            callback(bitmap)
+            callback(file)
         } ?: callback(null)
     }.onFailure {
         it.printStackTrace()

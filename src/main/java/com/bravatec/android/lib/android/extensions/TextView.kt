@@ -29,13 +29,13 @@ import com.bravatec.android.lib.android.spans.ExternalActionURLSpan
 
 /**
  * Rebuilds the text as a plain SpannableString, so any spans already on the text are dropped
- * before the strike is applied; i must lie between 0 and the text length.
+ * before the strike is applied; end must lie between 0 and the text length.
  */
-fun TextView.strikeText(i: Int = text.length) {
+fun TextView.strikeText(end: Int = text.length) {
     val spannable = SpannableString(text.toString())
 
     val spanFlags = Spanned.SPAN_INCLUSIVE_INCLUSIVE
-    spannable.setSpan(StrikethroughSpan(), 0, i, spanFlags)
+    spannable.setSpan(StrikethroughSpan(), 0, end, spanFlags)
 
     text = spannable
 }

@@ -88,10 +88,10 @@ internal class NetworkStatusLiveDataImpl(
     }
 
     public override fun setValue(value: Boolean?) {
-        // Despite its name, true means the value changed; equal values are ignored so observers
-        // see only transitions.
-        val isDataCurrent = value != this.value
-        if (isDataCurrent.not()) return
+        // True means the value changed; equal values are ignored so observers see only
+        // transitions.
+        val isDataChanged = value != this.value
+        if (isDataChanged.not()) return
         super.setValue(value)
     }
 }
