@@ -164,10 +164,9 @@ fun Bitmap.rotate(rotation: Float): Bitmap? {
     return try {
         val matrix = Matrix()
         matrix.postRotate(rotation)
-        val rotatedBitmap = Bitmap.createBitmap(this, 0, 0, width, height, matrix, true).also {
+        Bitmap.createBitmap(this, 0, 0, width, height, matrix, true).also {
             if (it !== this) this.recycle()
         }
-        rotatedBitmap
     } catch (e: Throwable) {
         e.printStackTrace()
         null

@@ -15,8 +15,8 @@ import com.bravatec.android.lib.android.classes.GlideApp
 import com.bravatec.android.lib.android.classes.SvgSoftwareLayerSetter
 
 fun ImageView.drawableOrGone(drawable: Drawable?) {
-    this@drawableOrGone.setImageDrawable(drawable)
-    this@drawableOrGone visibleOrGone (drawable != null)
+    setImageDrawable(drawable)
+    this visibleOrGone (drawable != null)
 }
 
 fun ImageView.loadDrawable(drawableName: String?) {

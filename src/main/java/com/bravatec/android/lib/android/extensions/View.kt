@@ -82,12 +82,11 @@ fun View.animateScaleDown(
     // so a scale-down started partway through a scale-up continues from the scale it has reached.
     val escalationX: ObjectAnimator = ObjectAnimator.ofFloat(this, "scaleX", scalePercentage).setDuration(animationDuration)
     val escalationY: ObjectAnimator = ObjectAnimator.ofFloat(this, "scaleY", scalePercentage).setDuration(animationDuration)
-    val escalationAnimation = AnimatorSet().apply {
+    return AnimatorSet().apply {
         interpolator = animationInterpolator
         play(escalationX).with(escalationY)
         start()
     }
-    return escalationAnimation
 }
 
 fun View.animateScaleUp(
@@ -97,12 +96,11 @@ fun View.animateScaleUp(
 ): AnimatorSet {
     val escalationX: ObjectAnimator = ObjectAnimator.ofFloat(this, "scaleX", scalePercentage).setDuration(animationDuration)
     val escalationY: ObjectAnimator = ObjectAnimator.ofFloat(this, "scaleY", scalePercentage).setDuration(animationDuration)
-    val escalationAnimation = AnimatorSet().apply {
+    return AnimatorSet().apply {
         interpolator = animationInterpolator
         play(escalationX).with(escalationY)
         start()
     }
-    return escalationAnimation
 }
 
 fun View.customSnackbar(title: String, textColor: Int? = null, actionTextColor: Int? = null, action: SnackbarAction? = null, textDrawable: Int? = null, callback: Snackbar.Callback? = null, duration: Int = BaseTransientBottomBar.LENGTH_SHORT): Snackbar {
