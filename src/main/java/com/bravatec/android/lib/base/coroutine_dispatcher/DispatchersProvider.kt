@@ -1,6 +1,6 @@
 package com.bravatec.android.lib.base.coroutine_dispatcher
 
-import kotlinx.coroutines.CoroutineDispatcher as B_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Dispatchers provider interface to return Coroutine dispatchers.
@@ -9,7 +9,7 @@ interface DispatchersProvider {
     /**
      * Exposed as an interface so callers can supply other dispatchers.
      */
-    val main: B_2
-    val default: B_2
-    val io: B_2
+    val main: CoroutineDispatcher
+    val default: CoroutineDispatcher
+    val io: CoroutineDispatcher
 }

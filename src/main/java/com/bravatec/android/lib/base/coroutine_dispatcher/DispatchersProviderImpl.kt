@@ -1,16 +1,16 @@
 package com.bravatec.android.lib.base.coroutine_dispatcher
 
-import kotlinx.coroutines.CoroutineDispatcher as B_2
-import kotlinx.coroutines.Dispatchers as U_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Dispatchers provider as implementation of [DispatchersProvider]
  */
 class DispatchersProviderImpl : DispatchersProvider {
     /**
-     * A getter, so each read calls U_2 again rather than caching a dispatcher.
+     * A getter, so each read calls Dispatchers again rather than caching a dispatcher.
      */
-    override val main: B_2 get() = U_2.Main
-    override val default: B_2 get() = U_2.Default
-    override val io: B_2 get() = U_2.IO
+    override val main: CoroutineDispatcher get() = Dispatchers.Main
+    override val default: CoroutineDispatcher get() = Dispatchers.Default
+    override val io: CoroutineDispatcher get() = Dispatchers.IO
 }

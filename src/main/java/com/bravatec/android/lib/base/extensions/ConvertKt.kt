@@ -1,12 +1,12 @@
 package com.bravatec.android.lib.base.extensions
 
-import com.google.gson.Gson as e_2
-import com.google.gson.GsonBuilder as f_2
-import com.google.gson.JsonObject as n_2
-import com.google.gson.JsonParser as p_2
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 
 
-import kotlin.reflect.KClass as b_2
+import kotlin.reflect.KClass
 
 /**
  * Function to manage a data class converted to other dataClass.
@@ -14,12 +14,12 @@ import kotlin.reflect.KClass as b_2
  * @return the Data class in Output format.
  */
 @Throws(Exception::class)
-internal inline fun <reified Input : Any, Output : Any> Input.convert(type: b_2<Output>): Output {
-    // The receiver is serialized to JSON and read back as n_2 before rebuilding it as the target
+internal inline fun <reified Input : Any, Output : Any> Input.convert(type: KClass<Output>): Output {
+    // The receiver is serialized to JSON and read back before rebuilding it as the target
     // type.
-    val gson = e_2()
-    val jsonObject = gson.fromJson(gson.toJson(this), n_2::class.java)
-    val builtGson = f_2().create()
+    val gson = Gson()
+    val jsonObject = gson.fromJson(gson.toJson(this), JsonObject::class.java)
+    val builtGson = GsonBuilder().create()
     // The object is round-tripped through its own runtime class before being parsed as Output.
     return builtGson.fromJson(
         builtGson.toJson(builtGson.fromJson(builtGson.toJson(jsonObject), javaClass)),
@@ -35,11 +35,11 @@ internal inline fun <reified Input : Any, Output : Any> Input.convert(type: b_2<
  * @return the Data class in Output format.
  */
 @Throws(Exception::class)
-internal inline fun <reified Input, Output : Any> Input.convertArray(type: b_2<Output>): Output {
+internal inline fun <reified Input, Output : Any> Input.convertArray(type: KClass<Output>): Output {
     // A String receiver is parsed as JSON text, so it is not serialized as a quoted string.
-    val gson = e_2()
+    val gson = Gson()
     return gson.fromJson(
-        if (this is String) gson.toJson(p_2.parseString(this)) else gson.toJson(this),
+        if (this is String) gson.toJson(JsonParser.parseString(this)) else gson.toJson(this),
         type.java
     )
 }

@@ -10,7 +10,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
-import com.google.gson.JsonSyntaxException as t_2
+import com.google.gson.JsonSyntaxException
 import kotlin.reflect.KClass
 
 interface Converter {
@@ -59,10 +59,10 @@ interface Converter {
 
     fun <T: Any> JsonElement.jsonTo(type: KClass<T>): T? {
         return try {
-            // Only t_2 is turned into null; other exceptions still propagate.
+            // Only JsonSyntaxException is turned into null; other exceptions still propagate.
             getGson().fromJson(this, type.java)
         }
-        catch (exception: t_2) {
+        catch (exception: JsonSyntaxException) {
             null
         }
     }
