@@ -1,8 +1,6 @@
 package com.bravatec.android.lib.webview.js.legacy
 
-import kotlinx.serialization.json.put as a
-import kotlinx.serialization.json.put as b
-import kotlinx.serialization.json.put as c
+import kotlinx.serialization.json.put
 import kotlinx.serialization.json.buildJsonObject
 import android.webkit.JavascriptInterface
 import com.bravatec.android.lib.webview.extensions.decodeBase64
@@ -31,8 +29,8 @@ interface GpBusinessJsProxy : JsProxyLogger {
                 event = "appLinking",
                 eventData =
                     buildJsonObject {
-                            c("action", action)
-                            c("data", encodedData.decodeBase64)
+                            put("action", action)
+                            put("data", encodedData.decodeBase64)
                         },
             )
         logJsEvent(event)
@@ -52,8 +50,8 @@ interface GpBusinessJsProxy : JsProxyLogger {
                 event = "appShowGuestLayer",
                 eventData =
                     buildJsonObject {
-                            b("flag", flag)
-                            a("isPusher", isPusher)
+                            put("flag", flag)
+                            put("isPusher", isPusher)
                         },
             )
         logJsEvent(event)
@@ -73,8 +71,8 @@ interface GpBusinessJsProxy : JsProxyLogger {
                 event = "appGallery",
                 eventData =
                     buildJsonObject {
-                            c("action", action)
-                            c("data", dataEncoded.decodeBase64)
+                            put("action", action)
+                            put("data", dataEncoded.decodeBase64)
                         },
             )
         logJsEvent(event)
@@ -90,7 +88,7 @@ interface GpBusinessJsProxy : JsProxyLogger {
             JsProxyEvent(
                 event = "storefrontSelected",
                 eventData =
-                    buildJsonObject { c("storefrontId", storefrontId) },
+                    buildJsonObject { put("storefrontId", storefrontId) },
             )
         logJsEvent(event)
         jsProxy(event)
@@ -103,7 +101,7 @@ interface GpBusinessJsProxy : JsProxyLogger {
                 event = "navBarMenuOptions",
                 eventData =
                     buildJsonObject {
-                            c("data", encodedData.decodeBase64)
+                            put("data", encodedData.decodeBase64)
                         },
             )
         logJsEvent(event)
@@ -123,8 +121,8 @@ interface GpBusinessJsProxy : JsProxyLogger {
                 event = "appStats",
                 eventData =
                     buildJsonObject {
-                            c("action", action)
-                            c("data", dataEncoded.decodeBase64)
+                            put("action", action)
+                            put("data", dataEncoded.decodeBase64)
                         },
             )
         logJsEvent(event)
@@ -138,7 +136,7 @@ interface GpBusinessJsProxy : JsProxyLogger {
                 event = "brandSelected",
                 eventData =
                     buildJsonObject {
-                            c("data", encodedData.decodeBase64)
+                            put("data", encodedData.decodeBase64)
                         },
             )
         logJsEvent(event)
@@ -155,7 +153,7 @@ interface GpBusinessJsProxy : JsProxyLogger {
                 event = "isLogged",
                 eventData =
                     buildJsonObject {
-                            c("message", message)
+                            put("message", message)
                         },
             )
         logJsEvent(event)
@@ -172,7 +170,7 @@ interface GpBusinessJsProxy : JsProxyLogger {
                 event = "showBars",
                 eventData =
                     buildJsonObject {
-                            c("visibility", visibility)
+                            put("visibility", visibility)
                         },
             )
         logJsEvent(event)

@@ -1,7 +1,6 @@
 package com.bravatec.android.lib.webview.js.legacy
 
-import kotlinx.serialization.json.put as a
-import kotlinx.serialization.json.put as c
+import kotlinx.serialization.json.put
 import kotlinx.serialization.json.buildJsonObject
 import android.webkit.JavascriptInterface
 import com.bravatec.android.lib.webview.extensions.decodeBase64
@@ -30,10 +29,10 @@ abstract class GpBusinessJsProxyWithDefaultParams : JsProxyLogger {
                 event = "uploader",
                 eventData =
                     buildJsonObject {
-                            c("type", type)
-                            c("beforeCallback", beforeCallback?.decodeBase64)
-                            c("errorCallback", errorCallback?.decodeBase64)
-                            a("allowMultiple", allowMultiple)
+                            put("type", type)
+                            put("beforeCallback", beforeCallback?.decodeBase64)
+                            put("errorCallback", errorCallback?.decodeBase64)
+                            put("allowMultiple", allowMultiple)
                         },
             )
         logJsEvent(event)

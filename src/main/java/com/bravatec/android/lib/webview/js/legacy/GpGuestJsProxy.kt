@@ -1,6 +1,6 @@
 package com.bravatec.android.lib.webview.js.legacy
 
-import kotlinx.serialization.json.put as c
+import kotlinx.serialization.json.put
 import kotlinx.serialization.json.buildJsonObject
 import android.webkit.JavascriptInterface
 import com.bravatec.android.lib.webview.extensions.decodeBase64
@@ -26,9 +26,9 @@ interface GpGuestJsProxy : JsProxyLogger {
                 event = "appLinking",
                 eventData =
                     buildJsonObject {
-                            c("method", action)
-                            c("param", urlEncoded.decodeBase64)
-                            c("icon", icon)
+                            put("method", action)
+                            put("param", urlEncoded.decodeBase64)
+                            put("icon", icon)
                         },
             )
         logJsEvent(event)
@@ -48,9 +48,9 @@ interface GpGuestJsProxy : JsProxyLogger {
                 event = "appJavascript",
                 eventData =
                     buildJsonObject {
-                            c("method", action)
-                            c("param", javascriptEncoded.decodeBase64)
-                            c("icon", icon)
+                            put("method", action)
+                            put("param", javascriptEncoded.decodeBase64)
+                            put("icon", icon)
                         },
             )
         logJsEvent(event)
