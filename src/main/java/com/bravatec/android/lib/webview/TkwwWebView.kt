@@ -64,7 +64,7 @@ class TkwwWebView @JvmOverloads constructor(
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun prepare(settings: TkwwWebViewConfig.Settings) {
-        this.settings.apply WebSettings@{
+        this.settings.apply {
             setGeolocationEnabled(settings.isGeolocationEnabled)
             javaScriptEnabled = settings.isJavaScriptEnabled
             mixedContentMode = settings.mixedContentMode
@@ -179,7 +179,7 @@ class TkwwWebView @JvmOverloads constructor(
     private fun prepare(config: TkwwJsProxyConfig) {
         // The same proxy object is registered under both the legacy and the current name; an empty
         // name is skipped for that binding.
-        config.jsListener?.let { listener ->
+        config.jsListener.let { listener ->
             type.getJsProxyListener(config.type, listener)?.also { proxyListener ->
                 type.legacyJsProxyName.takeIf { it.isNotEmpty() }?.let { addJavascriptInterface(proxyListener, it) }
                 type.jsProxyName.takeIf { it.isNotEmpty() }?.let { addJavascriptInterface(proxyListener, it) }
@@ -209,14 +209,14 @@ class TkwwWebView @JvmOverloads constructor(
     }
 
     override fun loadUrl(url: String, additionalHttpHeaders: MutableMap<String, String>) {
-        val mHeaders = mutableMapOf<String, String>()
+        val headers = mutableMapOf<String, String>()
         if (type.sendCustomHeaders) {
-            mHeaders.putAll(type.customHeaders(customerUserId))
+            headers.putAll(type.customHeaders(customerUserId))
         }
         // Caller headers are added after the type's custom headers, so on a duplicate key the
         // caller's value wins.
-        mHeaders.putAll(additionalHttpHeaders)
-        callSuperLoadUrl(url, mHeaders)
+        headers.putAll(additionalHttpHeaders)
+        callSuperLoadUrl(url, headers)
     }
 
     override fun loadUrl(url: String) = loadUrl(url, mutableMapOf())
@@ -226,11 +226,11 @@ class TkwwWebView @JvmOverloads constructor(
      * carries the headers.
      */
     private fun handleOverrideUrl(view: WebView, url: String): Boolean {
-        val mHeaders = mutableMapOf<String, String>()
+        val headers = mutableMapOf<String, String>()
         if (type.sendCustomHeaders) {
-            mHeaders.putAll(type.customHeaders(customerUserId))
+            headers.putAll(type.customHeaders(customerUserId))
         }
-        view.loadUrl(url, mHeaders)
+        view.loadUrl(url, headers)
         return true
     }
 
