@@ -1,6 +1,7 @@
 package com.bravatec.android.lib.webview
 
 import android.os.Build
+import com.bravatec.android.lib.webview.js.TkwwJsProxyConstants
 import com.bravatec.android.lib.webview.js.events.JsProxyEvent
 import com.bravatec.android.lib.webview.js.listeners.GpBusinessJsProxyListener
 import com.bravatec.android.lib.webview.js.listeners.TkwwJsProxyListener
@@ -12,7 +13,7 @@ internal class GpBusinessType(
 ) {
     override val appName: String = "gp-business"
 
-    override val legacyJsProxyName: String = "androidAppVendorsProxy"
+    override val legacyJsProxyName: String = TkwwJsProxyConstants.GP_BUSINESS_PROXY_NAME
 
     /**
      * Header values are sent as given, so an empty customerUserId still produces the

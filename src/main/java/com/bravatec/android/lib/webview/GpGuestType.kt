@@ -1,6 +1,7 @@
 package com.bravatec.android.lib.webview
 
 import android.os.Build
+import com.bravatec.android.lib.webview.js.TkwwJsProxyConstants
 import com.bravatec.android.lib.webview.js.events.JsProxyEvent
 import com.bravatec.android.lib.webview.js.listeners.GpGuestJsProxyListener
 import com.bravatec.android.lib.webview.js.listeners.TkwwJsProxyListener
@@ -12,7 +13,7 @@ internal class GpGuestType(
 ) {
     override val appName: String = "gp-guest"
 
-    override val legacyJsProxyName: String = "androidAppWedshootsProxy"
+    override val legacyJsProxyName: String = TkwwJsProxyConstants.GP_GUEST_PROXY_NAME
 
     /**
      * Header values are sent as given, so an empty customerUserId still produces the

@@ -1,6 +1,7 @@
 package com.bravatec.android.lib.webview
 
 import android.os.Build
+import com.bravatec.android.lib.webview.js.TkwwJsProxyConstants
 import com.bravatec.android.lib.webview.js.events.JsProxyEvent
 import com.bravatec.android.lib.webview.js.listeners.GpPlannerChatbotJsProxyListener
 import com.bravatec.android.lib.webview.js.listeners.GpPlannerLoginJsProxyListener
@@ -19,7 +20,7 @@ internal class GpPlannerType(
 ) {
     override val appName: String = "gp-planner"
 
-    override val legacyJsProxyName: String = "androidAppUsersProxy"
+    override val legacyJsProxyName: String = TkwwJsProxyConstants.GP_PLANNER_PROXY_NAME
 
     /**
      * The three lambdas are called each time the headers are built, so every call reads the

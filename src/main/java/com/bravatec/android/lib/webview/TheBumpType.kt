@@ -1,5 +1,6 @@
 package com.bravatec.android.lib.webview
 
+import com.bravatec.android.lib.webview.js.TkwwJsProxyConstants
 import com.bravatec.android.lib.webview.js.events.JsProxyEvent
 import com.bravatec.android.lib.webview.js.listeners.TheBumpJsProxyListener
 import com.bravatec.android.lib.webview.js.listeners.TkwwJsProxyListener
@@ -15,7 +16,7 @@ internal class TheBumpType(
      * An empty legacy proxy name; any code using it as a JavaScript interface name gets an empty
      * string.
      */
-    override val legacyJsProxyName: String = ""
+    override val legacyJsProxyName: String = TkwwJsProxyConstants.THE_BUMP_PROXY_NAME
 
     /**
      * No custom headers for this type, so customerUserId is ignored.

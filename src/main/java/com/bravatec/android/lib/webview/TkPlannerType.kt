@@ -1,6 +1,7 @@
 package com.bravatec.android.lib.webview
 
 import android.os.Build
+import com.bravatec.android.lib.webview.js.TkwwJsProxyConstants
 import com.bravatec.android.lib.webview.js.events.JsProxyEvent
 import com.bravatec.android.lib.webview.js.listeners.TkPlannerFragmentJsProxyListener
 import com.bravatec.android.lib.webview.js.listeners.TkPlannerTrackingJsProxyListener
@@ -13,7 +14,7 @@ import com.bravatec.android.lib.webview.js.listeners.TkwwUnifiedJsProxyListener
  */
 internal class TkPlannerType(
     appVersionName: String,
-    override val legacyJsProxyName: String = "androidAppTKPlannerProxy",
+    override val legacyJsProxyName: String = TkwwJsProxyConstants.TK_PLANNER_PROXY_NAME,
     override val sendCustomHeaders: Boolean
 ) : TkwwWebViewType(
     appVersionName

@@ -261,7 +261,7 @@ class TkwwWebView @JvmOverloads constructor(
         val historyItem = webBackForwardList.getItemAtIndex(webBackForwardList.currentIndex - 1)
         // A previous entry of about:blank is treated as no history, so back navigation never lands
         // on a blank page.
-        super.canGoBack() && historyItem?.url != "about:blank"
+        super.canGoBack() && historyItem?.url != TkwwConstants.ABOUT_BLANK
     } catch (exception: Exception) {
         false
     }

@@ -1,6 +1,7 @@
 package com.bravatec.android.lib.webview.extensions
 
 import android.webkit.WebView
+import com.bravatec.android.lib.webview.TkwwConstants
 import com.bravatec.android.lib.webview.TkwwWebView
 
 fun TkwwWebView.loadUrlWithReferer(
@@ -53,7 +54,7 @@ fun TkwwWebView.destroyWebView() {
         clearHistory()
         clearCache(false)
         // Clear all the derived views data
-        loadUrl("about:blank")
+        loadUrl(TkwwConstants.ABOUT_BLANK)
         onPause()
         removeAllViews()
         destroyDrawingCache()
