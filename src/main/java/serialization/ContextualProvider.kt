@@ -1,17 +1,17 @@
 package serialization
 
-import kotlinx.serialization.KSerializer as SerializerRef
+import kotlinx.serialization.KSerializer
 
 internal sealed class ContextualProvider {
-    abstract fun provide(typeArgumentsSerializers: List<SerializerRef<*>>): SerializerRef<*>
+    abstract fun provide(typeArgumentsSerializers: List<KSerializer<*>>): KSerializer<*>
 
 
     /**
      * Always returns the same serializer and ignores type argument serializers. Equality follows
      * that serializer, so two wrappers of one serializer compare equal.
      */
-    class FixedProvider(val serializer: SerializerRef<*>) : ContextualProvider() {
-        override fun provide(typeArgumentsSerializers: List<SerializerRef<*>>): SerializerRef<*> {
+    class FixedProvider(val serializer: KSerializer<*>) : ContextualProvider() {
+        override fun provide(typeArgumentsSerializers: List<KSerializer<*>>): KSerializer<*> {
             return serializer
         }
 
@@ -25,9 +25,9 @@ internal sealed class ContextualProvider {
      * Has no equals override, so two instances compare equal only when they are the same object.
      */
     class FunctionProvider(
-            val provider: (typeArgumentsSerializers: List<SerializerRef<*>>) -> SerializerRef<*>
+            val provider: (typeArgumentsSerializers: List<KSerializer<*>>) -> KSerializer<*>
     ) : ContextualProvider() {
-        override fun provide(typeArgumentsSerializers: List<SerializerRef<*>>): SerializerRef<*> =
+        override fun provide(typeArgumentsSerializers: List<KSerializer<*>>): KSerializer<*> =
                 provider(typeArgumentsSerializers)
     }
 }

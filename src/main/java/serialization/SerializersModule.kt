@@ -1,31 +1,31 @@
 package serialization
 
-import kotlin.reflect.KClass as KClassRef
-import kotlinx.serialization.DeserializationStrategy as DeserializerRef
-import kotlinx.serialization.KSerializer as SerializerRef
+import kotlin.reflect.KClass
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.KSerializer
 
 /**
- * Class that stores [serializers][SerializerRef] for classes.
+ * Class that stores [serializers][KSerializer] for classes.
  * Modules can resolve contextual serializers and resolve the actual serializer for the given base class and given value
  */
 sealed class SerializersModule {
 
     /**
-     * Returns contextual [SerializerRef] for given [kClass] and its type arguments' serializers.
+     * Returns contextual [KSerializer] for given [kClass] and its type arguments' serializers.
      * Returns null if there is no class registered for given [kClass].
      */
     abstract fun <T : Any> getContextual(
-        kClass: KClassRef<T>,
-        typeArgumentsSerializers: List<SerializerRef<*>> = emptyList()
-    ): SerializerRef<T>?
+        kClass: KClass<T>,
+        typeArgumentsSerializers: List<KSerializer<*>> = emptyList()
+    ): KSerializer<T>?
 
     /**
      * Returns deserialization strategy, if any, for this base class and serialized class discriminator.
      */
     abstract fun <T: Any> getPolymorphic(
-        baseClass: KClassRef<in T>,
+        baseClass: KClass<in T>,
         serializedClassName: String?
-    ): DeserializerRef<T>?
+    ): DeserializationStrategy<T>?
 
     /**
      * Allows to invoke [SerializersModuleCollector] over all registered elements of this module

@@ -1,8 +1,8 @@
 package serialization
 
-import kotlin.reflect.KClass as KClassRef
-import kotlinx.serialization.DeserializationStrategy as DeserializerRef
-import kotlinx.serialization.KSerializer as SerializerRef
+import kotlin.reflect.KClass
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.KSerializer
 
 /**
  * Interface that contains logic of adding individual serializers to a module.
@@ -11,9 +11,9 @@ import kotlinx.serialization.KSerializer as SerializerRef
 interface SerializersModuleCollector {
 
     /**
-     * Adds a [contextual serializer][SerializerRef] for [kClass].
+     * Adds a [contextual serializer][KSerializer] for [kClass].
      */
-    fun <T : Any> registerContextual(kClass: KClassRef<T>, serializer: SerializerRef<T>) {
+    fun <T : Any> registerContextual(kClass: KClass<T>, serializer: KSerializer<T>) {
         // Routes fixed registration through the provider form, so implementers only need
         // registerContextualProvider. The lambda ignores type argument serializers and returns
         // this serializer for every parameterization of kClass.
@@ -24,24 +24,24 @@ interface SerializersModuleCollector {
      * Adds a contextual serializer provider for [kClass]
      */
     fun <T : Any> registerContextualProvider(
-        kClass: KClassRef<T>,
-        provider: (typeArgumentsSerializers: List<SerializerRef<*>>) -> SerializerRef<*>
+        kClass: KClass<T>,
+        provider: (typeArgumentsSerializers: List<KSerializer<*>>) -> KSerializer<*>
     )
 
     /**
      * Adds a polymorphic serializer for [baseClass] and its [actualClass] subclass.
      */
     fun <Base : Any, Sub: Base> registerPolymorphic(
-        baseClass: KClassRef<Base>,
-        actualClass: KClassRef<Sub>,
-        actualSerializer: SerializerRef<Sub>
+        baseClass: KClass<Base>,
+        actualClass: KClass<Sub>,
+        actualSerializer: KSerializer<Sub>
     )
 
     /**
      * Adds a polymorphic default serializer [defaultSerializerProvider] for [baseClass].
      */
     fun <Base : Any> registerPolymorphicDefaultSerializer(
-        baseClass: KClassRef<Base>,
+        baseClass: KClass<Base>,
         defaultSerializerProvider: (value: Base) -> Any?
     )
 
@@ -49,7 +49,7 @@ interface SerializersModuleCollector {
      * Adds a polymorphic default deserializer [defaultDeserializerProvider] for [baseClass].
      */
     fun <Base : Any> registerPolymorphicDefaultDeserializer(
-        baseClass: KClassRef<Base>,
-        defaultDeserializerProvider: (serializedClassName: String?) -> DeserializerRef<Base>?
+        baseClass: KClass<Base>,
+        defaultDeserializerProvider: (serializedClassName: String?) -> DeserializationStrategy<Base>?
     )
 }

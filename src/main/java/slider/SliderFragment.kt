@@ -1,6 +1,6 @@
 package slider
 
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import android.graphics.Bitmap
 import android.graphics.PorterDuff
 import android.graphics.drawable.Drawable
@@ -11,9 +11,9 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.fragment.app.Fragment
 import app.ui.binding.ZoomImageBinding
-import com.bumptech.glide.request.target.CustomTarget as CustomTargetRef
-import com.bumptech.glide.request.target.Target as TargetRef
-import com.bumptech.glide.request.transition.Transition as TransitionRef
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.transition.Transition
 import com.bumptech.glide.Glide
 import com.bravatec.android.lib.android.extensions.isValid
 import net.wellavik.empresas.helpers.TouchImageView
@@ -43,8 +43,8 @@ class SliderFragment : Fragment() {
      * Outlives the view and is dropped in onDetach. Callbacks reach views through binding, so they
      * do nothing once the view is destroyed.
      */
-    private var target: TargetRef<Bitmap>? = object : CustomTargetRef<Bitmap>() {
-        override fun onResourceReady(resource: Bitmap, transition: TransitionRef<in Bitmap>?) {
+    private var target: Target<Bitmap>? = object : CustomTarget<Bitmap>() {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             progressBar?.visibility = View.INVISIBLE
             val imageView = getImageView()
             imageView?.visibility = View.VISIBLE
@@ -73,7 +73,7 @@ class SliderFragment : Fragment() {
     private val progressBar : ProgressBar?
         get() = binding?.progressBar?.apply {
             indeterminateDrawable.setColorFilter(
-                ColorCompat.getColor(
+                ContextCompat.getColor(
                     context,
                     android.R.color.white
                 ),

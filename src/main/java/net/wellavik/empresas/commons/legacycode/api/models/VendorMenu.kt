@@ -1,25 +1,25 @@
 package net.wellavik.empresas.commons.legacycode.api.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Keep stops shrinking from renaming these properties, since c_2 binds each one to the JSON key
- * written beside it.
+ * Keep stops shrinking from renaming these properties, since SerializedName binds each one to the
+ * JSON key written beside it.
  */
 @Keep
 data class VendorMenu(
-    @c_2("isLogged") var isLogged: Boolean? = false,
-    @c_2("urlEscaparate") var urlEscaparate: String? = null,
-    @c_2("logo") var logo: String? = null,
-    @c_2("nombre") var nombre: String? = null,
-    @c_2("type") var type: String? = null,
-    @c_2("numPendingLeads") var numPendingLeads: Int = 0,
-    @c_2("numReviews") var numReviews: Int = 0,
-    @c_2("faqsPendientes") var faqsPendientes: String? = null,
-    @c_2("numPromos") var numPromos: String = "",
-    @c_2("numEventos") var numEventos: String = "",
-    @c_2("packName") var packName: String? = null
+    @SerializedName("isLogged") var isLogged: Boolean? = false,
+    @SerializedName("urlEscaparate") var urlEscaparate: String? = null,
+    @SerializedName("logo") var logo: String? = null,
+    @SerializedName("nombre") var nombre: String? = null,
+    @SerializedName("type") var type: String? = null,
+    @SerializedName("numPendingLeads") var numPendingLeads: Int = 0,
+    @SerializedName("numReviews") var numReviews: Int = 0,
+    @SerializedName("faqsPendientes") var faqsPendientes: String? = null,
+    @SerializedName("numPromos") var numPromos: String = "",
+    @SerializedName("numEventos") var numEventos: String = "",
+    @SerializedName("packName") var packName: String? = null
 ) {
     /**
      * A payload that omits or nulls isLogged counts as invalid, because the property defaults to
