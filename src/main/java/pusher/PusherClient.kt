@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.EventBus
 import events.CallbackEvent
 import events.CounterEvent
 import net.wellavik.empresas.pusher.body.PusherBody
-import net.wellavik.empresas.R.string as ResourceStrings
+import net.wellavik.empresas.R
 import app.logging.Logger
 import com.pusher.client.Pusher
 import com.pusher.client.PusherOptions
@@ -90,7 +90,7 @@ class PusherClient(
             Logger.tag("PUSHER_VENDORS").log("INIT -> endPoint: $endPoint")
             val options = PusherOptions()
                 .setUseTLS(false)
-                .setCluster(context.getString(ResourceStrings.pusherCluster))
+                .setCluster(context.getString(R.string.pusherCluster))
                 .setAuthorizer(HttpAuthorizer(endPoint).apply {
                     // NO_WRAP keeps the encoded value on one header line; "user:pass" becomes
                     // "Basic dXNlcjpwYXNz".

@@ -27,9 +27,7 @@ import app.logging.Logger
 import app.network.ApiManager
 import app.network.AppConstants as LogSources
 import app.network.PushRegistrar
-import net.wellavik.empresas.R.color as ColorIds
-import net.wellavik.empresas.R.drawable as DrawableIds
-import net.wellavik.empresas.R.drawable as ResourceIds
+import net.wellavik.empresas.R
 import app.network2.ServiceProvider
 import validation.Validators
 
@@ -246,7 +244,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), LifecycleObserver
                         Glide.with(applicationContext)
                             .asBitmap()
                             .load(avatar)
-                            .placeholder(DrawableIds.placeholder)
+                            .placeholder(R.drawable.placeholder)
                             .into(customTarget)
                     }
                 }
@@ -319,11 +317,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), LifecycleObserver
         val builder = NotificationCompat.Builder(
             applicationContext
         )
-            .setSmallIcon(ResourceIds.smallIcon)
+            .setSmallIcon(R.drawable.smallIcon)
             .setContentTitle(title)
             .setContentText(message)
             .setStyle(NotificationCompat.BigTextStyle().bigText(message))
-            .setColor(ContextCompat.getColor(applicationContext, ColorIds.primary))
+            .setColor(ContextCompat.getColor(applicationContext, R.color.primary))
             .setAutoCancel(true)
             .setSound(defaultSoundUri)
             .setPriority(NotificationCompat.PRIORITY_HIGH)

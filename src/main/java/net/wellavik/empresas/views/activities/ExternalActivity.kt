@@ -21,9 +21,8 @@ import net.wellavik.empresas.helpers.MaterialTabHost
 import app.ui.binding.TabHostBinding
 import app.views.ActionBarView
 import app.views.ImageOnlyView
-import net.wellavik.empresas.R.drawable as DrawableIds
-import net.wellavik.empresas.R.string as ResourceStrings
-import androidx.core.view.ViewCompat as I_2
+import net.wellavik.empresas.R
+import androidx.core.view.ViewCompat
 
 class ExternalActivity : AppCompatActivity(){
 		
@@ -55,7 +54,7 @@ class ExternalActivity : AppCompatActivity(){
 				sharingIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED)
 				sharingIntent.putExtra(Intent.EXTRA_SUBJECT, webView?.title)
 				sharingIntent.putExtra(Intent.EXTRA_TEXT, webView?.url)
-				startActivity(Intent.createChooser(sharingIntent, getString(ResourceStrings.share)))
+				startActivity(Intent.createChooser(sharingIntent, getString(R.string.share)))
 		}
 		
 		@SuppressLint("ClickableViewAccessibility")
@@ -63,11 +62,11 @@ class ExternalActivity : AppCompatActivity(){
 				
 				tabHost?.apply {
 						setType(MaterialTabHost.Type.FullScreenWidth)
-						I_2.setElevation(this, 30.0f)
+						ViewCompat.setElevation(this, 30.0f)
 				}
 				
 				ImageOnlyView(this).apply {
-						imageView.setImageResource(DrawableIds.back)
+						imageView.setImageResource(R.drawable.back)
 						setOnTouchListener { _, event ->
 								webView?.let { webView ->
 										if (event.action == android.view.MotionEvent.ACTION_UP && webView.canGoBack()) {
@@ -84,7 +83,7 @@ class ExternalActivity : AppCompatActivity(){
 				}
 				
 				ImageOnlyView(this).apply {
-						imageView.setImageResource(DrawableIds.forward)
+						imageView.setImageResource(R.drawable.forward)
 						setOnTouchListener { _, event ->
 								webView?.let { webView ->
 										if (event.action == android.view.MotionEvent.ACTION_UP && webView.canGoForward()) {
@@ -110,7 +109,7 @@ class ExternalActivity : AppCompatActivity(){
 				}
 				
 				ImageOnlyView(this).apply {
-						imageView.setImageResource(DrawableIds.refresh)
+						imageView.setImageResource(R.drawable.refresh)
 						setOnTouchListener { _, event ->
 								if (event.action == android.view.MotionEvent.ACTION_UP) {
 										webView?.reload()
@@ -152,7 +151,7 @@ class ExternalActivity : AppCompatActivity(){
 						actionBarView.titleImage.visibility = View.GONE
 						actionBarView.actionImage.visibility = View.VISIBLE
 						actionBarView.buildConstraints()
-						actionBarView.actionImage.setImageResource(DrawableIds.share)
+						actionBarView.actionImage.setImageResource(R.drawable.share)
 						actionBarView.titleText.setOnClickListener {
 								webView?.let { webView ->
 										webView.clearHistory()
@@ -230,9 +229,9 @@ class ExternalActivity : AppCompatActivity(){
 												// The page gets the location only once the user allows it
 												onGeolocationPermissionsShowPrompt = { origin, callback ->
 														buildAlertDialog(
-																message = getString(ResourceStrings.geolocation_prompt, origin),
-																positiveButton = AlertDialogButton(ResourceStrings.confirm) { _, _ -> GeolocationGrantor(origin, callback) },
-																negativeButton = AlertDialogButton(ResourceStrings.cancel) { _, _ -> callback?.invoke(origin, false, false) },
+																message = getString(R.string.geolocation_prompt, origin),
+																positiveButton = AlertDialogButton(R.string.confirm) { _, _ -> GeolocationGrantor(origin, callback) },
+																negativeButton = AlertDialogButton(R.string.cancel) { _, _ -> callback?.invoke(origin, false, false) },
 																onCancelListener = { callback?.invoke(origin, false, false) }
 														).show()
 												}

@@ -17,8 +17,7 @@ import app.ui.binding.PagerBinding
 import java.util.Timer
 import java.util.TimerTask
 import net.wellavik.empresas.commons.legacycode.api.models.GalleryItem
-import net.wellavik.empresas.R.dimen as DimenIds
-import net.wellavik.empresas.R.drawable as DrawableIds
+import net.wellavik.empresas.R
 
 class SliderActivity : AppCompatActivity() {
 
@@ -58,7 +57,7 @@ class SliderActivity : AppCompatActivity() {
                 }
 
                 actionBarView.backImage.apply {
-                    setImageDrawable(ContextCompat.getDrawable(applicationContext, DrawableIds.ic_online_left_arrow))
+                    setImageDrawable(ContextCompat.getDrawable(applicationContext, R.drawable.ic_online_left_arrow))
                     setPadding(50, 50, 50, 50)
                     scaleType = ImageView.ScaleType.CENTER
                     setColorFilter(ContextCompat.getColor(context, android.R.color.white))
@@ -72,7 +71,7 @@ class SliderActivity : AppCompatActivity() {
                     val layoutParams = layoutParams as? FrameLayout.LayoutParams
                     // Negative top margin lifts the title by one toolbar height.
                     layoutParams?.topMargin =
-                        -resources.getDimension(DimenIds.toolbarHeight).toInt()
+                        -resources.getDimension(R.dimen.toolbarHeight).toInt()
                     setLayoutParams(layoutParams)
                     setTextColor(ContextCompat.getColor(context, android.R.color.white))
                     visibility = View.INVISIBLE

@@ -16,7 +16,7 @@ import net.wellavik.empresas.screens.main.MainActivity
 import net.wellavik.empresas.screens.upgrade.UpgradeLayerActivity
 import org.koin.android.ext.android.inject
 import app.network.PushRegistrar
-import net.wellavik.empresas.R.layout as LayoutIds
+import net.wellavik.empresas.R
 
 class SplashScreen : AppCompatActivity() {
 
@@ -37,7 +37,7 @@ class SplashScreen : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(LayoutIds.splash_screen)
+        setContentView(R.layout.splash_screen)
 
         supportActionBar?.hide()
 

@@ -13,7 +13,7 @@ import com.bravatec.android.lib.android.extensions.invisible
 import com.bravatec.android.lib.android.extensions.setSafeOnClickListener
 import com.bravatec.android.lib.android.extensions.visible
 import errorbinding.ConnectionErrorViewBinding
-import net.wellavik.empresas.R.string as ConnectionErrorStrings
+import net.wellavik.empresas.R
 import retry.RetryListener
 
 class ConnectionErrorView @JvmOverloads
@@ -80,11 +80,11 @@ constructor(
         } ?: throw IllegalAccessException("ConnectionErrorView has no layoutParams. Have you added it to a view?")
 
         binding.title.text = context.getString(
-            if (retryable) ConnectionErrorStrings.retryableTitle else ConnectionErrorStrings.title
+            if (retryable) R.string.retryableTitle else R.string.title
         )
 
         binding.message.text = context.getString(
-            if (retryable) ConnectionErrorStrings.retryableMessage else ConnectionErrorStrings.message
+            if (retryable) R.string.retryableMessage else R.string.message
         )
 
         // Re-enables retry and restores its label, since a previous tap left it disabled with
@@ -95,7 +95,7 @@ constructor(
     }
 
     fun hideRetryProgress() {
-        binding.retry.hideProgress(ConnectionErrorStrings.retry)
+        binding.retry.hideProgress(R.string.retry)
         binding.retry.isEnabled = true
     }
 
