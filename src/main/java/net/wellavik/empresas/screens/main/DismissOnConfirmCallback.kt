@@ -4,8 +4,8 @@ import dialogs.ConfirmDialog
 import kotlin.jvm.internal.Lambda
 
 class DismissOnConfirmCallback(
-    val `$activity`: MainActivity,
-    val `$dialog`: ConfirmDialog
+    val activity: MainActivity,
+    val dialog: ConfirmDialog
 ) : Lambda<Unit>(1), Function1<Boolean, Unit> {
     /**
      * A declined dialog is left open and nothing else happens.
@@ -15,7 +15,7 @@ class DismissOnConfirmCallback(
             return
         }
         // The activity handles the confirmation before the dialog is dismissed.
-        MainActivity.onConfirmed(`$activity`)
-        `$dialog`.dismiss()
+        MainActivity.onConfirmed(activity)
+        dialog.dismiss()
     }
 }

@@ -11,12 +11,12 @@ import org.koin.core.qualifier.Qualifier
  * Defers the lookup of AppConfig from the Koin scope of the component until it is called.
  */
 class ResolveAppConfigDependency(
-    val `$this_inject`: ComponentCallbacks,
-    val `$qualifier`: Qualifier?,
-    val `$parameters`: ParametersDefinition?
+    val component: ComponentCallbacks,
+    val qualifier: Qualifier?,
+    val parameters: ParametersDefinition?
 ) : Lambda<AppConfig>(0), Function0<AppConfig> {
     override operator fun invoke(): AppConfig {
-        return `$this_inject`.getKoinScope()
-            .get(AppConfig::class, `$qualifier`, `$parameters`)
+        return component.getKoinScope()
+            .get(AppConfig::class, qualifier, parameters)
     }
 }

@@ -11,12 +11,12 @@ import org.koin.core.qualifier.Qualifier
  * Defers the lookup of CampaignService from the Koin scope of the component until it is called.
  */
 class ResolveCampaignServiceDependency(
-    val `$this_inject`: ComponentCallbacks,
-    val `$qualifier`: Qualifier?,
-    val `$parameters`: ParametersDefinition?
+    val component: ComponentCallbacks,
+    val qualifier: Qualifier?,
+    val parameters: ParametersDefinition?
 ) : Lambda<CampaignService>(0), Function0<CampaignService> {
     override operator fun invoke(): CampaignService {
-        return `$this_inject`.getKoinScope()
-            .get(CampaignService::class, `$qualifier`, `$parameters`)
+        return component.getKoinScope()
+            .get(CampaignService::class, qualifier, parameters)
     }
 }

@@ -11,12 +11,12 @@ import org.koin.core.qualifier.Qualifier
  * Defers the lookup of ChatService from the Koin scope of the component until it is called.
  */
 class ResolveChatServiceDependency(
-    val `$this_inject`: ComponentCallbacks,
-    val `$qualifier`: Qualifier?,
-    val `$parameters`: ParametersDefinition?
+    val component: ComponentCallbacks,
+    val qualifier: Qualifier?,
+    val parameters: ParametersDefinition?
 ) : Lambda<ChatService>(0), Function0<ChatService> {
     override operator fun invoke(): ChatService {
-        return `$this_inject`.getKoinScope()
-            .get(ChatService::class, `$qualifier`, `$parameters`)
+        return component.getKoinScope()
+            .get(ChatService::class, qualifier, parameters)
     }
 }

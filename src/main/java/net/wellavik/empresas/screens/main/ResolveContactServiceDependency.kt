@@ -11,12 +11,12 @@ import org.koin.core.qualifier.Qualifier
  * Defers the lookup of ContactService from the Koin scope of the component until it is called.
  */
 class ResolveContactServiceDependency(
-    val `$this_inject`: ComponentCallbacks,
-    val `$qualifier`: Qualifier?,
-    val `$parameters`: ParametersDefinition?
+    val component: ComponentCallbacks,
+    val qualifier: Qualifier?,
+    val parameters: ParametersDefinition?
 ) : Lambda<ContactService>(0), Function0<ContactService> {
     override operator fun invoke(): ContactService {
-        return `$this_inject`.getKoinScope()
-            .get(ContactService::class, `$qualifier`, `$parameters`)
+        return component.getKoinScope()
+            .get(ContactService::class, qualifier, parameters)
     }
 }

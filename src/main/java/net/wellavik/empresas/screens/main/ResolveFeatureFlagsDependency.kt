@@ -11,12 +11,12 @@ import org.koin.core.qualifier.Qualifier
  * Defers the lookup of FeatureFlags from the Koin scope of the component until it is called.
  */
 class ResolveFeatureFlagsDependency(
-    val `$this_inject`: ComponentCallbacks,
-    val `$qualifier`: Qualifier?,
-    val `$parameters`: ParametersDefinition?
+    val component: ComponentCallbacks,
+    val qualifier: Qualifier?,
+    val parameters: ParametersDefinition?
 ) : Lambda<FeatureFlags>(0), Function0<FeatureFlags> {
     override operator fun invoke(): FeatureFlags {
-        return `$this_inject`.getKoinScope()
-            .get(FeatureFlags::class, `$qualifier`, `$parameters`)
+        return component.getKoinScope()
+            .get(FeatureFlags::class, qualifier, parameters)
     }
 }

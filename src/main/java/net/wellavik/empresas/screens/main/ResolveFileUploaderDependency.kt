@@ -11,16 +11,16 @@ import org.koin.core.qualifier.Qualifier
  * Defers the lookup of FileUploader from the Koin scope of the component until the first call.
  */
 class ResolveFileUploaderDependency(
-    val `$this_inject`: ComponentCallbacks,
-    val `$qualifier`: Qualifier?,
-    val `$parameters`: ParametersDefinition?
+    val component: ComponentCallbacks,
+    val qualifier: Qualifier?,
+    val parameters: ParametersDefinition?
 ) : Lambda<FileUploader>(0), Function0<FileUploader> {
     /**
      * Each call asks the scope again; whether a new instance comes back depends on how it is
      * bound.
      */
     override operator fun invoke(): FileUploader {
-        return `$this_inject`.getKoinScope()
-            .get(FileUploader::class, `$qualifier`, `$parameters`)
+        return component.getKoinScope()
+            .get(FileUploader::class, qualifier, parameters)
     }
 }

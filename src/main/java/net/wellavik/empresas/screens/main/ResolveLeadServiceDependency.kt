@@ -11,12 +11,12 @@ import org.koin.core.qualifier.Qualifier
  * Defers the lookup of LeadService from the Koin scope of the component until it is called.
  */
 class ResolveLeadServiceDependency(
-    val `$this_inject`: ComponentCallbacks,
-    val `$qualifier`: Qualifier?,
-    val `$parameters`: ParametersDefinition?
+    val component: ComponentCallbacks,
+    val qualifier: Qualifier?,
+    val parameters: ParametersDefinition?
 ) : Lambda<LeadService>(0), Function0<LeadService> {
     override operator fun invoke(): LeadService {
-        return `$this_inject`.getKoinScope()
-            .get(LeadService::class, `$qualifier`, `$parameters`)
+        return component.getKoinScope()
+            .get(LeadService::class, qualifier, parameters)
     }
 }

@@ -11,12 +11,12 @@ import org.koin.core.qualifier.Qualifier
  * Defers the lookup of MainTabs from the Koin scope of the component until it is called.
  */
 class ResolveMainTabsDependency(
-    val `$this_inject`: ComponentCallbacks,
-    val `$qualifier`: Qualifier?,
-    val `$parameters`: ParametersDefinition?
+    val component: ComponentCallbacks,
+    val qualifier: Qualifier?,
+    val parameters: ParametersDefinition?
 ) : Lambda<MainTabs>(0), Function0<MainTabs> {
     override operator fun invoke(): MainTabs {
-        return `$this_inject`.getKoinScope()
-            .get(MainTabs::class, `$qualifier`, `$parameters`)
+        return component.getKoinScope()
+            .get(MainTabs::class, qualifier, parameters)
     }
 }

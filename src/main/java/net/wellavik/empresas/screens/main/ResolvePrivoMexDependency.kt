@@ -11,12 +11,12 @@ import org.koin.core.qualifier.Qualifier
  * Defers the lookup of PrivoMex from the Koin scope of the component until it is called.
  */
 class ResolvePrivoMexDependency(
-    val `$this_inject`: ComponentCallbacks,
-    val `$qualifier`: Qualifier?,
-    val `$parameters`: ParametersDefinition?
+    val component: ComponentCallbacks,
+    val qualifier: Qualifier?,
+    val parameters: ParametersDefinition?
 ) : Lambda<PrivoMex>(0), Function0<PrivoMex> {
     override operator fun invoke(): PrivoMex {
-        return `$this_inject`.getKoinScope()
-            .get(PrivoMex::class, `$qualifier`, `$parameters`)
+        return component.getKoinScope()
+            .get(PrivoMex::class, qualifier, parameters)
     }
 }

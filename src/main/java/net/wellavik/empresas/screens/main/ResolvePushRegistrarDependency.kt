@@ -11,12 +11,12 @@ import org.koin.core.qualifier.Qualifier
  * Defers the lookup of PushRegistrar from the Koin scope of the component until it is called.
  */
 class ResolvePushRegistrarDependency(
-    val `$this_inject`: ComponentCallbacks,
-    val `$qualifier`: Qualifier?,
-    val `$parameters`: ParametersDefinition?
+    val component: ComponentCallbacks,
+    val qualifier: Qualifier?,
+    val parameters: ParametersDefinition?
 ) : Lambda<PushRegistrar>(0), Function0<PushRegistrar> {
     override operator fun invoke(): PushRegistrar {
-        return `$this_inject`.getKoinScope()
-            .get(PushRegistrar::class, `$qualifier`, `$parameters`)
+        return component.getKoinScope()
+            .get(PushRegistrar::class, qualifier, parameters)
     }
 }

@@ -11,12 +11,12 @@ import push.PushService
  * Defers the lookup of PushService from the Koin scope of the component until it is called.
  */
 class ResolvePushServiceDependency(
-    val `$this_inject`: ComponentCallbacks,
-    val `$qualifier`: Qualifier?,
-    val `$parameters`: ParametersDefinition?
+    val component: ComponentCallbacks,
+    val qualifier: Qualifier?,
+    val parameters: ParametersDefinition?
 ) : Lambda<PushService>(0), Function0<PushService> {
     override operator fun invoke(): PushService {
-        return `$this_inject`.getKoinScope()
-            .get(PushService::class, `$qualifier`, `$parameters`)
+        return component.getKoinScope()
+            .get(PushService::class, qualifier, parameters)
     }
 }

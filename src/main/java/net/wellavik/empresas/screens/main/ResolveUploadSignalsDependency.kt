@@ -11,12 +11,12 @@ import org.koin.core.qualifier.Qualifier
  * Defers the lookup of UploadSignals from the Koin scope of the component until it is called.
  */
 class ResolveUploadSignalsDependency(
-    val `$this_inject`: ComponentCallbacks,
-    val `$qualifier`: Qualifier?,
-    val `$parameters`: ParametersDefinition?
+    val component: ComponentCallbacks,
+    val qualifier: Qualifier?,
+    val parameters: ParametersDefinition?
 ) : Lambda<UploadSignals>(0), Function0<UploadSignals> {
     override operator fun invoke(): UploadSignals {
-        return `$this_inject`.getKoinScope()
-            .get(UploadSignals::class, `$qualifier`, `$parameters`)
+        return component.getKoinScope()
+            .get(UploadSignals::class, qualifier, parameters)
     }
 }

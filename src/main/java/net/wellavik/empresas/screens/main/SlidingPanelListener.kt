@@ -4,7 +4,7 @@ import android.view.View
 import com.sothree.slidinguppanel.SlidingUpPanelLayout
 import app.ui.binding.MainActivityBinding
 
-class SlidingPanelListener(val `$binding`: MainActivityBinding) :
+class SlidingPanelListener(val binding: MainActivityBinding) :
     SlidingUpPanelLayout.PanelSlideListener {
     override fun onPanelSlide(panel: View, slideOffset: Float) {}
     /**
@@ -16,6 +16,6 @@ class SlidingPanelListener(val `$binding`: MainActivityBinding) :
         previousState: SlidingUpPanelLayout.PanelState,
         newState: SlidingUpPanelLayout.PanelState
     ) {
-        `$binding`.slidingPanel.setTouchEnabled(false)
+        binding.slidingPanel.setTouchEnabled(false)
     }
 }
