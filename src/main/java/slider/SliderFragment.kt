@@ -23,10 +23,10 @@ class SliderFragment : Fragment() {
     companion object {
         fun newInstance(url: String): SliderFragment {
             val fragment = SliderFragment()
-            val b = Bundle()
+            val args = Bundle()
             // The key must match the one in readUrl.
-            b.putString("SliderFragment\$Url", url)
-            fragment.arguments = b
+            args.putString("SliderFragment\$Url", url)
+            fragment.arguments = args
             // Fills url from the bundle just set, because loadImage reads the field rather than
             // the arguments.
             fragment.readUrl()

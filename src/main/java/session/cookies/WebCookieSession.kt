@@ -59,11 +59,11 @@ class WebCookieSession(
      * as the literal text "null".
      */
     override fun buildCookieHeader(): String {
-        val emp_id = getCookie(getDomain(), "EMPL_ID")
-        if (emp_id == null || emp_id == "0") {
+        val emplId = getCookie(getDomain(), "EMPL_ID")
+        if (emplId == null || emplId == "0") {
             return "UV=${getCookie(cookie = "UV")};tkww-access-token=${getCookie(cookie = "tkww-access-token")};tkww-refresh-token=${getCookie(cookie = "tkww-refresh-token")};EMP_ID=${getCookie(cookie = "EMP_ID")};USER_TIPO=${getCookie(cookie = "USER_TIPO")};PHPSESSID=${getCookie(cookie = "PHPSESSID")}"
         }
-        return "UV=${getCookie(cookie = "UV")};tkww-access-token=${getCookie(cookie = "tkww-access-token")};tkww-refresh-token=${getCookie(cookie = "tkww-refresh-token")};EMP_ID=${getCookie(cookie = "EMP_ID")};EMPL_ID=${emp_id};USER_TIPO=${getCookie(cookie = "USER_TIPO")};PHPSESSID=${getCookie(cookie = "PHPSESSID")}"
+        return "UV=${getCookie(cookie = "UV")};tkww-access-token=${getCookie(cookie = "tkww-access-token")};tkww-refresh-token=${getCookie(cookie = "tkww-refresh-token")};EMP_ID=${getCookie(cookie = "EMP_ID")};EMPL_ID=${emplId};USER_TIPO=${getCookie(cookie = "USER_TIPO")};PHPSESSID=${getCookie(cookie = "PHPSESSID")}"
     }
 
     override fun isAuthenticated(): Boolean {

@@ -32,7 +32,6 @@ class UpgradeLayerActivity : AppCompatActivity() {
 
     fun bindUpgradeData() {
         binding?.let { binding ->
-            val viewModel = viewModel
             binding.logo.loadUrl(viewModel.logoUrl())
             binding.actionView.text = viewModel.actionText()
             binding.subtitleView.text = viewModel.subtitleText()

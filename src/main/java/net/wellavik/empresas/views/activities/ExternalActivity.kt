@@ -99,10 +99,10 @@ class ExternalActivity : AppCompatActivity(){
 				
 				// A hidden placeholder tab, selected, followed by two empty spacer tabs
 				val factory = ImageOnlyView.FACTORY
-				val view1 = factory.create(this)
-				view1.visibility = View.GONE
+				val placeholder = factory.create(this)
+				placeholder.visibility = View.GONE
 				tabHost?.apply {
-						this.addTab(view1)
+						this.addTab(placeholder)
 						this.selectTab(2)
 						this.addTab(factory.create(this@ExternalActivity))
 						this.addTab(factory.create(this@ExternalActivity))

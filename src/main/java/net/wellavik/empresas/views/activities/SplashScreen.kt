@@ -21,7 +21,7 @@ import net.wellavik.empresas.R
 class SplashScreen : AppCompatActivity() {
 
     private val appConfig: AppConfig by inject()
-    private val sessionRepository: PushRegistrar by inject()
+    private val pushRegistrar: PushRegistrar by inject()
     private var loading: Disposable? = null
 
     fun navigateToMain() {
@@ -42,7 +42,7 @@ class SplashScreen : AppCompatActivity() {
         supportActionBar?.hide()
 
         // Checked once up front and passed into the configuration load.
-        val playServicesAvailable = sessionRepository.isPlayServicesAvailable()
+        val playServicesAvailable = pushRegistrar.isPlayServicesAvailable()
 
         // The config load is preceded by a one second delay, so the splash shows at least that
         // long.

@@ -52,16 +52,16 @@ class GalleryItem(
     companion object {
         /**
          * Parses a JSON object holding a "gallery" array. A null input gives an empty list; a
-         * malformed entry stops parsing but keeps the items already read.
+         * malformed galerie stops parsing but keeps the items already read.
          */
-        fun serializeGalleryItems(toJSON: String?): List<GalleryItem> {
+        fun serializeGalleryItems(json: String?): List<GalleryItem> {
 
             val result: MutableList<GalleryItem> = mutableListOf()
 
             try {
-                if (toJSON != null) {
+                if (json != null) {
 
-                    val jsonGalleries = JSONObject(toJSON)
+                    val jsonGalleries = JSONObject(json)
                     val galleries = jsonGalleries.getJSONArray("gallery")
 
                     for (i in 0 until galleries.length()) {
