@@ -3,7 +3,7 @@ package random
 import java.util.Random
 
 /**
- * Smallest stand-in for the Kotlin standard library's internal AbstractPlatformRandom, which [RandomSource] copies:
+ * As the Kotlin standard library's internal AbstractPlatformRandom, which [RandomSource] extends:
  * a [kotlin.random.Random] whose numbers come from the java.util.Random that [impl] gives.
  */
 abstract class AbstractPlatformRandom : kotlin.random.Random() {
