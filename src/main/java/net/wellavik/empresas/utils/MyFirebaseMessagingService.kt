@@ -113,7 +113,6 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), LifecycleObserver
         // Missing keys read as empty strings through getValue
         val data: Map<String, String> = message.data.withDefault { "" }
         handlePushData(data)
-        message.data.containsKey("af-uinstall-tracking")
     }
 
     override fun onNewToken(token: String) {
@@ -163,7 +162,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), LifecycleObserver
 
         // Only non-empty URLs containing "/shu/" are resolved through ApiManager. All others pass
         // through unchanged.
-        url = if (url.isNullOrEmpty().not() && url?.contains(REDIRECT_NOTIFICATION_SHU) == true) {
+        url = if (url.isNullOrEmpty().not() && url.contains(REDIRECT_NOTIFICATION_SHU)) {
             ApiManager.resolveRedirect(url)
         } else {
             url

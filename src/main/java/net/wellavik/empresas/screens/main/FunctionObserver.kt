@@ -19,7 +19,7 @@ class FunctionObserver(val function: Function1<Any?, *>) : Observer<Any?>, Funct
      * wrapper around the same function.
      */
     override fun equals(other: Any?): Boolean {
-        return if (other !is Observer<*> || other !is FunctionAdapter) false else functionDelegate == (other as FunctionAdapter).functionDelegate
+        return if (other !is Observer<*> || other !is FunctionAdapter) false else functionDelegate == other.functionDelegate
     }
 
     override fun hashCode(): Int {

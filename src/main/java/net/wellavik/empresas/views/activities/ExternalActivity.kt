@@ -174,7 +174,7 @@ class ExternalActivity : AppCompatActivity(){
 				AlphaAnimation(backOpacityFrom, backOpacityTo).apply {
 						duration = 250
 						fillAfter = true
-				}?.let {
+				}.let {
 						backButton?.startAnimation(it)
 				}
 				
@@ -183,7 +183,7 @@ class ExternalActivity : AppCompatActivity(){
 				AlphaAnimation(forwardOpacityFrom, forwardOpacityTo).apply {
 						duration = 250
 						fillAfter = true
-				}?.let {
+				}.let {
 						forwardButton?.startAnimation(it)
 				}
 		}

@@ -47,7 +47,7 @@ class SliderActivity : AppCompatActivity() {
             actionBar.setHomeButtonEnabled(false)
 
             ActionBarView(this@SliderActivity).let { actionBarView ->
-                actionBar.setCustomView(actionBarView, ActionBar.LayoutParams(-1, -1))
+                actionBar.setCustomView(actionBarView, ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT))
 
                 (actionBar.customView.parent as Toolbar).setContentInsetsAbsolute(0, 0)
 
@@ -120,10 +120,9 @@ class SliderActivity : AppCompatActivity() {
 
     fun populatePager(initialLoad: Boolean) {
         pager?.apply {
-            val emptyListOfItems = ArrayList<Parcelable>()
             // A missing extra yields an empty adapter instead of a null one, so the pager still
             // gets an adapter.
-            val items = galleryItems ?: emptyListOfItems
+            val items = galleryItems ?: ArrayList<Parcelable>()
             setAdapter(GalleryPagerAdapter(supportFragmentManager, items))
             currentItem = when (initialLoad) {
                 // On first load the start page comes from the intent, falling back to

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
+import com.github.razir.progressbutton.DrawableButton
 import com.github.razir.progressbutton.bindProgressButton
 import com.github.razir.progressbutton.hideProgress
 import com.github.razir.progressbutton.showProgress
@@ -49,7 +50,7 @@ constructor(
     fun showRetryProgress() {
         binding.retry.showProgress {
             progressColor = binding.retry.textColors.defaultColor
-            gravity = 2
+            gravity = DrawableButton.GRAVITY_CENTER
         }
         binding.retry.isEnabled = false
     }
