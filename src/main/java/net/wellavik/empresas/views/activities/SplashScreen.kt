@@ -16,12 +16,12 @@ import net.wellavik.empresas.screens.main.MainActivity
 import net.wellavik.empresas.screens.upgrade.UpgradeLayerActivity
 import org.koin.android.ext.android.inject
 import app.network.PushRegistrar
-import net.wellavik.empresas.R.layout as LayoutIds
+import net.wellavik.empresas.R
 
 class SplashScreen : AppCompatActivity() {
 
     private val appConfig: AppConfig by inject()
-    private val sessionRepository: PushRegistrar by inject()
+    private val pushRegistrar: PushRegistrar by inject()
     private var loading: Disposable? = null
 
     fun navigateToMain() {
@@ -37,12 +37,12 @@ class SplashScreen : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(LayoutIds.splash_screen)
+        setContentView(R.layout.splash_screen)
 
         supportActionBar?.hide()
 
         // Checked once up front and passed into the configuration load.
-        val playServicesAvailable = sessionRepository.isPlayServicesAvailable()
+        val playServicesAvailable = pushRegistrar.isPlayServicesAvailable()
 
         // The config load is preceded by a one second delay, so the splash shows at least that
         // long.
