@@ -8,7 +8,7 @@ import com.bravatec.android.lib.android.extensions.loadUrl
 import com.bravatec.android.lib.android.extensions.setSafeOnClickListener
 import com.bravatec.android.lib.android.extensions.visibleOrInvisible
 import databinding.BrandItemBinding
-import net.wellavik.empresas.R.drawable as DrawableIds
+import net.wellavik.empresas.R
 
 /**
  * Selection state is re-applied on every bind, so a recycled holder never keeps a previous brand's
@@ -28,7 +28,7 @@ class BrandViewHolder(
 
         viewBinding.selected.visibleOrInvisible(brand.isSelected)
         if (brand.isSelected) {
-            viewBinding.icon.background = ContextCompat.getDrawable(itemView.context, DrawableIds.selectedBrand)
+            viewBinding.icon.background = ContextCompat.getDrawable(itemView.context, R.drawable.selectedBrand)
         } else {
             // Clears any selected-brand background left on a recycled view.
             viewBinding.icon.setBackgroundResource(ID_NULL)

@@ -1,9 +1,7 @@
 package app.network
 
 import net.wellavik.empresas.MainApplication
-import net.wellavik.empresas.R.mipmap as AppIcons
-import net.wellavik.empresas.R.string as ResourceStrings
-import net.wellavik.empresas.R.drawable as StatusIcons
+import net.wellavik.empresas.R
 import java.util.concurrent.TimeUnit
 
 object AppConstants {
@@ -11,21 +9,21 @@ object AppConstants {
     val externalLinkType: String = "EXTERNAL_LINK"
 
     object ResourceIds {
-        val vendorsIcon = AppIcons.vendors
-        val badgeIcon = AppIcons.badge
-        val bannerIcon = AppIcons.banner
-        val logoIcon = AppIcons.logo
-        val errorIcon = StatusIcons.error
-        val successIcon = StatusIcons.success
-        val warningIcon = StatusIcons.warning
-        val infoIcon = AppIcons.info
+        val vendorsIcon = R.mipmap.vendors
+        val badgeIcon = R.mipmap.badge
+        val bannerIcon = R.mipmap.banner
+        val logoIcon = R.mipmap.logo
+        val errorIcon = R.drawable.error
+        val successIcon = R.drawable.success
+        val warningIcon = R.drawable.warning
+        val infoIcon = R.mipmap.info
     }
 
     object LocalStrings {
         /**
          * Same lookup as StringResources.productName, resolved lazily on first access.
          */
-        val productName: String = MainApplication.instance().getString(ResourceStrings.productName)
+        val productName: String = MainApplication.instance().getString(R.string.productName)
     }
 
     object UploadConfig {

@@ -2,7 +2,7 @@ package app.network
 
 import android.net.Uri
 import app.logging.Logger
-import net.wellavik.empresas.R.string as ResourceStrings
+import net.wellavik.empresas.R
 import app.webview.WebViewFragment
 import net.wellavik.empresas.MainApplication
 
@@ -77,7 +77,7 @@ object EnquiriesLeadTracker {
     }
 
     private fun isLeadPage(url: String): Boolean {
-        val viewLead = MainApplication.getAppContext().getString(ResourceStrings.main_tab_path_details_lead)
+        val viewLead = MainApplication.getAppContext().getString(R.string.main_tab_path_details_lead)
         return url.contains(viewLead)
     }
 

@@ -23,27 +23,27 @@ class FileUploaderImpl : FileUploader {
             // The name is the text between the first pair of single quotes in the JavaScript, e.g.
             // "setName('photo')" gives "photo".
             val quotedParts = it.split(Regex("'")).toTypedArray()
-            val webFileNameText = if (quotedParts.size > 1) {
+            val fileName = if (quotedParts.size > 1) {
                 quotedParts[1]
             } else {
                 ""
             }
-            var file: String? = null
+            var uploadFileName: String? = null
             // A name of zero or one characters is sent unchanged in the script and null as the
             // request file name.
-            if (webFileNameText.length > 1) {
+            if (fileName.length > 1) {
                 // Adds a random suffix 1..100 (e.g. "photo-57"), and the JavaScript and request
                 // use the same changed name.
-                file = webFileNameText + "-" + ceil(Math.random() * 100).toInt()
+                uploadFileName = fileName + "-" + ceil(Math.random() * 100).toInt()
 
                 // Modify file name
-                webView.evaluateJavascript(it.replace(webFileNameText, file))
+                webView.evaluateJavascript(it.replace(fileName, uploadFileName))
             } else {
                 webView.evaluateJavascript(it)
             }
 
             // REST request
-            ApiManager.getService().appUploader(typedFile, fieldTag, file, callback)
+            ApiManager.getService().appUploader(typedFile, fieldTag, uploadFileName, callback)
         }
     }
 }

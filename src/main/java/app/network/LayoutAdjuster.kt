@@ -3,7 +3,7 @@ package app.network
 import android.view.View
 import android.view.ViewGroup
 import layout.AdjustMode
-import net.wellavik.empresas.R.dimen as Dimens
+import net.wellavik.empresas.R
 
 /**
  * Sizes the current target to the shared container height minus the bar insets that apply to its
@@ -34,8 +34,8 @@ class LayoutAdjuster {
 
         fun install(newContainer: ViewGroup) {
             setContainer(newContainer)
-            topInset = newContainer.context.resources.getDimension(Dimens.topBarHeight).toInt()
-            bottomInset = newContainer.context.resources.getDimension(Dimens.bottomBarHeight).toInt()
+            topInset = newContainer.context.resources.getDimension(R.dimen.topBarHeight).toInt()
+            bottomInset = newContainer.context.resources.getDimension(R.dimen.bottomBarHeight).toInt()
         }
     }
 

@@ -8,8 +8,7 @@ import app.maintabs.MainTabSignature
 import app.maintabs.MainTabSignatureNative
 import app.maintabs.MainTabSignatureScreen
 import app.maintabs.MainTabSignatureUrl
-import net.wellavik.empresas.R.id as NativeTabIds
-import net.wellavik.empresas.R.string as ResourceStrings
+import net.wellavik.empresas.R
 import app.screens.PrimaryTabScreen
 import app.screens.SecondaryTabScreen
 import com.bravatec.android.lib.android.extensions.isEqual
@@ -29,7 +28,7 @@ class MainTabs(
     val firstTabItem: MainTabSignature by lazy {
         MainTabSignatureScreen(
             0,
-            ResourceStrings.VENDORS,
+            R.string.VENDORS,
             AppConstants.ResourceIds.vendorsIcon,
             PrimaryTabScreen::class,
             0,
@@ -39,13 +38,13 @@ class MainTabs(
     }
 
     val firstTabConfig: MainTabSignatureUrl by lazy {
-        MainTabSignatureUrl(0, ResourceStrings.VENDORS, AppConstants.ResourceIds.vendorsIcon, appContext.getString(ResourceStrings.main_tab_vendors), 0, "", Pattern.compile(""))
+        MainTabSignatureUrl(0, R.string.VENDORS, AppConstants.ResourceIds.vendorsIcon, appContext.getString(R.string.main_tab_vendors), 0, "", Pattern.compile(""))
     }
 
     val secondTabItem: MainTabSignature by lazy {
         MainTabSignatureScreen(
             1,
-            ResourceStrings.CONVERSATIONS,
+            R.string.CONVERSATIONS,
             AppConstants.ResourceIds.badgeIcon,
             SecondaryTabScreen::class,
             1,
@@ -55,13 +54,13 @@ class MainTabs(
     }
 
     val secondTabConfig: MainTabSignatureUrl by lazy {
-        MainTabSignatureUrl(1, ResourceStrings.CONVERSATIONS, AppConstants.ResourceIds.badgeIcon, appContext.getString(ResourceStrings.main_tab_conversations), 1, "", Pattern.compile(""))
+        MainTabSignatureUrl(1, R.string.CONVERSATIONS, AppConstants.ResourceIds.badgeIcon, appContext.getString(R.string.main_tab_conversations), 1, "", Pattern.compile(""))
     }
 
     val thirdTabItem: MainTabSignature by lazy {
         MainTabSignatureScreen(
             2,
-            ResourceStrings.ADVERTS,
+            R.string.ADVERTS,
             AppConstants.ResourceIds.bannerIcon,
             PrimaryTabScreen::class,
             2,
@@ -71,13 +70,13 @@ class MainTabs(
     }
 
     val thirdTabConfig: MainTabSignatureUrl by lazy {
-        MainTabSignatureUrl(2, ResourceStrings.ADVERTS, AppConstants.ResourceIds.bannerIcon, appContext.getString(ResourceStrings.main_tab_adverts), 2, "", Pattern.compile(""))
+        MainTabSignatureUrl(2, R.string.ADVERTS, AppConstants.ResourceIds.bannerIcon, appContext.getString(R.string.main_tab_adverts), 2, "", Pattern.compile(""))
     }
 
     val fourthTabItem: MainTabSignature by lazy {
         MainTabSignatureScreen(
             3,
-            ResourceStrings.RETURNS,
+            R.string.RETURNS,
             AppConstants.ResourceIds.logoIcon,
             SecondaryTabScreen::class,
             3,
@@ -87,7 +86,7 @@ class MainTabs(
     }
 
     val fourthTabConfig: MainTabSignatureUrl by lazy {
-        MainTabSignatureUrl(3, ResourceStrings.RETURNS, AppConstants.ResourceIds.logoIcon, appContext.getString(ResourceStrings.main_tab_returns), 3, "", Pattern.compile(""))
+        MainTabSignatureUrl(3, R.string.RETURNS, AppConstants.ResourceIds.logoIcon, appContext.getString(R.string.main_tab_returns), 3, "", Pattern.compile(""))
     }
 
     /**
@@ -96,13 +95,13 @@ class MainTabs(
     val fifthTabItem: MainTabSignatureNative by lazy {
         MainTabSignatureNative(
             4,
-            ResourceStrings.PARTNER_ZONE,
-            NativeTabIds.partnerZone
+            R.string.PARTNER_ZONE,
+            R.id.partnerZone
         )
     }
 
     val fifthTabConfig: MainTabSignatureUrl by lazy {
-        MainTabSignatureUrl(4, ResourceStrings.PARTNER_ZONE, AppConstants.ResourceIds.infoIcon, appContext.getString(ResourceStrings.main_tab_partner_zone), 4, "", Pattern.compile(""))
+        MainTabSignatureUrl(4, R.string.PARTNER_ZONE, AppConstants.ResourceIds.infoIcon, appContext.getString(R.string.main_tab_partner_zone), 4, "", Pattern.compile(""))
     }
 
     /**

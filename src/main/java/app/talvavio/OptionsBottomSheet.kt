@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import app.ui.binding.OptionSheetBinding
-import net.wellavik.empresas.R.style as StyleIds
+import net.wellavik.empresas.R
 
 /**
  * Dialog anchored at the top end of the screen, listing option items in a RecyclerView
@@ -47,7 +47,7 @@ class OptionsBottomSheet : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Set in onCreate so the frameless style is in place before the dialog is built.
-        setStyle(STYLE_NO_FRAME, StyleIds.talvaVio)
+        setStyle(STYLE_NO_FRAME, R.style.talvaVio)
         // A sheet re-created by the system has neither its options nor its callback, so it closes
         // instead of showing an empty list.
         if (savedInstanceState != null) dismissAllowingStateLoss()

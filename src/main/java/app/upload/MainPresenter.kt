@@ -15,7 +15,7 @@ import net.wellavik.empresas.screens.main.MainView
 import org.greenrobot.eventbus.ThreadMode
 import events.CallbackEvent
 import events.CounterEvent
-import net.wellavik.empresas.R.string as ResourceStrings
+import net.wellavik.empresas.R
 import app.logging.Logger
 
 /**
@@ -116,16 +116,16 @@ class MainPresenter(val view: MainView, val userProvider: PushService) : UploadP
     fun isInLeadView(idLead: String): Boolean =
         idLead.takeIf { it.isNotEmpty() }?.let {
             val url = getCurrentUrl()
-            url.contains(view.context.getString(ResourceStrings.leadUrlSegment)) && url.contains("id_solicitud=$it")
+            url.contains(view.context.getString(R.string.leadUrlSegment)) && url.contains("id_solicitud=$it")
         } ?: false
 
     /**
      * The selected tab index 2 (Enquiries) means the lead is on the current tab; any other index
      * means another tab.
      */
-    fun isInLeadViewOnCurrentTab(idLead: String): Boolean = isInLeadView(idLead) && view.tabCount == 2
+    fun isInLeadViewOnCurrentTab(idLead: String): Boolean = isInLeadView(idLead) && view.selectedTabPosition == 2
 
-    fun isInLeadViewOnOtherTab(idLead: String): Boolean = isInLeadView(idLead) && view.tabCount != 2
+    fun isInLeadViewOnOtherTab(idLead: String): Boolean = isInLeadView(idLead) && view.selectedTabPosition != 2
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventCallback(event: CallbackEvent?) {
@@ -134,7 +134,7 @@ class MainPresenter(val view: MainView, val userProvider: PushService) : UploadP
             return
         }
         // Tracking runs for every non-null event, before the script is dispatched.
-        EnquiriesLeadTracker.manageNewLead(event.leadId, view.tabCount, getCurrentUrl())
+        EnquiriesLeadTracker.manageNewLead(event.leadId, view.selectedTabPosition, getCurrentUrl())
         when {
             isInLeadViewOnCurrentTab(event.leadId)       -> {
                 Logger.tag("PUSHER_VENDORS").log("MainActivity -> onEventCallback: User is in this lead view")

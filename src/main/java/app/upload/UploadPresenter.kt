@@ -7,7 +7,7 @@ import app.network.ImageUploadTarget
 import app.webview.WebViewCallbacks
 import app.webview.WebViewFragment
 
-import net.wellavik.empresas.R.string as ResourceStrings
+import net.wellavik.empresas.R
 
 import android.app.Activity
 import android.content.ClipData
@@ -132,17 +132,17 @@ class UploadPresenter(
         // Unknown or null categories fall back to image MIME types.
         when (category) {
             "VENDORS_VIDEOS_UPLOAD" ->
-                uploadFile(context, uri, UploadConfig.videoMimeTypes, ResourceStrings.error_file_type)
+                uploadFile(context, uri, UploadConfig.videoMimeTypes, R.string.error_file_type)
             "VENDORS_PHOTOS_UPLOAD" ->
-                uploadFile(context, uri, UploadConfig.imageMimeTypes, ResourceStrings.error_file_type)
+                uploadFile(context, uri, UploadConfig.imageMimeTypes, R.string.error_file_type)
             "VENDORS_PHOTOS_VIDEOS_UPLOAD" ->
-                uploadFile(context, uri, UploadConfig.mediaMimeTypes, ResourceStrings.error_file_type)
+                uploadFile(context, uri, UploadConfig.mediaMimeTypes, R.string.error_file_type)
             "VENDORS_TEMPLATE_DOCS_UPLOAD" ->
-                uploadFile(context, uri, UploadConfig.documentMimeTypes, ResourceStrings.error_file_type)
+                uploadFile(context, uri, UploadConfig.documentMimeTypes, R.string.error_file_type)
             "VENDORS_LEAD_DOCS_UPLOAD" ->
-                uploadFile(context, uri, UploadConfig.documentMimeTypes, ResourceStrings.error_file_type)
+                uploadFile(context, uri, UploadConfig.documentMimeTypes, R.string.error_file_type)
             else ->
-                uploadFile(context, uri, UploadConfig.imageMimeTypes, ResourceStrings.error_file_type)
+                uploadFile(context, uri, UploadConfig.imageMimeTypes, R.string.error_file_type)
         }
     }
 
@@ -240,7 +240,7 @@ class UploadPresenter(
                 // On failure the queue is kept and the last URL's title is restored.
                 lastUrl?.let { mainView.showTitle(it) }
 
-                Toast.makeText(MainApplication.appContext(), ResourceStrings.error_upload, Toast.LENGTH_LONG).show()
+                Toast.makeText(MainApplication.appContext(), R.string.error_upload, Toast.LENGTH_LONG).show()
                 Log.e(AppConstants.launcherSource, "appUploader failure", error)
             }
         }

@@ -1,7 +1,7 @@
 package app.views
 
 import app.contract.CampaignService
-import net.wellavik.empresas.R.string as ResourceStrings
+import net.wellavik.empresas.R
 import androidx.core.content.ContextCompat
 import app.ui.FontUtils
 import android.content.Context
@@ -77,7 +77,7 @@ class VendorMenuView(
     companion object {
         private fun openLogin(context: Context, endpointsConfig: CampaignService, view: View) {
             (context as? MainActivity)?.openUrl(
-                endpointsConfig.baseUrl() + context.getString(ResourceStrings.login_path)
+                endpointsConfig.baseUrl() + context.getString(R.string.login_path)
             )
         }
 

@@ -11,7 +11,7 @@ import com.bravatec.android.lib.android.classes.AlertDialogButton
 import com.bravatec.android.lib.android.extensions.buildAlertDialog
 import com.bravatec.android.lib.webview.TkwwWebView
 import app.leads.LeadService
-import net.wellavik.empresas.R.string as ResourceStrings
+import net.wellavik.empresas.R
 import app.logging.Logger
 import app.network.AppConstants
 import app.network.PushRegistrar
@@ -136,10 +136,10 @@ class WebViewFragment : BaseTabFragment(), WebViewNavigator, LayoutAdjuster.Adju
             val context = view.context ?: return@let true
             context.buildAlertDialog(
                 message = message,
-                positiveButton = AlertDialogButton(ResourceStrings.confirm) { dialogInterface, which ->
+                positiveButton = AlertDialogButton(R.string.confirm) { dialogInterface, which ->
                     onConfirm(result, dialogInterface, which)
                 },
-                negativeButton = AlertDialogButton(ResourceStrings.cancel) { dialogInterface, which ->
+                negativeButton = AlertDialogButton(R.string.cancel) { dialogInterface, which ->
                     onCancel(result, dialogInterface, which)
                 })?.show()
             true
@@ -445,7 +445,7 @@ class WebViewFragment : BaseTabFragment(), WebViewNavigator, LayoutAdjuster.Adju
             is WebViewJsProxyEvent.StorefrontSelected -> selectStorefront(event.storefrontId)
             is WebViewJsProxyEvent.AppStats -> analytics.trackEvent(event.action, statsProperties(event.data))
             // The guest layer is the login page, opened in this tab.
-            is WebViewJsProxyEvent.AppShowGuestLayer -> navigateTo(urlResolver.resolve(getString(ResourceStrings.login_path)))
+            is WebViewJsProxyEvent.AppShowGuestLayer -> navigateTo(urlResolver.resolve(getString(R.string.login_path)))
             is WebViewJsProxyEvent.AppLinking -> openLink(event.action, urlResolver.resolve(event.data))
             is WebViewJsProxyEvent.BrandSelected -> selectBrand(Gson().fromJson(event.data, BrandSelector::class.java))
             is WebViewJsProxyEvent.Uploader -> openUploadPicker(event)

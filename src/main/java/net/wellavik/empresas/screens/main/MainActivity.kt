@@ -87,7 +87,7 @@ class MainActivity : AppCompatActivity(), MainView {
     override val context: Context get() = this
     override val listView: ListView get() = binding.listView
     override val tabLayout: TabLayout get() = binding.tabLayout
-    override val tabCount: Int get() = binding.tabLayout.selectedTabPosition
+    override val selectedTabPosition: Int get() = binding.tabLayout.selectedTabPosition
     override val menuItems: List<WebViewFragment> get() = tabFragments.filterIsInstance<WebViewFragment>()
     override val brandName: String? get() = privoMex.selectedBrand?.title
     override val brandSelector: UploadView get() = uploadPresenter
@@ -148,7 +148,7 @@ class MainActivity : AppCompatActivity(), MainView {
         (fragment as? WebViewFragment)?.takeIf { EnquiriesLeadTracker.needsToReload(it, position) }?.binding?.webView?.reload()
     }
 
-    fun getCurrentTabFragment(): Fragment? = tabFragments.getOrNull(tabCount)
+    fun getCurrentTabFragment(): Fragment? = tabFragments.getOrNull(selectedTabPosition)
 
     override fun selectTab(index: Int) {
         binding.tabLayout.getTabAt(index)?.select()

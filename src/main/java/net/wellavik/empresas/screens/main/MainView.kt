@@ -73,7 +73,7 @@ interface MainView {
     /**
      * Index of the selected tab
      */
-    val tabCount: Int
+    val selectedTabPosition: Int
 
     /**
      * Get list of fragments

@@ -94,7 +94,7 @@ class MainActivityTest {
         val activity = start()
         activity.selectTab(3)
 
-        assertEquals(3, activity.tabCount)
+        assertEquals(3, activity.selectedTabPosition)
         assertEquals(listOf(true, true, true, false, true), activity.menuItems.map { it.isHidden })
     }
 
@@ -162,7 +162,7 @@ class MainActivityTest {
         activity.selectTab(3)
         activity.logout()
         idle()
-        assertEquals(0, activity.tabCount)
+        assertEquals(0, activity.selectedTabPosition)
         assertTrue(activity.web(1).reloadInvocations > reloadsAfterLogin)
     }
 

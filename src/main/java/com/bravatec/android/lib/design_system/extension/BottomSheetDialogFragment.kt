@@ -6,7 +6,7 @@ import androidx.core.view.doOnLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.bravatec.android.lib.design_system.R as DesignSystemResources
+import com.bravatec.android.lib.design_system.R
 
 /**
  * Once [view] is laid out, configure the dialog's bottom sheet behavior and forward its state and slide changes.
@@ -26,7 +26,7 @@ public fun BottomSheetDialogFragment.prepareBottomSheet(
         // Runs once, at the view's first layout, so the state is set and the callback added once.
         doOnLayout {
             (dialog as? BottomSheetDialog)
-                ?.findViewById<View>(DesignSystemResources.id.design_bottom_sheet)
+                ?.findViewById<View>(R.id.design_bottom_sheet)
                 ?.let { it as? FrameLayout }
                 ?.let {
                     // Nothing changes when the dialog is not a BottomSheetDialog or the sheet

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.Glide
 import com.google.android.material.tabs.TabLayout
-import com.bravatec.android.lib.design_system.R as DesignSystemResources
+import com.bravatec.android.lib.design_system.R
 
 // ####################
 // Goodpack Tab
@@ -19,8 +19,8 @@ import com.bravatec.android.lib.design_system.R as DesignSystemResources
  * */
 public fun TabLayout.Tab.loadUrl(url: String?) {
     // The icon view may be absent; only the image view is required to do anything.
-    val iconView = customView?.findViewById<ImageView?>(DesignSystemResources.id.icon)
-    customView?.findViewById<ImageView?>(DesignSystemResources.id.image)?.let { imageView ->
+    val iconView = customView?.findViewById<ImageView?>(R.id.icon)
+    customView?.findViewById<ImageView?>(R.id.image)?.let { imageView ->
         if (url == null || !imageView.context.isValid()) {
             iconView?.visible()
             imageView.invisible()
@@ -76,7 +76,7 @@ public fun TabLayout.Tab.loadUrl(url: String?) {
 public fun TabLayout.newGPTab(): TabLayout.Tab {
     // Tabs made this way carry the custom layout that the other tab helpers look up by id.
     return this.newTab()
-        .apply { setCustomView(DesignSystemResources.layout.gp_tab) }
+        .apply { setCustomView(R.layout.gp_tab) }
 }
 
 /**
@@ -88,7 +88,7 @@ public fun TabLayout.Tab.setBadge(
     number: Int,
     threshold: Int? = null,
 ) {
-    customView?.findViewById<TextView?>(DesignSystemResources.id.badge)?.let {
+    customView?.findViewById<TextView?>(R.id.badge)?.let {
         // With threshold 9, 5 shows "5" and 12 shows "9+"; without a threshold the number is shown
         // as is.
         it.text = threshold?.let { v ->
@@ -108,6 +108,6 @@ public fun TabLayout.Tab.setGPIcon(drawableId: Int): TabLayout.Tab {
 
 public fun TabLayout.Tab.setGPIcon(drawable: Drawable?): TabLayout.Tab {
     // A tab without the custom icon view is returned unchanged.
-    customView?.findViewById<ImageView?>(DesignSystemResources.id.icon)?.setImageDrawable(drawable)
+    customView?.findViewById<ImageView?>(R.id.icon)?.setImageDrawable(drawable)
     return this
 }

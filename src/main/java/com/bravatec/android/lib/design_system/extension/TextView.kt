@@ -14,7 +14,7 @@ import android.text.style.UnderlineSpan
 import android.view.View
 import android.widget.TextView
 import androidx.annotation.StyleRes
-import com.bravatec.android.lib.design_system.R as DesignSystemResources
+import com.bravatec.android.lib.design_system.R
 
 /**
  * Non-bold maps to Typeface.NORMAL. Passing the current typeface keeps its family and changes only
@@ -30,8 +30,8 @@ fun TextView.styleWithAction(
     actionText: String,
     underLineAction: Boolean = true,
     boldAction: Boolean = true,
-    actionColorRes: Int? = DesignSystemResources.color.color_primary,
-    @StyleRes boldStyle: Int? = DesignSystemResources.style.GPText_Callout,
+    actionColorRes: Int? = R.color.color_primary,
+    @StyleRes boldStyle: Int? = R.style.GPText_Callout,
     onActionClicked: (() -> Unit)? = null,
 ) {
     // LinkMovementMethod routes touches to ClickableSpan; without it onClick never fires.
@@ -53,11 +53,11 @@ fun TextView.styleWithAction(
                     // The TypedArray from obtainStyledAttributes must be recycled once read.
                     context.obtainStyledAttributes(
                         it,
-                        DesignSystemResources.styleable.TextAppearance
+                        R.styleable.TextAppearance
                     ).run {
                         val fontFamily =
                             getResourceId(
-                                DesignSystemResources.styleable.TextAppearance_android_fontFamily,
+                                R.styleable.TextAppearance_android_fontFamily,
                                 -1
                             )
                         // -1 is the default returned when the style has no font family, so the
@@ -67,7 +67,7 @@ fun TextView.styleWithAction(
                         }
                         val fontSize =
                             getDimensionPixelSize(
-                                DesignSystemResources.styleable.TextAppearance_android_textSize,
+                                R.styleable.TextAppearance_android_textSize,
                                 -1
                             )
                         // Same -1 default for a style without textSize; getDimensionPixelSize

@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat
 import android.content.res.ColorStateList
 import android.view.View
 import androidx.annotation.ColorRes
-import com.bravatec.android.lib.design_system.R as DesignSystemResources
+import com.bravatec.android.lib.design_system.R
 import com.bravatec.android.lib.design_system.listeners.SafeClickListener
 
 typealias OnViewClick = (view: View) -> Unit
@@ -41,7 +41,7 @@ fun View.setSafeOnClickListener(onSafeClick: OnViewClick?) {
 inline fun View.getColorStateList(
     @ColorRes enabledColor: Int,
     @ColorRes pressedColor: Int,
-    @ColorRes disabledColor: Int = DesignSystemResources.color.color_grey_300
+    @ColorRes disabledColor: Int = R.color.color_grey_300
 ): ColorStateList {
     // ColorStateList uses the first entry whose states all match, so pressed wins over enabled and
     // disabled. The states and colors arrays must stay in the same order.

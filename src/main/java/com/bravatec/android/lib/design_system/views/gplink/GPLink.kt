@@ -7,15 +7,15 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.TextView
-import com.bravatec.android.lib.design_system.R as DesignSystemResources
+import com.bravatec.android.lib.design_system.R
 import com.bravatec.android.lib.design_system.extension.getColorStateList
 
 @SuppressLint("AppCompatCustomView")
 class GPLink @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyle: Int = DesignSystemResources.style.GPLink
-) : TextView(context, attrs, defStyle, DesignSystemResources.style.GPLink) {
+    defStyle: Int = R.style.GPLink
+) : TextView(context, attrs, defStyle, R.style.GPLink) {
 
     private var drawable: Drawable? = null
 
@@ -26,10 +26,10 @@ class GPLink @JvmOverloads constructor(
         gravity = Gravity.CENTER
         compoundDrawablePadding = 18
         attrs?.let { attributes ->
-            context.obtainStyledAttributes(attributes, DesignSystemResources.styleable.GPLink).also {
+            context.obtainStyledAttributes(attributes, R.styleable.GPLink).also {
                 // A missing linkMode attribute gives -1, which matches no mode, so NORMAL is kept.
-                mode = GPLinkMode.valueOf(it.getInt(DesignSystemResources.styleable.GPLink_linkMode, -1)) ?: mode
-                setDrawable(it.getDrawable(DesignSystemResources.styleable.GPLink_android_src))
+                mode = GPLinkMode.valueOf(it.getInt(R.styleable.GPLink_linkMode, -1)) ?: mode
+                setDrawable(it.getDrawable(R.styleable.GPLink_android_src))
                 it.recycle()
             }
         }
@@ -43,13 +43,13 @@ class GPLink @JvmOverloads constructor(
      */
     private fun getColorList(): ColorStateList {
         val colorNormal = when (mode) {
-            GPLinkMode.NORMAL -> DesignSystemResources.color.color_primary_400
-            GPLinkMode.DESTRUCTIVE -> DesignSystemResources.color.color_error_400
+            GPLinkMode.NORMAL -> R.color.color_primary_400
+            GPLinkMode.DESTRUCTIVE -> R.color.color_error_400
         }
 
         val colorPressed = when (mode) {
-            GPLinkMode.NORMAL -> DesignSystemResources.color.color_primary_500
-            GPLinkMode.DESTRUCTIVE -> DesignSystemResources.color.color_error_500
+            GPLinkMode.NORMAL -> R.color.color_primary_500
+            GPLinkMode.DESTRUCTIVE -> R.color.color_error_500
         }
 
         return getColorStateList(colorNormal, colorPressed)
