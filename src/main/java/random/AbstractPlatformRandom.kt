@@ -3,7 +3,7 @@ package random
 import java.util.Random
 
 /**
- * As the Kotlin standard library's internal AbstractPlatformRandom, which [RandomSource] extends:
+ * The Kotlin standard library's internal AbstractPlatformRandom, as [RandomSource] extends it:
  * a [kotlin.random.Random] whose numbers come from the java.util.Random that [impl] gives.
  */
 abstract class AbstractPlatformRandom : kotlin.random.Random() {

@@ -52,7 +52,7 @@ class GalleryItem(
     companion object {
         /**
          * Parses a JSON object holding a "gallery" array. A null input gives an empty list; a
-         * malformed galerie stops parsing but keeps the items already read.
+         * malformed entry stops parsing but keeps the items already read.
          */
         fun serializeGalleryItems(json: String?): List<GalleryItem> {
 
